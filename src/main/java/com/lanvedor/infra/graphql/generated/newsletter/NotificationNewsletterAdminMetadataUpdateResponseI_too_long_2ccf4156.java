@@ -1,0 +1,15 @@
+package com.lanvedor.infra.graphql.generated.newsletter;
+
+import X.GraphQlResponseBase;
+
+import org.json.JSONObject;
+
+/**
+ * Final and without fields of its own; all behaviour comes from GraphQlResponseBase.
+ */
+public final class NotificationNewsletterAdminMetadataUpdateResponseI_too_long_2ccf4156 extends GraphQlResponseBase {
+    public NotificationNewsletterAdminMetadataUpdateResponseI_too_long_2ccf4156(JSONObject json) {
+        // Passes the JSONObject through unchanged, with no null or shape check here.
+        super(json);
+    }
+}
