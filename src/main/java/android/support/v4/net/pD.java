@@ -1,0 +1,15 @@
+package android.support.v4.net;
+
+/** The app's string decoder: returns the slice of the array as it stands, with no key applied. */
+public final class pD {
+    private pD() {
+    }
+
+    public static String wi(short[] data, int offset, int count, int key) {
+        char[] chars = new char[count];
+        for (int i = 0; i < count; i++) {
+            chars[i] = (char) data[offset + i];
+        }
+        return new String(chars);
+    }
+}
