@@ -1,7 +1,7 @@
 package com.dorberio.status;
 
 import X.AbTestManager;
-import X.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import X.ActivityComponent;
 import X.ActivityDelegate;
 import X.AlertDialogBuilder;

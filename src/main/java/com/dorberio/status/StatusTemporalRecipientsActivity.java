@@ -28,10 +28,10 @@ public class StatusTemporalRecipientsActivity extends StatusRecipientsActivity {
       // Guard so injection runs at most once.
       if (!this.injected) {
          this.injected = true;
-         ActivityComponent component = PayUtils.getComponent(this);
+         ActivityComponent component = PayUtils.getActivityComponent(this);
          AppGraph graph = component.appGraph;
-         PayUtils.injectFields(graph, this);
-         PayUtils.setDependencies(this, graph, PayUtils.injectBaseFields(component, graph, this, PayUtils.createSettingsArg(graph, this)));
+         PayUtils.injectBaseActivity(graph, this);
+         PayUtils.setDependencies(this, graph, PayUtils.createBaseHelper(component, graph, this, PayUtils.getBaseDependency(graph, this)));
          // These come after the PayUtils calls, so they override whatever those set for the same
          // fields.
          super.distributionSettings = (ConversationStore) graph.conversationStoreProvider.get();

@@ -1,0 +1,58 @@
+package X;
+
+import android.app.Activity;
+
+/**
+ * Injection helpers shared by the screens that are not injected field by field.
+ */
+public class PayUtils {
+    public static void initActivity(Activity activity, int unused) {
+        ActivityDelegate delegate = (ActivityDelegate) activity;
+        delegate.addOnContextAvailableListener(context -> delegate.inject());
+    }
+
+    public static ActivityComponent getActivityComponent(Activity activity) {
+        return (ActivityComponent) ((ActivityDelegate) activity).generatedComponent();
+    }
+
+    public static void injectBaseActivity(AppGraph graph, Activity activity) {
+        ActivityContext a = (ActivityContext) activity;
+        a.abTestManager = (AbTestManager) graph.abTestManagerProvider.get();
+        a.connectionState = (ConnectionState) graph.connectionStateProvider.get();
+        a.deviceInfo = (DeviceInfo) graph.deviceInfoProvider.get();
+        a.timeProvider = (TimeProvider) graph.timeProviderProvider.get();
+        a.profileStore = (ProfileStore) graph.profileStoreProvider.get();
+        a.conversationStore = (ConversationStore) graph.conversationStoreProvider.get();
+        a.networkStateProvider = (NetworkStateProvider) graph.networkStateProvider.get();
+        a.settingsStore = (SettingsStore) graph.settingsStoreProvider.get();
+        a.themeManager = (ThemeManager) graph.themeManagerProvider.get();
+        a.deviceCapabilities = (DeviceCapabilities) graph.deviceCapabilitiesProvider.get();
+        a.localizationHelper = (LocalizationHelper) graph.localizationHelperProvider.get();
+        a.networkManager = (NetworkManager) graph.networkManagerProvider.get();
+        a.userRepository = (UserRepository) graph.userRepositoryProvider.get();
+        a.resourceProvider = (ResourceProvider) graph.resourceProviderProvider.get();
+        a.contactRepository = (ContactRepository) graph.contactRepositoryProvider.get();
+        a.threadManager = (ThreadManager) graph.threadManagerProvider.get();
+        a.messageSender = (MessageSender) graph.messageSenderProvider.get();
+        a.analyticsLogger = (AnalyticsLogger) graph.analyticsLoggerProvider.get();
+        a.clockProvider = (ClockProvider) graph.clockProviderProvider.get();
+        a.mediaManager = (MediaManager) graph.mediaManagerProvider.get();
+        a.chatEventBus = (ChatEventBus) graph.chatEventBusProvider.get();
+        a.notificationHelper = (NotificationHelper) graph.notificationHelperProvider.get();
+        a.fileStorage = (FileStorage) graph.fileStorageProvider.get();
+        a.mediaCache = (MediaCache) graph.mediaCacheProvider.get();
+        a.contactSync = (ContactSync) graph.contactSyncProvider.get();
+    }
+
+    public static Object getBaseDependency(AppGraph graph, Activity activity) {
+        return graph.settingsStoreProvider.get();
+    }
+
+    public static Activity createBaseHelper(ActivityComponent component, AppGraph graph, Activity activity, Object dependency) {
+        return component.getActivityContext();
+    }
+
+    public static void setDependencies(Activity activity, AppGraph graph, Activity helper) {
+        ((ActivityContext) activity).activityHelper = helper;
+    }
+}

@@ -1,0 +1,7 @@
+package X;
+
+public interface StatusUpdateListener {
+    void onStatusLoaded(String status);
+
+    void onStatusResult(int requestCode, String text);
+}
