@@ -85,4 +85,18 @@ public class AppGraph {
             }
         };
     }
+
+    public Provider eventLoggerProvider = single(EventLogger::new);
+    public Provider requestSenderProvider = single(() -> new NoviRequestSender((NetworkManager) networkManagerProvider.get()));
+    public Provider paymentsManagerProvider = single(PaymentsManager::new);
+    public Provider preloadedProvider = paymentsManagerProvider;
+    public Provider draftStoreProvider = single(DraftStore::new);
+    public Provider contactInfoProviderProvider = single(() -> new ContactInfoProvider((ContactRepository) contactRepositoryProvider.get()));
+    public Provider localeFormatterProvider = single(() -> new LocaleFormatter(appContext().getResources().getConfiguration().locale));
+    public Provider preferencesStoreProvider = single(() -> new PreferencesStore(appContext()));
+    public Provider sessionConfigProvider = single(() -> new SessionConfig(appContext()));
+
+    private Context appContext() {
+        return this.context;
+    }
 }

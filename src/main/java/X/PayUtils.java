@@ -1,6 +1,10 @@
 package X;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorberio.base.WaFragment;
 
 /**
  * Injection helpers shared by the screens that are not injected field by field.
@@ -54,5 +58,15 @@ public class PayUtils {
 
     public static void setDependencies(Activity activity, AppGraph graph, Activity helper) {
         ((ActivityContext) activity).activityHelper = helper;
+    }
+
+    public static TextView findTextView(View parent, int id) {
+        return (TextView) parent.findViewById(id);
+    }
+
+    /**
+     * The fragment base has no injected fields of its own; the Hilt_ classes fill their subclass.
+     */
+    public static void injectWaFragment(AppGraph graph, WaFragment fragment) {
     }
 }

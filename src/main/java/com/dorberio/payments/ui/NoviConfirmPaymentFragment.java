@@ -21,7 +21,6 @@ import X.DescriptionClickListener;
 import X.DraftStore;
 import X.EventLogger;
 import X.ExchangeQuote;
-import X.HostActivity;
 import X.JsonBuilder;
 import X.LocaleFormatter;
 import X.MapFactory;
@@ -49,6 +48,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.dorberio.R;
 import com.dorberio.payments.ui.widget.PaymentDescriptionRow;
@@ -89,9 +90,7 @@ public class NoviConfirmPaymentFragment extends Hilt_NoviConfirmPaymentFragment 
 
     @Override
     public void onStart() {
-        // Sets the flag the fragment manager checks after each lifecycle callback, in place of
-        // calling the superclass.
-        this.called = true;
+        super.onStart();
 
         AnalyticsEvent.logScreenEvent(this.eventLogger, AnalyticsEvent.createStartEvent(), "REVIEW_TRANSACTION");
     }
@@ -100,78 +99,78 @@ public class NoviConfirmPaymentFragment extends Hilt_NoviConfirmPaymentFragment 
     public View onCreateView(Bundle savedInstanceState, LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.novi_confirm_payment_fragment, container, false);
 
-        View reviewHeader = ViewUtils.findView(view, R.id_2.send_money_review_header_close);
+        View reviewHeader = ViewUtils.findView(view, R.id.send_money_review_header_close);
         reviewHeader.setOnClickListener(new AddCardCloseListener(this));
 
-        View reviewContact = ViewUtils.findView(view, R.id_2.novi_send_money_review_contact);
-        TextView reviewContactAction = PayUtils.findTextView(reviewContact, R.id_2.novi_send_money_review_contact_action);
+        View reviewContact = ViewUtils.findView(view, R.id.novi_send_money_review_contact);
+        TextView reviewContactAction = PayUtils.findTextView(reviewContact, R.id.novi_send_money_review_contact_action);
         reviewContactAction.setText(R.string.novi_send_money_review_action_send_label);
-        TextView reviewContactName = PayUtils.findTextView(reviewContact, R.id_2.novi_send_money_review_contact_name);
+        TextView reviewContactName = PayUtils.findTextView(reviewContact, R.id.novi_send_money_review_contact_name);
         Contact contact = this.contactManager.getContact(this.recipientJid);
         reviewContactName.setText(this.currencyFormatter.getDisplayName(contact, -1, false, true));
-        ImageView reviewContactPhoto = MapFactory.findImageView(reviewContact, R.id_2.novi_send_money_review_contact_photo);
+        ImageView reviewContactPhoto = MapFactory.findImageView(reviewContact, R.id.novi_send_money_review_contact_photo);
         this.avatarLoader.load(reviewContactPhoto, contact);
 
-        View transactionSummary = ViewUtils.findView(view, R.id_2.novi_send_money_review_transaction_summary);
+        View transactionSummary = ViewUtils.findView(view, R.id.novi_send_money_review_transaction_summary);
         // The parent fragment must be a PaymentBottomSheet, or this cast throws. The click
         // listeners get the sheet to open its sub-screens.
         PaymentBottomSheet paymentBottomSheet = (PaymentBottomSheet) super.parentFragment;
         transactionSummary.setOnClickListener(new AddCardAction(this, paymentBottomSheet));
 
-        View paymentDescriptionContainer = ViewUtils.findView(view, R.id_2.novi_send_money_payment_description_container);
+        View paymentDescriptionContainer = ViewUtils.findView(view, R.id.novi_send_money_payment_description_container);
         paymentDescriptionContainer.setOnClickListener(new DescriptionClickListener(this, paymentBottomSheet));
-        this.paymentDescriptionRow = (PaymentDescriptionRow) ViewUtils.findView(paymentDescriptionContainer, R.id_2.novi_send_money_payment_description_row);
+        this.paymentDescriptionRow = (PaymentDescriptionRow) ViewUtils.findView(paymentDescriptionContainer, R.id.novi_send_money_payment_description_row);
         this.bindDescription();
 
         LocaleFormatter localeFormatter = this.localeInfo;
-        TextView transactionReceiverCrypto = PayUtils.findTextView(transactionSummary, R.id_2.novi_send_money_review_transaction_receiver_crypto);
+        TextView transactionReceiverCrypto = PayUtils.findTextView(transactionSummary, R.id.novi_send_money_review_transaction_receiver_crypto);
         MoneyAmount cryptoReceiverAmount = this.transactionDraft.breakdown.amounts.converted.cryptoAmount;
         Currency receiverAmountCurrency = cryptoReceiverAmount.currency;
         String receiverAmount = this.getString(R.string.novi_send_money_review_transaction_receiver_crypto, receiverAmountCurrency.formatAmount(localeFormatter, cryptoReceiverAmount.amount));
         transactionReceiverCrypto.setText(receiverAmountCurrency.styleAmount(transactionSummary.getContext(), receiverAmount));
-        TextView transactionReceiverFiat = PayUtils.findTextView(transactionSummary, R.id_2.novi_send_money_review_transaction_receiver_fiat);
+        TextView transactionReceiverFiat = PayUtils.findTextView(transactionSummary, R.id.novi_send_money_review_transaction_receiver_fiat);
         MoneyAmount fiatReceiverAmount = this.transactionDraft.breakdown.amounts.converted.fiatAmount;
         transactionReceiverFiat.setVisibility(View.VISIBLE);
         Currency amountCurrency = fiatReceiverAmount.currency;
         String formattedAmount = amountCurrency.formatAmount(localeFormatter, fiatReceiverAmount.amount, 1);
         transactionReceiverFiat.setText(amountCurrency.styleAmount(transactionSummary.getContext(), this.getString(R.string.novi_conversion_summary, formattedAmount)));
-        TextView transactionExchangeRateText = PayUtils.findTextView(transactionSummary, R.id_2.novi_send_money_review_transaction_exchange_rate);
+        TextView transactionExchangeRateText = PayUtils.findTextView(transactionSummary, R.id.novi_send_money_review_transaction_exchange_rate);
         transactionExchangeRateText.setVisibility(View.VISIBLE);
         ExchangeQuote exchangeQuote = this.transactionDraft.exchangeQuote;
         Context context = this.getContext();
         transactionExchangeRateText.setText(exchangeQuote.rateFormatter.formatRate(context, localeFormatter, exchangeQuote));
 
-        View paymentMethodContainer = ViewUtils.findView(view, R.id_2.novi_send_money_payment_method_container);
+        View paymentMethodContainer = ViewUtils.findView(view, R.id.novi_send_money_payment_method_container);
         paymentMethodContainer.setOnClickListener(new PaymentMethodClickListener(this, paymentBottomSheet));
-        this.paymentMethodRow = (PaymentMethodRow) ViewUtils.findView(paymentMethodContainer, R.id_2.novi_send_money_payment_method_row);
+        this.paymentMethodRow = (PaymentMethodRow) ViewUtils.findView(paymentMethodContainer, R.id.novi_send_money_payment_method_row);
         this.bindPaymentMethod(this.secondaryPaymentMethod, this.transactionDraft.source.balance, this.paymentMethodRow);
 
-        View reviewExtras = ViewUtils.findView(view, R.id_2.novi_send_money_review_extras);
+        View reviewExtras = ViewUtils.findView(view, R.id.novi_send_money_review_extras);
         MoneyAmount senderFiat = this.transactionDraft.breakdown.senderSide.senderTotals.senderTotal;
         Amount senderAmount = senderFiat.amount;
         Currency senderCurrency = senderFiat.currency;
-        TextView senderFiatTextView = PayUtils.findTextView(reviewExtras, R.id_2.novi_send_money_review_extras_sender_amount);
+        TextView senderFiatTextView = PayUtils.findTextView(reviewExtras, R.id.novi_send_money_review_extras_sender_amount);
         JsonBuilder.setAmountText(this.requireContext(), senderFiatTextView, this.localeInfo, senderCurrency, senderAmount);
         MoneyAmount receiverFiat = this.transactionDraft.breakdown.receiverSide.receiverFee;
         // A missing receiver fee counts as zero, so the total then equals the sender total.
         BigDecimal receiverFeeAmount = (receiverFiat != null ? receiverFiat.amount.value : BigDecimal.ZERO);
-        TextView feeAmountTextView = PayUtils.findTextView(reviewExtras, R.id_2.novi_send_money_review_extras_fee_amount);
+        TextView feeAmountTextView = PayUtils.findTextView(reviewExtras, R.id.novi_send_money_review_extras_fee_amount);
         Context feeContext = this.requireContext();
         LocaleFormatter localeFormatterInstance = this.localeInfo;
         // Fee and total are both built at the sender currency's scale. For example, a sender total
         // of 10.00 plus a fee of 0.50 shows a total of 10.50.
         int scale = (((PaymentMethodWrapper) senderCurrency).scale);
         JsonBuilder.setAmountText(feeContext, feeAmountTextView, localeFormatterInstance, senderCurrency, new Amount(receiverFeeAmount, scale));
-        TextView totalAmountTextView = PayUtils.findTextView(reviewExtras, R.id_2.novi_send_money_review_extras_total_amount);
+        TextView totalAmountTextView = PayUtils.findTextView(reviewExtras, R.id.novi_send_money_review_extras_total_amount);
         Context totalContext = this.requireContext();
         LocaleFormatter totalLocaleFormatter = this.localeInfo;
         BigDecimal sum = senderAmount.value.add(receiverFeeAmount);
         JsonBuilder.setAmountText(totalContext, totalAmountTextView, totalLocaleFormatter, senderCurrency, new Amount(sum, scale));
 
-        HostActivity hostActivity = this.requireActivity();
-        View buttonContainer = ViewUtils.findView(view, R.id_2.novi_send_money_container);
-        final Button confirmPaymentButton = (Button) ViewUtils.findView(view, R.id_2.novi_send_money_confirm_payment);
-        ProgressBar confirmPaymentProgressBar = (ProgressBar) ViewUtils.findView(view, R.id_2.novi_send_money_confirm_payment_progressbar);
+        FragmentActivity hostActivity = this.requireActivity();
+        View buttonContainer = ViewUtils.findView(view, R.id.novi_send_money_container);
+        final Button confirmPaymentButton = (Button) ViewUtils.findView(view, R.id.novi_send_money_confirm_payment);
+        ProgressBar confirmPaymentProgressBar = (ProgressBar) ViewUtils.findView(view, R.id.novi_send_money_confirm_payment_progressbar);
         int progressBarTint = ContextColors.getColor(hostActivity, R.color.white);
         confirmPaymentProgressBar.getIndeterminateDrawable().setColorFilter(progressBarTint, PorterDuff.Mode.SRC_IN);
         // setElevation exists only from Lollipop on.
@@ -187,7 +186,7 @@ public class NoviConfirmPaymentFragment extends Hilt_NoviConfirmPaymentFragment 
 
     @Override
     public void onPause() {
-        this.called = true;
+        super.onPause();
         // The loader is created in onViewCreated, so it can still be null here.
         SessionTracker avatarLoader = this.avatarLoader;
         if (avatarLoader != null) {
@@ -196,9 +195,8 @@ public class NoviConfirmPaymentFragment extends Hilt_NoviConfirmPaymentFragment 
     }
 
     @Override
-    public void onResume() {
-        this.called = true;
-        this.called = true;
+    public void onStop() {
+        super.onStop();
 
         AnalyticsEvent.logScreenEvent(this.eventLogger, AnalyticsEvent.createEndEvent(), "REVIEW_TRANSACTION");
     }
@@ -300,7 +298,7 @@ public class NoviConfirmPaymentFragment extends Hilt_NoviConfirmPaymentFragment 
         paymentMethodRow.payingWithView.setVisibility(View.VISIBLE);
         String payingWithText = this.getString(R.string.novi_send_money_review_method_paying_with);
         paymentMethodRow.payingWithView.setText(payingWithText);
-        ViewUtils.findView(paymentMethodRow, R.id_2.account_number_divider).setVisibility(View.GONE);
+        ViewUtils.findView(paymentMethodRow, R.id.account_number_divider).setVisibility(View.GONE);
 
         // The listener is told only about a non-null method.
         if (this.paymentListener != null && paymentMethod != null) {

@@ -13,7 +13,6 @@ import X.DepositDraft;
 import X.EventLogger;
 import X.ExchangeQuote;
 import X.ExchangeRateFormatter;
-import X.JidKey;
 import X.LocaleFormatter;
 import X.MapFactory;
 import X.MoneyAmount;
@@ -33,6 +32,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorberio.R;
+import com.lanvedor.jid.UserJid;
 
 import java.math.BigDecimal;
 
@@ -59,8 +59,8 @@ public class NoviTransactionReviewDetailsFragment extends Hilt_NoviTransactionRe
     public void onViewCreated(Bundle bundle, View view) {
         boolean isSameCurrency;
         Bundle arguments = getArguments();
-        JidKey parcelable = (JidKey) arguments.getParcelable("arg_receiver_jid");
-        String jidName = MapFactory.getJidName(parcelable);
+        UserJid parcelable = (UserJid) arguments.getParcelable("arg_receiver_jid");
+        String jidName = MapFactory.describeJid(parcelable);
         TransactionData transactionData = (TransactionData) arguments.getParcelable("arg_transaction_data");
         // Transaction data, exchange quote and account balance are checked before they are stored.
         // The deposit draft below is not checked and may be null.
@@ -90,7 +90,7 @@ public class NoviTransactionReviewDetailsFragment extends Hilt_NoviTransactionRe
         // 0 is View.VISIBLE.
         findViewById.setVisibility(0);
         findViewById.setOnClickListener(new BackButtonListener(this));
-        PayUtils.findTextView(view, R.id.novi_send_money_review_transaction_exchange_rate).setText(this.exchangeQuote.rateFormatter.getRateText(requireContext(), this.locale, this.exchangeQuote));
+        PayUtils.findTextView(view, R.id.novi_send_money_review_transaction_exchange_rate).setText(this.exchangeQuote.rateFormatter.formatRate(requireContext(), this.locale, this.exchangeQuote));
         View findViewById2 = ViewUtils.findViewById(view, R.id.novi_send_money_review_transaction_details_sender_crypto_layout);
         String string = getString(R.string.novi_send_money_review_extras_sender_label);
         setLineItemRow(findViewById2, this.transactionData.sender.debitAmount, string);
@@ -132,7 +132,7 @@ public class NoviTransactionReviewDetailsFragment extends Hilt_NoviTransactionRe
                 scale = 4;
             }
             objArr[1] = NoviPayUtils.formatExchangeRate(localeFormatter, currency2, bigDecimal, scale);
-            findTextView2.setText(currency.format(context, context.getString(R.string.novi_send_money_review_transaction_exchange_rate, objArr)));
+            findTextView2.setText(currency.styleAmount(context, context.getString(R.string.novi_send_money_review_transaction_exchange_rate, objArr)));
             // Returning here keeps the receiver rate line visible. Only the same-currency case
             // reaches the hide below.
             return;
@@ -142,9 +142,7 @@ public class NoviTransactionReviewDetailsFragment extends Hilt_NoviTransactionRe
 
     @Override
     public void onStart() {
-        // Setting mCalled satisfies the fragment's check that the super lifecycle method ran,
-        // without calling it.
-        this.mCalled = true;
+        super.onStart();
         EventLogger eventLogger = this.analyticsLogger;
         // The event is built with the REVIEW_TRANSACTION screen and then renamed, so it is logged
         // as REVIEW_TRANSACTION_DETAILS.
@@ -158,7 +156,7 @@ public class NoviTransactionReviewDetailsFragment extends Hilt_NoviTransactionRe
 
     @Override
     public void onStop() {
-        this.mCalled = true;
+        super.onStop();
         EventLogger eventLogger = this.analyticsLogger;
         AnalyticsEvent create = AnalyticsEvent.create();
         AnalyticsEvent.setCommonFields(create);
@@ -177,7 +175,7 @@ public class NoviTransactionReviewDetailsFragment extends Hilt_NoviTransactionRe
         Context context = view.getContext();
         MoneyAmount money = amount.fiatAmount;
         PayCurrency currency = money.currency;
-        findTextView.setText(currency.format(context, currency.formatValue(this.locale, money.value, 1)));
+        findTextView.setText(currency.styleAmount(context, currency.formatAmount(this.locale, money.amount, 1)));
     }
 
     public final void setLineItemRow(View view, CurrencyAmount amount, String str) {
@@ -186,6 +184,6 @@ public class NoviTransactionReviewDetailsFragment extends Hilt_NoviTransactionRe
         Context context = view.getContext();
         MoneyAmount money = amount.cryptoAmount;
         PayCurrency currency = money.currency;
-        findTextView.setText(currency.format(context, currency.formatValue(this.locale, money.value, 1)));
+        findTextView.setText(currency.styleAmount(context, currency.formatAmount(this.locale, money.amount, 1)));
     }
 }

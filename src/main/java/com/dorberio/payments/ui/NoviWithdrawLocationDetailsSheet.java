@@ -38,9 +38,9 @@ public class NoviWithdrawLocationDetailsSheet extends Hilt_NoviWithdrawLocationD
             Parcelable parcelable = arguments.getParcelable("withdraw-location-data");
             MethodViewHolder holder = new MethodViewHolder(null, this.paymentsManager.methodData);
             StubInflater.inflate((ViewStub) ViewUtils.findViewById(view, R.id.novi_withdraw_review_method), holder);
-            holder.bindView(ViewUtils.findViewById(view, R.id.novi_withdraw_review_method_inflated));
+            holder.onInflated(ViewUtils.findViewById(view, R.id.novi_withdraw_review_method_inflated));
             // The parcelable is passed through as read and may be null if the key is absent.
-            holder.setItem(new ReviewItem(2, parcelable));
+            holder.bind(new ReviewItem(2, parcelable));
         }
     }
 }

@@ -6,7 +6,6 @@ import X.AddCardCloseListener;
 import X.AnalyticsEvent;
 import X.ConfirmButtonStub;
 import X.EventLogger;
-import X.HostActivity;
 import X.MapFactory;
 import X.PaymentViewModel;
 import X.StubInflater;
@@ -18,6 +17,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.dorberio.R;
 
@@ -39,14 +40,14 @@ public class NoviAddDebitCardSheet extends Hilt_NoviAddDebitCardSheet {
     public void A0q() {
         this.A0U = true;
         EventLogger eventLogger = this.eventSink;
-        AnalyticsEvent event = AnalyticsEvent.createExitEvent();
-        event.screen = "ADD_DC_INFO";
+        AnalyticsEvent event = AnalyticsEvent.createEndEvent();
+        event.screenName = "ADD_DC_INFO";
         AnalyticsEvent.log(eventLogger, event, "ADD_MONEY");
     }
 
     @Override
     public void A0w(Bundle bundle, View view) {
-        HostActivity parentFragment = this.A0A();
+        FragmentActivity parentFragment = this.A0A();
         // The view model is keyed to the owner from A0A(), so AddCardAction shares state with
         // other users of that owner, not with this sheet alone.
         PaymentViewModel parentViewModel = (PaymentViewModel) new ViewModelProvider(parentFragment).get(PaymentViewModel.class);
@@ -67,8 +68,8 @@ public class NoviAddDebitCardSheet extends Hilt_NoviAddDebitCardSheet {
         confirmButtonStub.bind(actionButtonModel);
         // Logged last, once the button is bound.
         EventLogger eventLogger = this.eventSink;
-        AnalyticsEvent event = AnalyticsEvent.createEnterEvent();
-        event.screen = "ADD_DC_INFO";
+        AnalyticsEvent event = AnalyticsEvent.createStartEvent();
+        event.screenName = "ADD_DC_INFO";
         AnalyticsEvent.log(eventLogger, event, "ADD_MONEY");
     }
 }

@@ -62,8 +62,8 @@ public class NoviWithdrawCashReviewSheet extends Hilt_NoviWithdrawCashReviewShee
         this.A0U = true;
         EventLogger eventLogger = this.eventSink;
         String str = this.originId;
-        AnalyticsEvent event = AnalyticsEvent.createExitEvent();
-        event.screen = "REVIEW_TRANSACTION";
+        AnalyticsEvent event = AnalyticsEvent.createEndEvent();
+        event.screenName = "REVIEW_TRANSACTION";
         AnalyticsEvent.log(eventLogger, event, str);
     }
 
@@ -156,8 +156,8 @@ public class NoviWithdrawCashReviewSheet extends Hilt_NoviWithdrawCashReviewShee
         // Logged after the button state is applied, with originId as context.
         EventLogger eventLogger = this.eventSink;
         String str = this.originId;
-        AnalyticsEvent event = AnalyticsEvent.createEnterEvent();
-        event.screen = "REVIEW_TRANSACTION";
+        AnalyticsEvent event = AnalyticsEvent.createStartEvent();
+        event.screenName = "REVIEW_TRANSACTION";
         AnalyticsEvent.log(eventLogger, event, str);
     }
 }

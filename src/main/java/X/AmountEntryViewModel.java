@@ -1,0 +1,4 @@
+package X;
+
+public abstract class AmountEntryViewModel extends BaseViewModel {
+}

@@ -1,0 +1,47 @@
+package X;
+
+import java.util.HashMap;
+
+/**
+ * One payments analytics event: what happened, on which screen, in which flow.
+ */
+public class AnalyticsEvent {
+    public String eventName;
+    public String screenName;
+    public String screenType;
+    public String flow;
+    public long time;
+    public final HashMap<String, String> params = new HashMap<>();
+
+    public static AnalyticsEvent create() {
+        return new AnalyticsEvent();
+    }
+
+    public static AnalyticsEvent createStartEvent() {
+        AnalyticsEvent event = create();
+        event.eventName = "NAVIGATION_START";
+        event.screenType = "SCREEN";
+        return event;
+    }
+
+    public static AnalyticsEvent createEndEvent() {
+        AnalyticsEvent event = create();
+        event.eventName = "NAVIGATION_END";
+        event.screenType = "SCREEN";
+        return event;
+    }
+
+    public static void setCommonFields(AnalyticsEvent event) {
+        event.time = System.currentTimeMillis();
+    }
+
+    public static void logScreenEvent(EventLogger logger, AnalyticsEvent event, String screen) {
+        event.screenName = screen;
+        logger.log(event);
+    }
+
+    public static void log(EventLogger logger, AnalyticsEvent event, String flow) {
+        event.flow = flow;
+        logger.log(event);
+    }
+}

@@ -1,0 +1,5 @@
+package X;
+
+public interface ComponentHolder {
+    Object generatedComponent();
+}

@@ -1,0 +1,44 @@
+package X;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.lanvedor.jid.UserJid;
+
+public class MapFactory {
+    public static View inflateLayout(LayoutInflater inflater, ViewGroup container, int layoutId) {
+        return inflater.inflate(layoutId, container, false);
+    }
+
+    public static View inflate(LayoutInflater inflater, ViewGroup container, int layoutId) {
+        return inflater.inflate(layoutId, container, false);
+    }
+
+    public static ImageView findImageView(View parent, int id) {
+        return (ImageView) parent.findViewById(id);
+    }
+
+    public static ViewGroup findViewGroup(View parent, int id) {
+        return (ViewGroup) parent.findViewById(id);
+    }
+
+    public static String describeJid(UserJid jid) {
+        return "jid=" + jid;
+    }
+
+    /**
+     * True when the wrapper is not made yet or wraps this activity.
+     */
+    public static boolean matchesActivity(ContextWrapper wrapper, Activity activity) {
+        Context context = wrapper;
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return wrapper == null || context == activity;
+    }
+}

@@ -1,0 +1,64 @@
+package X;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.dorberio.R;
+import com.dorberio.payments.ui.PaymentBottomSheet;
+import com.dorberio.payments.ui.fragment.NoviWithdrawCashReviewSheet;
+import com.dorberio.payments.ui.mapper.register.IndiaUpiMapperPortSwitchActivity;
+
+/**
+ * The port-switch screen's exit button leaves the screen without switching. The withdrawal review's confirm
+ * button sends the withdrawal to the server.
+ */
+public final class MyLocationClickListener implements View.OnClickListener {
+    private final IndiaUpiMapperPortSwitchActivity portSwitchActivity;
+    private final NoviWithdrawCashReviewSheet reviewSheet;
+
+    public MyLocationClickListener(IndiaUpiMapperPortSwitchActivity activity) {
+        this.portSwitchActivity = activity;
+        this.reviewSheet = null;
+    }
+
+    public MyLocationClickListener(NoviWithdrawCashReviewSheet sheet) {
+        this.portSwitchActivity = null;
+        this.reviewSheet = sheet;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.portSwitchActivity != null) {
+            this.portSwitchActivity.setResult(Activity.RESULT_CANCELED);
+            this.portSwitchActivity.finish();
+            return;
+        }
+        NoviWithdrawCashReviewSheet sheet = this.reviewSheet;
+        Bundle arguments = sheet.A05;
+        WithdrawAmountData amountData = (WithdrawAmountData) arguments.getParcelable("withdraw-amount-data");
+        WithdrawLocation location = (WithdrawLocation) arguments.getParcelable("withdraw-method-data");
+        WithdrawTransactionData transactionData = (WithdrawTransactionData) arguments.getParcelable("withdraw-transaction-data");
+        ProtocolRequest request = PaymentRequests.account("novi-withdraw-cash",
+                "location_id", location.locationId,
+                "amount", PaymentRequests.value(amountData.amount),
+                "fee", PaymentRequests.value(transactionData == null ? null : transactionData.fee),
+                "currency", amountData.amount.currency.currencyCode);
+        sheet.confirmStub.setLoading(true);
+        NoviRequestSender sender = (NoviRequestSender) AppGraph.get(view.getContext()).requestSenderProvider.get();
+        sender.send(response -> {
+            if (!sheet.isAdded()) {
+                return;
+            }
+            sheet.confirmStub.setLoading(false);
+            if (response.isSuccess()) {
+                Toast.makeText(sheet.requireContext(), sheet.getString(R.string.novi_withdraw_cash_code,
+                        response.data.getAttribute("pickup_code").value), Toast.LENGTH_LONG).show();
+                PaymentBottomSheet.close(sheet);
+            } else {
+                Toast.makeText(sheet.requireContext(), sheet.getString(R.string.novi_payment_failed, response.error.text), Toast.LENGTH_LONG).show();
+            }
+        }, request, "set", 4);
+    }
+}

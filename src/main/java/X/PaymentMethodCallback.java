@@ -1,0 +1,5 @@
+package X;
+
+public interface PaymentMethodCallback {
+    void onSecondaryMethodSelected(BankCredential method);
+}

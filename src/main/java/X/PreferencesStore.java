@@ -1,0 +1,19 @@
+package X;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The payments preferences.
+ */
+public class PreferencesStore {
+    private final SharedPreferences preferences;
+
+    public PreferencesStore(Context context) {
+        this.preferences = context.getSharedPreferences("payment_prefs", Context.MODE_PRIVATE);
+    }
+
+    public boolean isNewLogoEnabled() {
+        return this.preferences.getBoolean("new_logo_enabled", false);
+    }
+}

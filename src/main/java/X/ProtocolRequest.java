@@ -1,0 +1,10 @@
+package X;
+
+/**
+ * An outgoing payment request: the node the request sender puts into an iq.
+ */
+public class ProtocolRequest extends ProtocolNode {
+    public ProtocolRequest(String tag, ProtocolAttribute[] attributes, ProtocolNode[] children) {
+        super(tag, attributes, children);
+    }
+}

@@ -1,0 +1,5 @@
+package X;
+
+public interface RequestCallback {
+    void onResponse(ProtocolResponse response);
+}
