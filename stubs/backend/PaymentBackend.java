@@ -59,12 +59,6 @@ public final class PaymentBackend {
         return INSTANCE;
     }
 
-    public synchronized void reset() {
-        this.accounts.clear();
-        this.stores.clear();
-        this.transactions.clear();
-    }
-
     public synchronized Account openAccount(String user, String currency, String balance) {
         Account account = new Account(currency, new BigDecimal(balance));
         this.accounts.put(user, account);
