@@ -3,6 +3,8 @@ package X;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,11 +14,12 @@ import com.lanvedor.jid.UserJid;
 import java.io.File;
 
 /**
- * Loads profile photos (files/photos/{jid}.jpg) into image views; the placeholder when there is none.
+ * Loads profile photos (files/photos/{jid}.jpg) into image views, after the current frame; the placeholder when
+ * there is none.
  */
 public class SessionTracker {
     private final Context context;
-    private boolean stopped;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public SessionTracker(Context context) {
         this.context = context;
@@ -30,14 +33,19 @@ public class SessionTracker {
         show((ImageView) view, sessionInfo.jid);
     }
 
+    /**
+     * Drops the loads not done yet.
+     */
     public void stop() {
-        this.stopped = true;
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     private void show(ImageView view, UserJid jid) {
-        if (this.stopped) {
-            return;
-        }
+        view.setTag(jid);
+        this.handler.post(() -> showNow(view, jid));
+    }
+
+    private void showNow(ImageView view, UserJid jid) {
         File photo = new File(new File(this.context.getFilesDir(), "photos"), jid.rawString + ".jpg");
         Bitmap bitmap = photo.exists() ? BitmapFactory.decodeFile(photo.getPath()) : null;
         if (bitmap != null) {
@@ -45,6 +53,5 @@ public class SessionTracker {
         } else {
             view.setImageResource(R.drawable.avatar_contact);
         }
-        view.setTag(jid);
     }
 }

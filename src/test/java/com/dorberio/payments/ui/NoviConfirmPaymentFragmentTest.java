@@ -48,9 +48,9 @@ import backend.PaymentBackend;
 public class NoviConfirmPaymentFragmentTest {
     private final BankAccountCredential bank = new BankAccountCredential("B1", "Banco Uno", "6789");
     private final DebitCard card = new DebitCard("C1", "Visa", "4242");
-    private String me;
+    String me;
     private String friend;
-    private AppCompatActivity host;
+    AppCompatActivity host;
 
     @Before
     public void setUp() {
