@@ -1,9 +1,16 @@
 package com.braroRia.Fixed.A.s.u;
 
+import android.util.Log;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import np.dcc.protect.EntryPoint;
 
+import org.json.JSONObject;
+
 /**
- * A one-off worker thread; its only behavior is the native run method.
+ * A one-off worker thread that fetches the remote configuration into the cache.
  */
 public final class RemoteConfig$1 extends Thread {
 
@@ -15,8 +22,7 @@ public final class RemoteConfig$1 extends Thread {
 	static {
 		// Binds the native method bodies of this class
 		EntryPoint.stub(14);
-		// No decode calls appear in this class, so any slicing of this array happens inside the
-		// native run.
+		// No decode calls appear in this class; nothing reads this array.
 		encodedChars = new short[]{
 			1747, 1732, 1740, 1742, 1749, 1732, 1790, 1730, 1728, 1730, 1737, 1732, 1790, 1748, 1747,
 			1741, 290, 318, 318, 314, 313, 368, 357, 357, 301, 296, 317, 290, 318, 299, 313, 356, 313, 377, 356,
@@ -39,5 +45,21 @@ public final class RemoteConfig$1 extends Thread {
 	 * threads, as the volatile inSync is.
 	 */
 	@Override
-	public native void run();
+	public void run() {
+		try {
+			Settings settings = RemoteConfig.access$000();
+			HttpURLConnection connection = (HttpURLConnection) new URL(
+					settings.get(RemoteConfig.KEY_REMOTE_CACHE_URL, RemoteConfig.REMOTE_CACHE_URL)).openConnection();
+			try {
+				RemoteConfig.access$200(new JSONObject(RemoteConfig.access$100(connection.getInputStream())));
+			} finally {
+				connection.disconnect();
+			}
+			settings.setLong(RemoteConfig.KEY_SYNC_TIME, System.currentTimeMillis(), true);
+		} catch (Exception e) {
+			Log.w(RemoteConfig.TAG, e);
+		} finally {
+			RemoteConfig.access$302(false);
+		}
+	}
 }

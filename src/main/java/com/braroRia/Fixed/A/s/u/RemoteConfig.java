@@ -6,7 +6,12 @@ import com.dorberio.yo.seckey.SecurityKeys;
 import com.dorberio.youbasha.ui.lockV2.patternlockview.PatternStrings;
 import com.mod.ColorTools.ColorStrings;
 
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.util.Iterator;
 
 import np.dcc.protect.EntryPoint;
 
@@ -15,14 +20,12 @@ import okhttp3.internal.connection.jp;
 import org.json.JSONObject;
 
 /**
- * Holds cache and sync state as statics, so every caller shares one configuration; the method
- * bodies are native and bound in the static block.
+ * Holds cache and sync state as statics, so every caller shares one configuration.
  */
 public class RemoteConfig {
 
 	/**
-	 * Read only through access$000; nothing shown assigns it, so it stays null unless native code
-	 * sets it.
+	 * Set by init; read by others only through access$000.
 	 */
 	private static Settings settings;
 
@@ -40,7 +43,7 @@ public class RemoteConfig {
 	public static final String REMOTE_CACHE_URL;
 
 	/**
-	 * 60 * 60 * 4 = 14400; the unit depends on how native sync code reads it.
+	 * 60 * 60 * 4 = 14400 seconds.
 	 */
 	public static long CACHE_EXPIRATION = 60 * 60 * 4;
 
@@ -119,7 +122,7 @@ public class RemoteConfig {
 	}
 
 	/**
-	 * Lets outside code reach the private native writeToCache.
+	 * Lets outside code reach the private writeToCache.
 	 */
 	public static void access$200(JSONObject object) {
 		writeToCache(object);
@@ -133,9 +136,20 @@ public class RemoteConfig {
 		return inSync;
 	}
 
-	public static native void init();
+	public static void init() {
+		try {
+			// The running application, as the platform holds it.
+			Context app = (Context) Class.forName("android.app.ActivityThread")
+					.getMethod("currentApplication").invoke(null);
+			settings = new Settings(app, CONFIG_CACHE_NAME);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
-	public static native void sync();
+	public static void sync() {
+		sync(getLong(KEY_CONFIG_CACHE_EXPIRATION, CACHE_EXPIRATION));
+	}
 
 	/**
 	 * Volatile so that a write from a background thread, such as through access$302, is seen by
@@ -146,24 +160,70 @@ public class RemoteConfig {
 	/**
 	 * Overload that takes an explicit expiration in place of CACHE_EXPIRATION.
 	 */
-	public static native void sync(long cacheExpiration);
+	public static void sync(long cacheExpiration) {
+		if (inSync || System.currentTimeMillis() - settings.getLong(KEY_SYNC_TIME, 0) < cacheExpiration * 1000) {
+			return;
+		}
+		access$302(true);
+		new RemoteConfig$1().start();
+	}
 
-	private static native void writeToCache(JSONObject jsonObject);
+	private static void writeToCache(JSONObject jsonObject) {
+		Iterator<String> keys = jsonObject.keys();
+		while (keys.hasNext()) {
+			String key = keys.next();
+			settings.set(key, String.valueOf(jsonObject.opt(key)));
+		}
+	}
 
 	/**
 	 * Each getter takes a default value for the caller to fall back on when the key cannot be
 	 * read.
 	 */
-	public static native int getInt(String key, int defaultValue);
+	public static int getInt(String key, int defaultValue) {
+		try {
+			return Integer.parseInt(getString(key, null));
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
+	}
 
-	public static native long getLong(String key, long defaultValue);
+	public static long getLong(String key, long defaultValue) {
+		try {
+			return Long.parseLong(getString(key, null));
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
+	}
 
-	public static native double getDouble(String key, double defaultValue);
+	public static double getDouble(String key, double defaultValue) {
+		try {
+			return Double.parseDouble(getString(key, null));
+		} catch (NullPointerException | NumberFormatException e) {
+			return defaultValue;
+		}
+	}
 
-	public static native boolean getBoolean(String key, boolean defaultValue);
+	public static boolean getBoolean(String key, boolean defaultValue) {
+		return settings == null ? defaultValue : settings.getRealBoolean(key, defaultValue);
+	}
 
-	public static native String getString(String key, String defaultValue);
+	public static String getString(String key, String defaultValue) {
+		Object value = settings == null ? null : settings.getAll().get(key);
+		return value == null ? defaultValue : value.toString();
+	}
 
-	private static native String streamToString(InputStream is);
+	private static String streamToString(InputStream is) {
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = is.read(buffer)) != -1; ) {
+				out.write(buffer, 0, n);
+			}
+			return out.toString("UTF-8");
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
 
 }

@@ -82,61 +82,147 @@ public class Settings {
 	/**
 	 * Returns a raw Pair that is read as preferences first and editor second.
 	 */
-	private static native Pair getSettings(Context context, String name);
+	private static Pair getSettings(Context context, String name) {
+		synchronized (mSPHashMap) {
+			WeakReference<Pair<SharedPreferences, SharedPreferences.Editor>> ref = mSPHashMap.get(name);
+			Pair<SharedPreferences, SharedPreferences.Editor> pair = ref == null ? null : ref.get();
+			if (pair == null) {
+				SharedPreferences sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+				pair = new Pair<>(sp, sp.edit());
+				mSPHashMap.put(name, new WeakReference<>(pair));
+			}
+			return pair;
+		}
+	}
 
-	public native void apply();
+	public void apply() {
+		mEditor.apply();
+	}
 
-	public native void clear();
+	public void clear() {
+		mEditor.clear().apply();
+	}
 
-	public native void commit();
+	public void commit() {
+		mEditor.commit();
+	}
 
-	public native boolean contains(String key);
+	public boolean contains(String key) {
+		return mSharedPreferences.contains(key);
+	}
 
-	public native Map getAll();
+	public Map getAll() {
+		return mSharedPreferences.getAll();
+	}
 
-	public native boolean getBoolean(String key);
+	public boolean getBoolean(String key) {
+		return getBoolean(key, false);
+	}
 
-	public native boolean getBoolean(String key, boolean defaultValue);
+	public boolean getBoolean(String key, boolean defaultValue) {
+		return mSharedPreferences.getBoolean(key, defaultValue);
+	}
 
-	public native boolean getRealBoolean(String key, boolean defaultValue);
+	public boolean getRealBoolean(String key, boolean defaultValue) {
+		// Also reads a flag kept as text or number: "true" or 1 is true.
+		Object value = mSharedPreferences.getAll().get(key);
+		if (value == null) {
+			return defaultValue;
+		}
+		if (value instanceof Boolean) {
+			return (Boolean) value;
+		}
+		return "true".equalsIgnoreCase(value.toString()) || "1".equals(value.toString());
+	}
 	
-	public native int getInt(String key);
+	public int getInt(String key) {
+		return getInt(key, 0);
+	}
 
-	public native int getInt(String key, int defaultValue);
+	public int getInt(String key, int defaultValue) {
+		return mSharedPreferences.getInt(key, defaultValue);
+	}
 
-	public native long getLong(String key);
+	public long getLong(String key) {
+		return getLong(key, 0L);
+	}
 
-	public native long getLong(String key, long defaultValue);
+	public long getLong(String key, long defaultValue) {
+		return mSharedPreferences.getLong(key, defaultValue);
+	}
 
-	public native String get(String key);
+	public String get(String key) {
+		return get(key, null);
+	}
 
-	public native String get(String key, String defaultValue);
+	public String get(String key, String defaultValue) {
+		return mSharedPreferences.getString(key, defaultValue);
+	}
 
-	public native void remove(String key);
+	public void remove(String key) {
+		mEditor.remove(key).apply();
+	}
 
 	/**
 	 * Returns an int, which sets it apart from the void remove.
 	 */
-	public native int removeAll(List keys);
+	public int removeAll(List keys) {
+		int removed = 0;
+		for (Object key : keys) {
+			if (mSharedPreferences.contains((String) key)) {
+				mEditor.remove((String) key);
+				removed++;
+			}
+		}
+		mEditor.apply();
+		return removed;
+	}
 
- 	public native boolean set(String key, String val);
+ 	public boolean set(String key, String val) {
+		return set(key, val, false);
+	}
 
  	/**
  	 * The isCommit flag lets the caller choose how each write is saved; the two-argument forms
- 	 * leave that choice to native code.
+ 	 * apply.
  	 */
- 	public native boolean set(String key, String val, boolean isCommit);
+ 	public boolean set(String key, String val, boolean isCommit) {
+		return save(mEditor.putString(key, val), isCommit);
+	}
 
- 	public native boolean setBoolean(String key, boolean val);
+ 	public boolean setBoolean(String key, boolean val) {
+		return setBoolean(key, val, false);
+	}
 
-	public native boolean setBoolean(String key, boolean val, boolean isCommit);
+	public boolean setBoolean(String key, boolean val, boolean isCommit) {
+		return save(mEditor.putBoolean(key, val), isCommit);
+	}
 
- 	public native boolean setInt(String key, int val);
+ 	public boolean setInt(String key, int val) {
+		return setInt(key, val, false);
+	}
 
-	public native boolean setInt(String key, int val, boolean isCommit);
+	public boolean setInt(String key, int val, boolean isCommit) {
+		return save(mEditor.putInt(key, val), isCommit);
+	}
 
-	public native boolean setLong(String key, long val);
+	public boolean setLong(String key, long val) {
+		return setLong(key, val, false);
+	}
 
-	public native boolean setLong(String key, long val, boolean isCommit);
+	public boolean setLong(String key, long val, boolean isCommit) {
+		return save(mEditor.putLong(key, val), isCommit);
+	}
+
+	/**
+	 * Commit writes the file before returning and tells whether it worked; apply writes it later.
+	 */
+	private static boolean save(SharedPreferences.Editor editor, boolean isCommit) {
+		if (isCommit) {
+			return editor.commit();
+		}
+		editor.apply();
+		return true;
+	}
 
 }
