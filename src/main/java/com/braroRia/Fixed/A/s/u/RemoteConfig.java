@@ -1,12 +1,12 @@
 package com.braroRia.Fixed.A.s.u;
 
+import android.content.Context;
+
 import com.dorberio.yo.autoschedreply.ScheduleStrings;
 import com.dorberio.yo.seckey.KeyStrings;
 import com.dorberio.yo.seckey.SecurityKeys;
 import com.dorberio.youbasha.ui.lockV2.patternlockview.PatternStrings;
 import com.mod.ColorTools.ColorStrings;
-
-import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
