@@ -37,7 +37,9 @@ final class StatusTestSupport {
         ContentValues row = new ContentValues();
         row.put("jid", jid);
         row.put("display_name", name);
-        new ContactRepository(app()).getWritableDatabase().insert("contacts", null, row);
+        try (ContactRepository contacts = new ContactRepository(app())) {
+            contacts.getWritableDatabase().insert("contacts", null, row);
+        }
     }
 
     static void offline() {
