@@ -15,6 +15,7 @@ import com.dorberio.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -34,13 +35,19 @@ public abstract class ContactPickerActivity extends ActivityDelegate {
     public ListView listView;
     public final List<String> jids = new ArrayList<>();
 
-    public abstract int getHeaderRes();
+    public int getHeaderRes() {
+        return 0;
+    }
 
     public abstract int getTitleRes();
 
-    public abstract int getSubtitleRes();
+    public int getSubtitleRes() {
+        return 0;
+    }
 
-    public abstract List getExcludedItems();
+    public List getExcludedItems() {
+        return new LinkedList<>();
+    }
 
     public abstract List getSelectedItems();
 
@@ -48,7 +55,8 @@ public abstract class ContactPickerActivity extends ActivityDelegate {
 
     public abstract void showProgressAndObserve();
 
-    public abstract void onItemsSelected(Collection collection);
+    public void onItemsSelected(Collection collection) {
+    }
 
     @Override
     public void onCreate(Bundle bundle) {

@@ -8,8 +8,6 @@ import X.SelectionObserver;
 
 import com.dorberio.R;
 
-import java.util.Collection;
-import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -26,23 +24,8 @@ public abstract class StatusRecipientsActivity extends ContactPickerActivity {
     }
 
     @Override
-    public int getHeaderRes() {
-        return 0;
-    }
-
-    @Override
     public int getTitleRes() {
         return getMode() == 1 ? R.string.select_status_recipients_white_list : R.string.select_status_recipients_black_list;
-    }
-
-    @Override
-    public int getSubtitleRes() {
-        return 0;
-    }
-
-    @Override
-    public List getExcludedItems() {
-        return new LinkedList<>();
     }
 
     @Override
@@ -61,9 +44,5 @@ public abstract class StatusRecipientsActivity extends ContactPickerActivity {
     public void showProgressAndObserve() {
         this.connectionState.showDialog(0, R.string.info_update_dialog_title);
         this.privacyController.save(getMode(), this.selectedKey).observe(this, new SelectionObserver(this));
-    }
-
-    @Override
-    public void onItemsSelected(Collection collection) {
     }
 }
