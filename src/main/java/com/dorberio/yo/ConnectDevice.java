@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
-import com.braroRia.Toast.utils.Tools;
+import id.nusantara.utils.Tools;
 import com.dorberio.companionmode.registration.RegisterAsCompanionActivity;
 
 public class ConnectDevice extends Button implements View.OnClickListener {

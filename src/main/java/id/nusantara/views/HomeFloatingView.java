@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
 
 import com.dorberio.HomeActivity;
 import com.dorberio.textstatuscomposer.TextStatusComposerActivity;
+import com.dorberio.yo.ConnectDevice;
 import com.dorberio.yo.yo;
 
 import id.nusantara.activities.DialerActivity;
 import id.nusantara.dialog.DialogStories;
 import id.nusantara.neomorp.FloatingImageView;
 import id.nusantara.neomorp.Neomorp;
-import id.nusantara.utils.Actions;
 import id.nusantara.utils.Tools;
 import id.nusantara.value.Tabs;
 
@@ -89,20 +89,20 @@ public class HomeFloatingView extends FrameLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         try {
-            // The action depends on the pager's current page. Hard-coded indexes 3 and 4 shift by
+            // The action depends on the pager's current page. Hard-coded indexes 2 and 3 shift by
             // Tabs.isGroupEnable() in the same way the bottom tab shifts its indexes.
             if (v.getId() == Tools.intId("mFloatingAdd") && getContext() instanceof HomeActivity) {
                 int currentItem = ((HomeActivity) getContext()).A0J.getCurrentItem();
-                if (currentItem == (3 - Tabs.isGroupEnable())) {
-                    Actions.startActivity(getContext(), TextStatusComposerActivity.class);
-                } else if (currentItem == (4 - Tabs.isGroupEnable())) {
-                    Actions.startActivity(getContext(), DialerActivity.class);
+                if (currentItem == (2 - Tabs.isGroupEnable())) {
+                    ConnectDevice.startActivity(getContext(), TextStatusComposerActivity.class);
+                } else if (currentItem == (3 - Tabs.isGroupEnable())) {
+                    ConnectDevice.startActivity(getContext(), DialerActivity.class);
                 } else {
                     if (Tabs.idDeltaBottomBar()) {
                         if (yo.isGrpSeparateEnabled()) {
                             new DialogStories(getContext()).show();
                         } else {
-                            Actions.startActivity(getContext(), DialerActivity.class);
+                            ConnectDevice.startActivity(getContext(), DialerActivity.class);
                         }
                     } else {
                         new DialogStories(getContext()).show();

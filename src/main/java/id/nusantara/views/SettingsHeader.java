@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.dorberio.ContactStatusThumbnail;
 import com.dorberio.Settings;
+import com.dorberio.yo.ConnectDevice;
 import com.chinodev.androidneomorphframelayout.NeomorphFrameLayout;
 
 import id.nusantara.activities.PreferenceActivity;
 import id.nusantara.neomorp.MenuImageView;
-import id.nusantara.utils.Actions;
 import id.nusantara.utils.Colors;
 import id.nusantara.utils.Tools;
 import id.nusantara.utils.WaPrefsLight;
@@ -69,7 +69,7 @@ public class SettingsHeader extends LinearLayout {
         contactPhotoView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Actions.startActivity(getContext(), Settings.class);
+                ConnectDevice.startActivity(getContext(), Settings.class);
             }
         });
         mNeomorph = view.findViewById(Tools.intId("mNeomorph"));

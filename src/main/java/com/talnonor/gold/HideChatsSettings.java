@@ -1,0 +1,7 @@
+package com.talnonor.gold;
+
+import android.app.Activity;
+
+/** Settings of the hidden chats. */
+public class HideChatsSettings extends Activity {
+}
