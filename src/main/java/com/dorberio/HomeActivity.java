@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -23,7 +23,7 @@ import id.nusantara.value.TAB;
 import id.nusantara.views.HomeBottomTab;
 
 /** The home screen: header, the pager of chats (groups), status and calls, the bottom tabs and the floating buttons. */
-public class HomeActivity extends AppCompatActivity {
+public class HomeActivity extends FragmentActivity {
     public ViewPager A0J;
 
     @Override
