@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.preference.PreferenceManager;
 
 import com.dorberio.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoldInfoTest {
@@ -37,5 +39,7 @@ public class GoldInfoTest {
         assertNotNull(GoldInfo.settingsIcon());
         assertEquals(R.array.ag_iconsi, GoldInfo.iconArrayI());
         assertArrayEquals(new String[]{"6"}, GoldInfo.notificationArrayV());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("notif_icon", 6).commit();
+        assertEquals(R.drawable.ag_notifybar_6, GoldInfo.getNIcon());
     }
 }
