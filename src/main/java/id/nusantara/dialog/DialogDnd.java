@@ -8,7 +8,7 @@ import com.dorberio.yo.yo;
 
 import id.nusantara.utils.Prefs;
 
-/** Do-not-disturb: while on, the app stays offline. Turning it on restarts the app. */
+/** Do-not-disturb mode, kept in the settings. Turning it on restarts the app. */
 public class DialogDnd extends AlertDialog {
     public DialogDnd(Context context) {
         super(context);

@@ -35,10 +35,8 @@ public class Tools {
         return Math.round(dp * Gold.getContext().getResources().getDisplayMetrics().density);
     }
 
-    /** The name the user gave the app for itself, or the app's label when full is false or none is set. */
+    /** The app's name, as the launcher shows it. */
     public static String getPrefName(boolean full) {
-        Context c = Gold.getContext();
-        String label = c.getApplicationInfo().loadLabel(c.getPackageManager()).toString();
-        return full ? Prefs.get().getString("app_name", label) : label;
+        return Gold.c5(Gold.getContext());
     }
 }
