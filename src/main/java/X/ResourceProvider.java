@@ -23,6 +23,6 @@ public class ResourceProvider {
         }
         SharedPreferences prefs = app.getSharedPreferences("startup_prefs", Context.MODE_PRIVATE);
         String jid = prefs.getString("my_jid", null);
-        this.sessionInfo = jid == null ? null : new SessionInfo(new UserJid(jid), prefs.getString("push_name", null));
+        this.sessionInfo = jid == null ? null : new SessionInfo(new UserJid(jid));
     }
 }

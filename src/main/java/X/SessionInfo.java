@@ -7,10 +7,8 @@ import com.lanvedor.jid.UserJid;
  */
 public class SessionInfo {
     public final UserJid jid;
-    public final String pushName;
 
-    public SessionInfo(UserJid jid, String pushName) {
+    public SessionInfo(UserJid jid) {
         this.jid = jid;
-        this.pushName = pushName;
     }
 }
