@@ -16,4 +16,8 @@ public class PreferencesStore {
     public boolean isNewLogoEnabled() {
         return this.preferences.getBoolean("new_logo_enabled", false);
     }
+
+    public SharedPreferences getPreferences() {
+        return this.preferences;
+    }
 }

@@ -1,0 +1,7 @@
+package X;
+
+/**
+ * The payments account of this phone: whether one is set up and signed in.
+ */
+public class NoviAccountViewModel {
+}

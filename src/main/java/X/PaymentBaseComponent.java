@@ -1,0 +1,7 @@
+package X;
+
+/**
+ * The payments layer of the activity chain: the device and backend services payment screens share.
+ */
+public abstract class PaymentBaseComponent extends ActivityDelegate {
+}
