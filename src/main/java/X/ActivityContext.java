@@ -50,4 +50,5 @@ public class ActivityContext extends AppCompatActivity {
         super.onContentChanged();
         this.rootView = findViewById(android.R.id.content);
     }
+    public IntervalPrefs sharedPreferences;
 }

@@ -1,5 +1,6 @@
 package X;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -56,4 +57,7 @@ public class ActivityDelegate extends ActivityLocale {
     public void showToast(int msgRes) {
         Toast.makeText(this, msgRes, Toast.LENGTH_SHORT).show();
     }
+    public java.util.concurrent.Executor workerExecutor;
+    public Activity baseHelper;
+    public Navigator navigator;
 }

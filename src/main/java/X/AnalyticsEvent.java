@@ -44,4 +44,39 @@ public class AnalyticsEvent {
         event.flow = flow;
         logger.log(event);
     }
+
+    public String authMethod;
+    public String section;
+    public String elementType;
+    public String elementText;
+    public String status;
+    public String errorTitle;
+    public String errorText;
+    public String entryName;
+    public String entrySource;
+
+    public static AnalyticsEvent createFlowEnd() {
+        AnalyticsEvent event = create();
+        event.eventName = "FLOW_SESSION_END";
+        return event;
+    }
+
+    public static AnalyticsEvent createBack() {
+        AnalyticsEvent event = create();
+        event.eventName = "BACK_CLICK";
+        event.screenType = "BUTTON";
+        return event;
+    }
+
+    public static void initClick(AnalyticsEvent event, String eventName) {
+        event.eventName = eventName;
+        event.elementType = "BUTTON";
+    }
+
+    public static void setFields(AnalyticsEvent event, String eventName, String screen, String flow, String screenType) {
+        event.eventName = eventName;
+        event.screenName = screen;
+        event.flow = flow;
+        event.screenType = screenType;
+    }
 }

@@ -99,4 +99,59 @@ public class AppGraph {
     private Context appContext() {
         return this.context;
     }
+    public Provider countryRepositoryProvider = single(CountryRepository::new);
+    public Provider configSourceProvider = single(ConfigSource::new);
+    public Provider paymentsInitializerProvider = single(() -> {
+        PaymentsBootstrap.init();
+        return Boolean.TRUE;
+    });
+    public Provider documentStoreProvider = single(() -> new DocumentStore(appContext()));
+    public Provider bankParserProvider = single(BankParser::new);
+    public Provider analyticsTrackerProvider = single(AnalyticsTracker::new);
+    public Provider keyManagerProvider = single(KeyManager::new);
+    public Provider keyStoreHolderProvider = single(KeyStoreHolder::new);
+    public Provider documentCapturerProvider = single(() -> new DocumentCapturer((NoviRequestSender) requestSenderProvider.get()));
+    public Provider bankSchemaCacheProvider = single(BankSchemaCache::new);
+    public Provider profileCacheProvider = single(NoviProfileCache::new);
+    public Provider currencyMetadataStoreProvider = single(() -> new CurrencyMetadataStore(appContext(), (NoviRequestSender) requestSenderProvider.get()));
+    public Provider paymentProtocolParserProvider = single(PaymentProtocolParser::new);
+    public Provider workerExecutorProvider = single(java.util.concurrent.Executors::newSingleThreadExecutor);
+    public Provider intervalPrefsProvider = single(() -> new IntervalPrefs(appContext()));
+    public Provider biometricManagerProvider = single(() -> new BloksHandlerRegistry((PreferencesStore) preferencesStoreProvider.get()));
+    public Provider credentialStoreProvider = single(CredentialStore::new);
+    public Provider backendContextProvider = single(() -> new NoviBackendContext(appContext(), (NetworkManager) networkManagerProvider.get(),
+            (ConnectionState) connectionStateProvider.get(), (ConfigSource) configSourceProvider.get()));
+    public Provider countryProviderProvider = single(CountryProvider::new);
+    public Provider loginCoordinatorProvider = single(LoginCoordinator::new);
+    public Provider callbackRegistryProvider = single(java.util.HashMap::new);
+    public Provider cardPaymentProcessorProvider = single(CardPaymentProcessor::new);
+    public Provider accountStateProvider = single(AccountState::new);
+    public Provider signedIntentManagerProvider = single(() -> new SignedIntentPayloadManager((BloksHandlerRegistry) biometricManagerProvider.get(),
+            (KeyManager) keyManagerProvider.get(), (ClockProvider) clockProviderProvider.get()));
+    public Provider tppAccountLinkerProvider = single(() -> new TppAccountLinker((KeyManager) keyManagerProvider.get(),
+            (ClockProvider) clockProviderProvider.get(), (SignedIntentPayloadManager) signedIntentManagerProvider.get(),
+            (NoviRequestSender) requestSenderProvider.get()));
+    public Provider accountViewModelProvider = single(() -> new NoviAccountViewModel((LoginCoordinator) loginCoordinatorProvider.get()));
+    public Provider limitationInfoSourceProvider = single(LimitationInfoSource::new);
+    public Provider balanceRepositoryProvider = single(BalanceRepository::new);
+    public Provider paymentSettingsProvider = single(() -> new PaymentSettings((LimitationInfoSource) limitationInfoSourceProvider.get(),
+            (PreferencesStore) preferencesStoreProvider.get()));
+    public Provider navigatorProvider = single(Navigator::new);
+    public Provider launcherProvider = single(AddPaymentLauncher::new);
+    public Provider placeholderProvider = unusedProvider;
+    public Provider paymentRepositoryProvider = single(PaymentRepository::new);
+    public Provider paymentConfigProvider = single(PaymentConfig::new);
+    public Provider transactionHistoryProvider = single(() -> new NoviTransactionHistory((NoviRequestSender) requestSenderProvider.get()));
+    public Provider claimableViewModelProvider = () -> new ClaimableTransactionsViewModel((NoviTransactionHistory) transactionHistoryProvider.get());
+    public Provider locationRequesterProvider = single(() -> new LocationRequester(appContext()));
+    public Provider signingKeyStoreProvider = single(() -> new SigningKeyStore((KeyManager) keyManagerProvider.get()));
+    public Provider limitationFetcherProvider = single(() -> new LimitationFetcher((NoviRequestSender) requestSenderProvider.get(),
+            (LimitationInfoSource) limitationInfoSourceProvider.get(), (PaymentProtocolParser) paymentProtocolParserProvider.get()));
+
+    /**
+     * The payments part of the graph is ready once the request sender knows its backend tier.
+     */
+    public static void finishSetup(AppGraph graph) {
+        graph.paymentsInitializerProvider.get();
+    }
 }

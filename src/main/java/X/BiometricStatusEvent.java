@@ -22,4 +22,9 @@ public class BiometricStatusEvent {
             this.event.params.put("deposit_amount", draft.amount.amount.value.toPlainString());
         }
     }
+
+    public BiometricStatusEvent(String eventName, String flow) {
+        this.event.eventName = eventName;
+        this.event.flow = flow;
+    }
 }

@@ -103,4 +103,11 @@ public abstract class BloksBaseActivity extends PaymentBaseComponent implements 
         }
         super.onDestroy();
     }
+    public SignedIntentPayloadManager signedIntentManager;
+    public KeyManager keyManager;
+    public LoginCoordinator loginCoordinator;
+    public ErrorReporter errorReporter;
+    public CardPaymentProcessor cardPaymentProcessor;
+    public AccountState accountState;
+    public com.lanvedor.jid.UserJid inviterJid;
 }

@@ -1,4 +1,7 @@
 package X;
 
 public class ClockProvider {
+    public long now() {
+        return System.currentTimeMillis();
+    }
 }

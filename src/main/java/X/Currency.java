@@ -49,4 +49,26 @@ public abstract class Currency implements Serializable {
         }
         return styled;
     }
+    /**
+     * The number typed in the locale's format, or null when it is none.
+     */
+    public BigDecimal parseAmount(LocaleFormatter localeFormatter, String text) {
+        try {
+            java.text.DecimalFormat format = (java.text.DecimalFormat) java.text.NumberFormat.getNumberInstance(localeFormatter.locale);
+            format.setParseBigDecimal(true);
+            java.text.ParsePosition position = new java.text.ParsePosition(0);
+            BigDecimal value = (BigDecimal) format.parse(text.trim(), position);
+            return position.getIndex() == text.trim().length() ? value : null;
+        } catch (ClassCastException e) {
+            return null;
+        }
+    }
+
+    public Amount getSendAmount() {
+        return new Amount(BigDecimal.ZERO, this.scale);
+    }
+
+    public Amount getFeeAmount() {
+        return new Amount(BigDecimal.ZERO, this.scale);
+    }
 }

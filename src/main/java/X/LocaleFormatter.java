@@ -22,4 +22,14 @@ public class LocaleFormatter {
         format.setRoundingMode(RoundingMode.HALF_EVEN);
         return format.format(value);
     }
+    public java.util.Locale getLocale() {
+        return this.locale;
+    }
+
+    /**
+     * The text kept left-to-right inside right-to-left text (a phone number).
+     */
+    public String wrapLtr(String text) {
+        return "\u2066" + text + "\u2069";
+    }
 }

@@ -1,4 +1,5 @@
 package X;
 
 public class LocalizedActivity extends ActivityContext {
+    public LocaleFormatter localeFormatter;
 }

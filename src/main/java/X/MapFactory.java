@@ -41,4 +41,26 @@ public class MapFactory {
         }
         return wrapper == null || context == activity;
     }
+
+    public static java.util.HashMap newHashMap() {
+        return new java.util.HashMap();
+    }
+
+    public static java.util.HashSet newHashSet() {
+        return new java.util.HashSet();
+    }
+
+    public static String randomUuid() {
+        return java.util.UUID.randomUUID().toString();
+    }
+    public static DeviceOperator provideDeviceOperator(AppGraph graph) {
+        return (DeviceOperator) graph.deviceOperatorProvider.get();
+    }
+    public static android.os.Bundle createBundle() {
+        return new android.os.Bundle();
+    }
+
+    public static String describe(android.content.Intent intent) {
+        return "PAY: result intent=" + intent;
+    }
 }

@@ -10,4 +10,7 @@ public class MoneyAmount implements Serializable {
         this.currency = currency;
         this.amount = amount;
     }
+    public MoneyAmount(Currency currency, Amount amount) {
+        this((PayCurrency) currency, amount);
+    }
 }

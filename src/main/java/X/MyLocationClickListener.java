@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dorberio.R;
+import com.dorberio.payments.ui.NoviWithdrawCashStoreLocatorActivity;
 import com.dorberio.payments.ui.PaymentBottomSheet;
 import com.dorberio.payments.ui.fragment.NoviWithdrawCashReviewSheet;
 import com.dorberio.payments.ui.mapper.register.IndiaUpiMapperPortSwitchActivity;
@@ -17,6 +18,17 @@ import com.dorberio.payments.ui.mapper.register.IndiaUpiMapperPortSwitchActivity
 public final class MyLocationClickListener implements View.OnClickListener {
     private final IndiaUpiMapperPortSwitchActivity portSwitchActivity;
     private final NoviWithdrawCashReviewSheet reviewSheet;
+
+    private NoviWithdrawCashStoreLocatorActivity locatorActivity;
+
+    /**
+     * The locator's my-location button: the map goes back to where the user is.
+     */
+    public MyLocationClickListener(NoviWithdrawCashStoreLocatorActivity activity) {
+        this.portSwitchActivity = null;
+        this.reviewSheet = null;
+        this.locatorActivity = activity;
+    }
 
     public MyLocationClickListener(IndiaUpiMapperPortSwitchActivity activity) {
         this.portSwitchActivity = activity;
@@ -30,6 +42,12 @@ public final class MyLocationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (this.locatorActivity != null) {
+            if (this.locatorActivity.locationSource != null && this.locatorActivity.lastLocation != null) {
+                this.locatorActivity.locationSource.moveCamera(this.locatorActivity.lastLocation, 15f, true);
+            }
+            return;
+        }
         if (this.portSwitchActivity != null) {
             this.portSwitchActivity.setResult(Activity.RESULT_CANCELED);
             this.portSwitchActivity.finish();

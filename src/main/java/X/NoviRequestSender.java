@@ -20,4 +20,14 @@ public class NoviRequestSender {
                 new ProtocolAttribute("xmlns", "w:pay")}, new ProtocolNode[]{request});
         this.networkManager.sendIq(iq, callback);
     }
+
+    public String envTier;
+    public android.content.Context context = ContextChecks.application();
+
+    /**
+     * send, for requests whose tracking id (or timeout) the caller gives.
+     */
+    public void sendTracked(RequestCallback callback, ProtocolRequest request, Integer trackingId, String type, int requestTag) {
+        send(callback, request, type, requestTag);
+    }
 }

@@ -1,5 +1,7 @@
 package X;
 
+import java.util.ArrayList;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
@@ -68,5 +70,64 @@ public class PayUtils {
      * The fragment base has no injected fields of its own; the Hilt_ classes fill their subclass.
      */
     public static void injectWaFragment(AppGraph graph, WaFragment fragment) {
+    }
+
+    public static ArrayList toAttributeList(ProtocolAttribute last, ProtocolAttribute[] attributes, int count) {
+        ArrayList list = new ArrayList(java.util.Arrays.asList(attributes).subList(0, count));
+        list.add(last);
+        return list;
+    }
+
+    public static ArrayList newArrayList() {
+        return new ArrayList();
+    }
+
+    public static StringBuilder newStringBuilder(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static String appendAndBuild(String text, StringBuilder builder) {
+        return builder.append(text).toString();
+    }
+
+    public static void checkNotNull(Object value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+    }
+
+    public static boolean isNotNull(Object value) {
+        return value != null;
+    }
+
+    public static String concat(String text, Object value) {
+        return text + value;
+    }
+
+    public static Object injectActivityContext(AppGraph graph, Activity activity) {
+        ((ActivityLocale) activity).localeFormatter = (LocaleFormatter) graph.localeFormatterProvider.get();
+        return getBaseDependency(graph, activity);
+    }
+
+    public static Object injectActivityDelegate(ActivityComponent component, AppGraph graph, Activity activity, Object dependency) {
+        ActivityDelegate delegate = (ActivityDelegate) activity;
+        delegate.workerExecutor = (java.util.concurrent.Executor) graph.workerExecutorProvider.get();
+        delegate.sharedPreferences = (IntervalPrefs) graph.intervalPrefsProvider.get();
+        return createBaseHelper(component, graph, activity, dependency);
+    }
+    public static PaymentFormatter createPaymentFormatter(AppGraph graph) {
+        return new PaymentFormatter();
+    }
+
+    public static ContactNameCache createBalanceFormatter(AppGraph graph) {
+        return (ContactNameCache) graph.contactNameCacheProvider.get();
+    }
+
+    public static int toInt(Object value) {
+        return ((Number) value).intValue();
+    }
+
+    public static IllegalStateException illegalState(String message) {
+        return new IllegalStateException(message);
     }
 }

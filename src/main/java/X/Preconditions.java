@@ -7,4 +7,9 @@ public class Preconditions {
         }
         return value;
     }
+    public static void checkNotEmpty(String value) {
+        if (value == null || value.isEmpty()) {
+            throw new IllegalArgumentException();
+        }
+    }
 }

@@ -20,4 +20,12 @@ public class PreferencesStore {
     public SharedPreferences getPreferences() {
         return this.preferences;
     }
+
+    public static SharedPreferences.Editor edit(PreferencesStore store) {
+        return store.preferences.edit();
+    }
+
+    public void clearBiometricData() {
+        this.preferences.edit().remove("novi_biometric_key_id").remove("novi_biometric_state").apply();
+    }
 }

@@ -38,4 +38,42 @@ public class ProtocolNode {
         }
         return null;
     }
+
+    public ProtocolNode(String tag, String to, ProtocolAttribute[] attributes, ProtocolNode[] children) {
+        this(tag, attributes, children);
+        if (to != null) {
+            this.attributes.add(new ProtocolAttribute("to", to));
+        }
+    }
+
+    public ProtocolNode getRequiredChild(String tag) throws ProtocolException {
+        ProtocolNode child = getChild(tag);
+        if (child == null) {
+            throw new ProtocolException("missing " + tag);
+        }
+        return child;
+    }
+
+    public String getAttributeString(String name) throws ProtocolException {
+        ProtocolAttribute attribute = getAttribute(name);
+        if (attribute == null) {
+            throw new ProtocolException("missing " + name);
+        }
+        return attribute.value;
+    }
+
+    public String getAttributeValue(String name) {
+        ProtocolAttribute attribute = getAttribute(name);
+        return attribute == null ? null : attribute.value;
+    }
+
+    public java.util.List<ProtocolNode> getChildren(String tag) {
+        ArrayList<ProtocolNode> list = new ArrayList<>();
+        for (ProtocolNode child : this.children) {
+            if (child.tag.equals(tag)) {
+                list.add(child);
+            }
+        }
+        return list;
+    }
 }

@@ -8,4 +8,6 @@ public class ServerError {
         this.code = code;
         this.text = text;
     }
+
+    public String title;
 }

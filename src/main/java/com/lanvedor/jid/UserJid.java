@@ -16,4 +16,8 @@ public class UserJid extends ParcelableData {
     public String toString() {
         return this.rawString;
     }
+
+    public static UserJid getNullable(String rawString) {
+        return rawString == null || rawString.isEmpty() ? null : new UserJid(rawString);
+    }
 }

@@ -21,4 +21,8 @@ public class Log {
     public static void w(String message, Throwable error) {
         android.util.Log.w(TAG, message, error);
     }
+
+    public static void i(String message) {
+        android.util.Log.i(TAG, message);
+    }
 }

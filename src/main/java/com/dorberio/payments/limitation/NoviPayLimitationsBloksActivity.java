@@ -2,18 +2,18 @@ package com.dorberio.payments.limitation;
 
 import X.AccountStateObserver;
 import X.ActivityComponent;
-import X.AndroidUtils;
-import X.AppComponent;
-import X.AppUtils;
-import X.Assertions;
-import X.BaseActivity;
+import X.IntentFactory;
+import X.AppGraph;
+import X.PayUtils;
+import X.Preconditions;
+import X.ActivityLocale;
 import X.BloksCallback;
-import X.BloksUtils;
-import X.DialogBuilder;
-import X.DismissDialogListener;
+import X.JsonBuilder;
+import X.AlertDialogBuilder;
+import X.ErrorDialogCallback;
 import X.EventLogger;
 import X.FetchLimitationTask;
-import X.InjectionContextListener;
+import X.ActivityInitializer2;
 import X.LimitationAction;
 import X.LimitationBodyUtils;
 import X.LimitationFetcher;
@@ -22,8 +22,8 @@ import X.LimitationRefreshObserver;
 import X.LinkAction;
 import X.LiveDataUtils;
 import X.MutableData;
-import X.NoviUtils;
-import X.ObjectUtils;
+import X.ParamReader;
+import X.MapFactory;
 import X.OpenNoviAppListener;
 import X.PaymentEvent;
 import X.PaymentsBloksActivity;
@@ -61,11 +61,11 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
         // this(0) registers the injection listener. The fields are then set so the first onResume
         // is recognised and the step-up list exists before onCreate fills it.
         this.isFirstResume = true;
-        this.stepUpActions = AppUtils.newArrayList();
+        this.stepUpActions = PayUtils.newArrayList();
     }
 
     public NoviPayLimitationsBloksActivity(int i) {
-        addContextListener(new InjectionContextListener(this));
+        addOnContextAvailableListener(new ActivityInitializer2(this));
     }
 
     @Override
@@ -73,11 +73,11 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
         // The flag makes injection run once even if the listener fires again.
         if (!this.injected) {
             this.injected = true;
-            ActivityComponent activityComponent = AppUtils.getActivityComponent(this);
-            AppComponent appComponent = activityComponent.appComponent;
-            AppUtils.injectActivity(appComponent, this);
-            NoviUtils.injectBloksActivity(appComponent, this, AppUtils.injectPaymentsActivity(activityComponent, appComponent, this, AppUtils.providePaymentsDependency(appComponent, this)));
-            this.actionHandler = NoviUtils.createStepUpHandler(appComponent, NoviUtils.createStepUpController(appComponent, this, NoviUtils.createStepUpLoader(appComponent, this, NoviUtils.createStepUpStore(activityComponent, appComponent, this))), this);
+            ActivityComponent activityComponent = PayUtils.getActivityComponent(this);
+            AppGraph appComponent = activityComponent.appGraph;
+            PayUtils.injectBaseActivity(appComponent, this);
+            ParamReader.injectPaymentBase(appComponent, this, PayUtils.injectActivityDelegate(activityComponent, appComponent, this, PayUtils.injectActivityContext(appComponent, this)));
+            this.actionHandler = ParamReader.provideStepUpHandler(appComponent, ParamReader.injectBloksBase(appComponent, this, ParamReader.injectBloksHost(appComponent, this, ParamReader.injectPaymentHost(activityComponent, appComponent, this))), this);
             this.viewModel = (LimitationFetcher) appComponent.limitationFetcherProvider.get();
         }
     }
@@ -92,30 +92,30 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
      * Requires limitationData to be non-null. Returns null when there are no restrictions.
      */
     public final String getFirstLimitationCode() {
-        AppUtils.checkNotNull(this.limitationData);
+        PayUtils.checkNotNull(this.limitationData);
         if (!this.limitationData.restrictions.isEmpty()) {
-            return AndroidUtils.getStringAt(this.limitationData.restrictions, 0);
+            return this.limitationData.restrictions.get(0);
         }
         return null;
     }
 
     public final String getLimitationType() {
-        String message = ObjectUtils.assertionMessage(this.limitationData);
+        String message = "PAY: NoviPayLimitationsBloksActivity/limitationData is null";
         // Origin 6 or a missing active account always reports ACCT_RESTRICTION, whatever the
         // restrictions list holds. Otherwise READ_DISABLED outranks WRITE_DISABLED, which outranks
         // the withdraw limit.
         if (this.limitationOrigin == 6 || !super.accountViewModel.hasActiveAccount()) {
             return "ACCT_RESTRICTION";
         }
-        Assertions.checkNotNull(this.limitationData, message);
+        Preconditions.checkNotNull(this.limitationData, message);
         if (this.limitationData.restrictions.contains("READ_DISABLED")) {
             return "READ_LIMITATION";
         }
-        Assertions.checkNotNull(this.limitationData, message);
+        Preconditions.checkNotNull(this.limitationData, message);
         if (this.limitationData.restrictions.contains("WRITE_DISABLED")) {
             return "WRITE_LIMITATION";
         }
-        Assertions.checkNotNull(this.limitationData, message);
+        Preconditions.checkNotNull(this.limitationData, message);
         if (this.limitationData.isWithdrawLimited()) {
             return "WITHDRAW_LIMITATION";
         }
@@ -184,7 +184,7 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
      */
     public final void sendLimitationInfo(BloksCallback bloksBridgeCallback) {
         LimitationInfo limitation = ((PaymentsBloksActivity) this).limitationInfoSource.getLimitation();
-        HashMap result = ObjectUtils.newHashMap();
+        HashMap result = MapFactory.newHashMap();
         if (limitation == null) {
             result.put("account_limitation_applied", "false");
         } else {
@@ -206,21 +206,21 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
                 if (!TextUtils.isEmpty(label)) {
                     // Upper-casing uses the app's locale, not the device default, so
                     // locale-specific case rules follow the app language.
-                    String upperCase = label.toUpperCase(((BaseActivity) this).localeProvider.getLocale());
+                    String upperCase = label.toUpperCase(((ActivityLocale) this).localeFormatter.getLocale());
                     result.put("primary_cta", upperCase);
                 }
             }
             if (secondaryAction != null) {
                 String label = secondaryAction.label;
                 if (!TextUtils.isEmpty(label)) {
-                    String upperCase = label.toUpperCase(((BaseActivity) this).localeProvider.getLocale());
+                    String upperCase = label.toUpperCase(((ActivityLocale) this).localeFormatter.getLocale());
                     result.put("secondary_cta", upperCase);
                 }
             }
             result.put("title_text", limitation.title.text);
             LimitationBodyUtils.putBodyFields(limitation.body, result);
         }
-        NoviUtils.sendMap(bloksBridgeCallback, result);
+        JsonBuilder.sendResult(bloksBridgeCallback, "on_success", result);
     }
 
     /**
@@ -230,7 +230,7 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
     public final void handleCtaClick(BloksCallback bloksBridgeCallback, boolean isPrimary) {
         LimitationInfo limitation = ((PaymentsBloksActivity) this).limitationInfoSource.getLimitation();
         if (limitation == null) {
-            bloksBridgeCallback.onResult("on_failure");
+            bloksBridgeCallback.trigger("on_failure");
             return;
         }
         LimitationAction action = null;
@@ -269,7 +269,7 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
                         event.eventType = "BUTTON";
                         event.buttonText = ((LimitationAction) linkAction).label;
                         event.linkUri = uri;
-                        AppUtils.checkNotNull(this.limitationData);
+                        PayUtils.checkNotNull(this.limitationData);
                         int origin = this.limitationOrigin;
                         // Origin 6 tags the event ONBOARDING and origin 1 tags it LOGIN. Any other
                         // origin leaves flow unset.
@@ -296,10 +296,10 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
                 }
             } else {
                 Log.e("PAY: can't launch the call to action");
-                bloksBridgeCallback.onResult("on_failure");
+                bloksBridgeCallback.trigger("on_failure");
             }
         }
-        bloksBridgeCallback.onResult("on_success");
+        bloksBridgeCallback.trigger("on_success");
     }
 
     public final void logScreenEvent(String eventName) {
@@ -309,7 +309,7 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
             event.eventName = eventName;
             event.limitationType = limitationType;
             event.eventType = "SCREEN";
-            AppUtils.checkNotNull(this.limitationData);
+            PayUtils.checkNotNull(this.limitationData);
             int origin = this.limitationOrigin;
             if (origin == 6) {
                 event.flow = "ONBOARDING";
@@ -330,8 +330,8 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
         // Whether the app is installed is judged only by the existence of a launch intent for its
         // package. The flag picks the title and button text and is passed to the positive
         // listener.
-        boolean isNoviInstalled = AppUtils.isNotNull(getPackageManager().getLaunchIntentForPackage("com.novi.wallet"));
-        DialogBuilder builder = AndroidUtils.newDialogBuilder(this);
+        boolean isNoviInstalled = PayUtils.isNotNull(getPackageManager().getLaunchIntentForPackage("com.novi.wallet"));
+        AlertDialogBuilder builder = IntentFactory.newDialogBuilder(this);
         int titleRes = R.string.redirect_to_novi_app_open_novi_title;
         if (!isNoviInstalled) {
             titleRes = R.string.redirect_to_novi_app_install_novi_title;
@@ -343,8 +343,8 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
             buttonRes = R.string.redirect_to_novi_app_install_button_text;
         }
         builder.setPositiveButton(new OpenNoviAppListener(this, uri, isNoviInstalled), buttonRes);
-        builder.setNegativeButton(new DismissDialogListener(), R.string.cancel);
-        BloksUtils.showDialog(builder);
+        builder.setNegativeButton(ErrorDialogCallback.INSTANCE, R.string.cancel);
+        JsonBuilder.show(builder);
     }
 
     /**
@@ -358,7 +358,7 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
         event.limitationType = limitationType;
         event.eventType = "BUTTON";
         event.buttonText = buttonText;
-        AppUtils.checkNotNull(this.limitationData);
+        PayUtils.checkNotNull(this.limitationData);
         int origin = this.limitationOrigin;
         if (origin == 6) {
             event.flow = "ONBOARDING";
@@ -377,7 +377,7 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
     @Override
     public void handleBloksAction(BloksCallback bloksBridgeCallback, String action, Map map) {
         if (TextUtils.isEmpty(action)) {
-            bloksBridgeCallback.onResult("");
+            bloksBridgeCallback.trigger("");
         }
         switch (action) {
             case "trigger_limitation_secondary_cta":
@@ -385,7 +385,7 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
                 return;
             case "trigger_limitation_body_uri": {
                 // A missing or empty uri sends on_failure without starting any activity.
-                String uri = BloksUtils.getStringParam("uri", map);
+                String uri = JsonBuilder.getString("uri", map);
                 String result = "on_failure";
                 if (!TextUtils.isEmpty(uri)) {
                     Intent intent = new Intent("android.intent.action.VIEW");
@@ -393,7 +393,7 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
                     startActivity(intent);
                     result = "on_success";
                 }
-                bloksBridgeCallback.onResult(result);
+                bloksBridgeCallback.trigger(result);
                 return;
             }
             case "trigger_limitation_primary_cta":
@@ -422,14 +422,14 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
             super.onBackPressed();
             return;
         }
-        startActivity(AndroidUtils.newIntent(this, NoviPayHubActivity.class));
+        startActivity(IntentFactory.newIntent(this, NoviPayHubActivity.class));
         finish();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        NoviUtils.setUpActivity(this);
+        ParamReader.setUpActivity(this);
         if (getIntent() != null) {
             getIntent().putExtra("screen_name", "novipay_p_account_limitation");
             // limitation_origin defaults to 0 when absent. Only 1 (login) and 6 (onboarding)
@@ -464,7 +464,7 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
         } else {
             LimitationFetcher fetcher = this.viewModel;
             LimitationInfo limitation = this.limitationData;
-            AppUtils.checkNotNull(limitation);
+            PayUtils.checkNotNull(limitation);
             // Refetch the limitation; mode 5 applies only when reads are disabled and the session is active.
             int fetchMode = 6;
             if (limitation.restrictions.contains("READ_DISABLED") && super.accountViewModel.isSessionActive()) {

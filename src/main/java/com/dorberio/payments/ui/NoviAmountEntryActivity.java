@@ -2,7 +2,7 @@ package com.dorberio.payments.ui;
 
 import X.ActiveRequest;
 import X.ActivityComponent;
-import X.ActivityLifecycleListener;
+import X.ActivityInitializer2;
 import X.ActivityLocale;
 import X.Amount;
 import X.AmountEntryConfig;
@@ -86,15 +86,15 @@ public class NoviAmountEntryActivity extends NoviPaymentBaseActivity implements 
     public boolean initialized = false;
 
     @Override
-    public void ensureInjected() {
+    public void inject() {
         // The flag is set before any injection runs, so later calls do nothing. onCreate reads
         // eventLogger and viewModelFactory, so both must be set here before its switch runs.
         if (!this.initialized) {
             this.initialized = true;
 
-            ActivityComponent activityComponent = PayUtils.activityComponent(this);
-            AppGraph graph = activityComponent.graph;
-            PayUtils.injectActivity(graph, this);
+            ActivityComponent activityComponent = PayUtils.getActivityComponent(this);
+            AppGraph graph = activityComponent.appGraph;
+            PayUtils.injectBaseActivity(graph, this);
 
             this.presenter = (AmountEntryPresenter) PresenterFactory.createPresenter(
                     activityComponent,
@@ -102,10 +102,10 @@ public class NoviAmountEntryActivity extends NoviPaymentBaseActivity implements 
                     this,
                     PresenterFactory.createPresenterDependencies(
                             graph,
-                            PayUtils.createDependencies(activityComponent, graph, this, PayUtils.createModule(graph, this)),
+                            PayUtils.injectActivityDelegate(activityComponent, graph, this, PayUtils.injectActivityContext(graph, this)),
                             this)
             );
-            this.eventLogger = JsonBuilder.createEventLogger(graph);
+            this.eventLogger = JsonBuilder.provideEventLogger(graph);
             this.paymentRepository = (PaymentRepository) graph.paymentRepositoryProvider.get();
             this.paymentSettings = (PaymentSettings) graph.paymentSettingsProvider.get();
             this.paymentConfig = (PaymentConfig) graph.paymentConfigProvider.get();
@@ -120,7 +120,7 @@ public class NoviAmountEntryActivity extends NoviPaymentBaseActivity implements 
     public NoviAmountEntryActivity(int unused) {
         // Registered in the constructor so the listener is in place before the first lifecycle
         // callback.
-        this.addActivityListener(new ActivityLifecycleListener(this));
+        this.addOnContextAvailableListener(new ActivityInitializer2(this));
     }
 
     @Override
@@ -149,7 +149,7 @@ public class NoviAmountEntryActivity extends NoviPaymentBaseActivity implements 
                 // getCanonicalName returns null for local and anonymous classes, and such classes
                 // cannot be keyed in the store.
                 if (canonicalName == null) {
-                    throw PayUtils.newIllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                    throw PayUtils.illegalState("Local and anonymous classes can not be ViewModels");
                 }
                 // Reuse the view model kept in the store, or create and store a new one
                 String key = StringConcat.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
@@ -173,7 +173,7 @@ public class NoviAmountEntryActivity extends NoviPaymentBaseActivity implements 
                 ModelStore store = getViewModelStore();
                 String canonicalName = PaymentViewModel.class.getCanonicalName();
                 if (canonicalName == null) {
-                    throw PayUtils.newIllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                    throw PayUtils.illegalState("Local and anonymous classes can not be ViewModels");
                 }
                 // Reuse the view model kept in the store, or create and store a new one
                 String key = StringConcat.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
@@ -190,7 +190,7 @@ public class NoviAmountEntryActivity extends NoviPaymentBaseActivity implements 
                 // event at the end of onCreate.
                 AnalyticsEvent sessionStartEvent = AnalyticsEvent.create();
                 AnalyticsEvent.setFields(sessionStartEvent, "FLOW_SESSION_START", "ENTER_AMOUNT", "ADD_MONEY", "SCREEN");
-                this.eventLogger.logStart(sessionStartEvent);
+                this.eventLogger.log(sessionStartEvent);
                 break;
             }
         }
@@ -214,7 +214,7 @@ public class NoviAmountEntryActivity extends NoviPaymentBaseActivity implements 
         AnalyticsEvent endEvent = AnalyticsEvent.createEndEvent();
         endEvent.screenName = "ENTER_AMOUNT";
         // flowName is null when the entry type matched no case.
-        AnalyticsEvent.logFlowEvent(this.eventLogger, endEvent, this.flowName);
+        AnalyticsEvent.log(this.eventLogger, endEvent, this.flowName);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class NoviAmountEntryActivity extends NoviPaymentBaseActivity implements 
         Preconditions.checkNotNull(accountInfo, "novi account is null");
 
         NoviBankAccountProfile profile = accountInfo.profile;
-        PayUtils.requireNonNull(profile);
+        PayUtils.checkNotNull(profile);
 
         Currency currency = profile.currency;
         JidKey key = this.jidKey;
@@ -384,7 +384,7 @@ public class NoviAmountEntryActivity extends NoviPaymentBaseActivity implements 
         AnalyticsEvent endEvent = AnalyticsEvent.create();
         endEvent.eventName = "FLOW_SESSION_END";
         endEvent.screenName = "ENTER_AMOUNT";
-        AnalyticsEvent.logFlowEvent(this.eventLogger, endEvent, this.flowName);
+        AnalyticsEvent.log(this.eventLogger, endEvent, this.flowName);
     }
 
     @Override

@@ -34,17 +34,17 @@ public class NoviClaimableTransactionListActivity extends NoviPayHubTransactionH
     public boolean injected = false;
 
     @Override
-    public void ensureInjected() {
+    public void inject() {
         if (!this.injected) {
             this.injected = true;
 
-            ActivityComponent activityComponent = PayUtils.activityComponent(this);
-            AppGraph graph = activityComponent.graph;
-            PayUtils.injectActivity(graph, this);
+            ActivityComponent activityComponent = PayUtils.getActivityComponent(this);
+            AppGraph graph = activityComponent.appGraph;
+            PayUtils.injectBaseActivity(graph, this);
 
             ClaimableTransactionsInjector.inject(
                     graph,
-                    PayUtils.createDependencies(activityComponent, graph, this, PayUtils.createModule(graph, this)),
+                    PayUtils.injectActivityDelegate(activityComponent, graph, this, PayUtils.injectActivityContext(graph, this)),
                     this);
 
             this.claimableViewModel = (ClaimableTransactionsViewModel) graph.claimableViewModelProvider.get();
@@ -100,15 +100,15 @@ public class NoviClaimableTransactionListActivity extends NoviPayHubTransactionH
         progressDialog.show();
 
         NoviTransactionHistory history = this.transactionHistory;
-        PromiseResult promiseResult = NoviPayUtils.newPromiseResult();
+        PromiseResult promiseResult = NoviPayUtils.newPromise();
         ArrayList list = PayUtils.newArrayList();
-        ProtocolAttributeBuilder.addAttribute("action", "novi-get-claimable-transactions", list);
+        ProtocolAttributeBuilder.addTo("action", "novi-get-claimable-transactions", list);
         if (!TextUtils.isEmpty(null)) {
-            ProtocolAttributeBuilder.addAttribute("before", null, list);
+            ProtocolAttributeBuilder.addTo("before", null, list);
         }
 
         NoviRequestSender sender = history.sender;
-        ProtocolRequest request = NoviPayUtils.createProtocolRequest("account", list);
+        ProtocolRequest request = NoviPayUtils.newRequest("account", list);
         sender.send(new ClaimableTransactionsCallback(promiseResult, history, 0), request, "get", 3);
         promiseResult.observe(this, new SettingsObserver(this));
     }

@@ -25,7 +25,6 @@ import X.BloksCallback;
 import X.IntentResultCallback;
 import X.StringConcat;
 import X.BloksResultSender;
-import X.BloksCallbackNotifier;
 import X.BloksDialogParams;
 import X.IntParser;
 import X.BloksHandler;
@@ -65,7 +64,6 @@ import X.OnboardingConfigCallback;
 import X.DebitCardSchemaCallback;
 import X.NoviNavigationObserver;
 import X.NoviSignupDialog;
-import X.TestFundDialog;
 import X.TosRequestKey;
 import X.JsonBuilder;
 import X.NoviPayUtils;
@@ -135,7 +133,6 @@ import X.SignedIntentPayloadManager;
 import X.ProtocolAttributeBuilder;
 import X.LocaleResolver;
 import X.BankAccountFormatter;
-import X.TestFundDialogCallback;
 import X.ErrorDialogCallback;
 import X.ProgressDismissListener;
 import X.NoviBankAccountProfile;
@@ -343,15 +340,15 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         // The "initiated" event is logged before registration starts. The status event is built
         // here but logged by IntentResultCallback once the outcome is known.
         AnalyticsEvent analyticsEvent = AnalyticsEvent.create();
-        analyticsEvent.event = "BIOMETRICS_ENABLED_INITIATED";
+        analyticsEvent.eventName = "BIOMETRICS_ENABLED_INITIATED";
         analyticsEvent.flow = "LOGIN";
-        analyticsEvent.screen = "LOGIN_SCREEN";
+        analyticsEvent.screenName = "LOGIN_SCREEN";
         analyticsEvent.authMethod = "TOUCH_ID";
         analyticsEvent.section = "BIOMETRICS";
         ((BloksBaseActivity) activity).eventLogger.log(analyticsEvent);
         BiometricStatusEvent biometricEvent = new BiometricStatusEvent("BIOMETRICS_ENABLED_STATUS", "LOGIN");
         AnalyticsEvent biometricData = biometricEvent.event;
-        biometricData.screen = "LOGIN_SCREEN";
+        biometricData.screenName = "LOGIN_SCREEN";
         biometricData.authMethod = "TOUCH_ID";
         biometricData.section = "BIOMETRICS";
         BloksHandlerRegistry biometricManager = ((PaymentBaseComponent) activity).biometricManager;
@@ -487,8 +484,8 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
 
     public static void cancelBiometricLogin(FingerprintBottomSheet bottomSheet, NoviPayBloksActivity activity) {
         AnalyticsEvent analyticsEvent = AnalyticsEvent.create();
-        analyticsEvent.event = "BIOMETRICS_CANCEL_LOGIN_CLICK";
-        analyticsEvent.screen = "LOGIN_SCREEN";
+        analyticsEvent.eventName = "BIOMETRICS_CANCEL_LOGIN_CLICK";
+        analyticsEvent.screenName = "LOGIN_SCREEN";
         analyticsEvent.flow = "LOGIN";
         analyticsEvent.elementType = "BUTTON";
         analyticsEvent.section = "BIOMETRICS";
@@ -546,7 +543,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 // The signup dialog task only runs on a real switch, not on the first recorded
                 // tier.
                 if (!TextUtils.isEmpty(savedTier)) {
-                    ((ActivityDelegate) activity).workerExecutor.execute(new TestFundDialog(activity));
+                    ((ActivityDelegate) activity).workerExecutor.execute(new NoviSignupDialog(activity));
                 }
                 // The test-fund warning appears whenever the new tier is a test tier, including on
                 // the first run with nothing saved.
@@ -554,7 +551,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                     AlertDialogBuilder dialogBuilder = IntentFactory.newDialogBuilder(activity);
                     dialogBuilder.setTitle(R.string.test_fund_dialog_header);
                     dialogBuilder.setMessage(R.string.test_fund_dialog_body);
-                    dialogBuilder.setPositiveButton(TestFundDialogCallback.INSTANCE, R.string.ok_short);
+                    dialogBuilder.setPositiveButton(ErrorDialogCallback.INSTANCE, R.string.ok_short);
                     JsonBuilder.show(dialogBuilder);
                 }
             }
@@ -567,9 +564,9 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         // Only error code 7 is logged. Every other biometric error is ignored here.
         if (errorCode == 7) {
             AnalyticsEvent analyticsEvent = AnalyticsEvent.create();
-            analyticsEvent.event = "BIOMETRICS_TOO_MANY_ATTEMPTS_MODAL_CLICK";
+            analyticsEvent.eventName = "BIOMETRICS_TOO_MANY_ATTEMPTS_MODAL_CLICK";
             analyticsEvent.flow = "LOGIN";
-            analyticsEvent.screen = "LOGIN_SCREEN";
+            analyticsEvent.screenName = "LOGIN_SCREEN";
             analyticsEvent.authMethod = "TOUCH_ID";
             analyticsEvent.section = "BIOMETRICS";
             ((BloksBaseActivity) activity).eventLogger.log(analyticsEvent);
@@ -692,7 +689,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 // Bloks is only notified while the callback is still active, but the sheet and
                 // spinner are dismissed either way.
                 if (callback.active) {
-                    BloksCallbackNotifier.dispatch(callback, callback.actionMap, "on_retos_required", null);
+                    BloksResultSender.dispatch(callback, callback.actionMap, "on_retos_required", null);
                 }
                 BloksBaseActivity.dismissFragment(bottomSheet);
                 dismissProgressDialog();
@@ -715,7 +712,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 if ("novi-biometric-login".equals(actionAttribute != null ? actionAttribute.value : null)) {
                     unlockEvent = new BiometricStatusEvent("BIOMETRICS_ENABLED_STATUS", "LOGIN");
                     AnalyticsEvent biometricData = unlockEvent.event;
-                    biometricData.screen = "LOGIN_SCREEN";
+                    biometricData.screenName = "LOGIN_SCREEN";
                     biometricData.section = "BIOMETRICS";
                     biometricData.authMethod = "TOUCH_ID";
                 }
@@ -908,7 +905,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                     outputData.put("added_bank_credential_id", credential.credentialId);
                     // The last digits are formatted from an empty string when the credential has
                     // none.
-                    outputData.put("bank_account_last_n", BankAccountFormatter.formatLastN(JsonBuilder.nullToEmpty(credential.lastN)));
+                    outputData.put("bank_account_last_n", BankAccountFormatter.formatLastN(JsonBuilder.nullToEmpty(credential.lastDigits)));
                     ((PaymentBaseComponent) this).bankCredentialStore.getPaymentStore().store(new AddBankCallback(callback, outputData), credential);
                     return;
                 } catch (ProtocolException e) {
@@ -1150,7 +1147,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                                 }
                             }
                         } catch (InvalidFieldException ex) {
-                            NoviPayUtils.notifyFailure(callback);
+                            callback.trigger("on_failure");
                             reportGenericError(null);
                             return;
                         }
@@ -1224,9 +1221,9 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             }
             case "complete_phone_verification": {
                 String otpId = JsonBuilder.getString("sms_otp_id", params);
-                Preconditions.assertNotNull(otpId);
+                PayUtils.checkNotNull(otpId);
                 String otpCode = JsonBuilder.getString("sms_otp_code", params);
-                Preconditions.assertNotNull(otpCode);
+                PayUtils.checkNotNull(otpCode);
                 // The OTP is sent without spaces, so "123 456" goes out as "123456".
                 String code = otpCode.replace(" ", "");
                 NoviRequestSender requestSender = super.requestSender;
@@ -1239,13 +1236,13 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             }
             case "change_password": {
                 String newPassword = JsonBuilder.getString("new_password", params);
-                Preconditions.assertNotNull(newPassword);
+                PayUtils.checkNotNull(newPassword);
                 super.loginCoordinator.runWithSession(new OnboardingFieldCallback(callback, this, newPassword, 3));
                 return;
             }
             case "verify_current_password": {
                 String password = JsonBuilder.getString("password_input", params);
-                Preconditions.assertNotNull(password);
+                PayUtils.checkNotNull(password);
                 super.loginCoordinator.runWithSession(new OnboardingFieldCallback(callback, this, password, 0));
                 return;
             }
@@ -1394,7 +1391,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 // Resets the onboarding step for a fresh login.
                 onboardingStep = 1;
                 String password = JsonBuilder.getString("password_input", params);
-                Preconditions.assertNotNull(password);
+                PayUtils.checkNotNull(password);
                 String loginAttemptId = JsonBuilder.getString("login_attempt_id", params);
                 KeyManager keyManager = super.keyManager;
                 KeyPair signingKeyPair = keyManager.getSigningKeyPair();
@@ -1421,7 +1418,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                     KeyPair trustedAppKeyPair = super.keyManager.getTrustedAppKeyPair();
                     NoviRequestSender requestSender = super.requestSender;
                     ProtocolRequest request = NoviPayUtils.newRequest("account", attributeList);
-                    request.addChild("password", NoviPayUtils.attributeList("password", encryptedPassword));
+                    request.addChild("password", ProtocolAttributeBuilder.createList("password", encryptedPassword));
                     AbstractCollection children = request.children;
                     children.add(signingKeyNode);
                     children.add(encryptionKeyNode);
@@ -1496,11 +1493,11 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 TosConfig config = tosConfig;
                 if (config == null) {
                     ProtocolAttribute[] attributes = new ProtocolAttribute[3];
-                    JsonBuilder.setFirstAttribute("action", "novi-get-tos", attributes);
+                    ProtocolAttributeBuilder.setFirst("action", "novi-get-tos", attributes);
                     // The device locale is sent so the server returns the terms in the user's
                     // language. A fresh client_request_id is sent each time.
-                    attributes[1] = NoviPayUtils.newAttribute("device_locale", LocaleResolver.getLocale(super.requestSender.context).toString());
-                    attributes[2] = NoviPayUtils.newAttribute("client_request_id", MapFactory.randomUuid());
+                    attributes[1] = ProtocolAttributeBuilder.create("device_locale", LocaleResolver.getLocale(super.requestSender.context).toString());
+                    attributes[2] = ProtocolAttributeBuilder.create("client_request_id", MapFactory.randomUuid());
                     ProtocolNode protocolNode = new ProtocolNode("account", null, attributes, null);
                     NoviBackendContext backendContext = ((PaymentBaseComponent) this).backendContext;
                     ConnectionState connectionState = ((ActivityContext) this).connectionState;
@@ -1756,7 +1753,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                     return;
                 }
                 if (callback.active) {
-                    BloksCallbackNotifier.dispatch(callback, callback.actionMap, "on_success", schema);
+                    BloksResultSender.dispatch(callback, callback.actionMap, "on_success", schema);
                 }
                 return;
             }
@@ -1782,7 +1779,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                         if (accountProfile != null) {
                             HashMap successParams = MapFactory.newHashMap();
                             PaymentMetadataBinder.bindSuccessParams(this, successText, ((ActivityLocale) this).localeFormatter, accountProfile, paymentSettings, successParams);
-                            ParamReader.sendSuccess(callback, successParams);
+                            JsonBuilder.sendResult(callback, "on_success", successParams);
                             return;
                         }
                     }
@@ -1808,7 +1805,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 HashMap result = MapFactory.newHashMap();
                 result.put("client_request_id", MapFactory.randomUuid());
                 if (callback.active) {
-                    BloksCallbackNotifier.dispatch(callback, callback.actionMap, "on_success", result);
+                    BloksResultSender.dispatch(callback, callback.actionMap, "on_success", result);
                 }
                 return;
             }
@@ -1827,7 +1824,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                     }
                     HashMap result = new HashMap<>(1);
                     result.put("should_skip_capture_photo_id", "0");
-                    ParamReader.sendSuccess(callback, result);
+                    JsonBuilder.sendResult(callback, "on_success", result);
                     return;
                 }
                 ArrayList attributes = PayUtils.newArrayList();
@@ -1903,7 +1900,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                     ProtocolAttributeBuilder[] attributes = new ProtocolAttributeBuilder[3];
                     ProtocolAttributeBuilder.setFirst("action", "novi-create-account", attributes);
                     ProtocolAttributeBuilder.setSecond("phone-verification-token", verificationToken, attributes);
-                    attributeList.addAll(NoviPayUtils.toAttributeList(ProtocolAttributeBuilder.create("login-request-id", loginRequestId), attributes, 2));
+                    attributeList.addAll(PayUtils.toAttributeList(ProtocolAttributeBuilder.create("login-request-id", loginRequestId), attributes, 2));
                     // With flag 714 on, the country cached locally by save_country_of_residence is
                     // sent here. Both the state and the choice must exist.
                     if (((ActivityContext) this).abTestManager.isEnabled(714)) {
@@ -1914,7 +1911,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                         ProtocolAttributeBuilder.addTo("country_alpha2", countryChoice.country.code, attributeList);
                     }
                     ProtocolRequest request = NoviPayUtils.newRequest("account", IntentFactory.toArrayList(attributeList));
-                    request.addChild("password", NoviPayUtils.attributeList("password", encryptedPassword));
+                    request.addChild("password", ProtocolAttributeBuilder.createList("password", encryptedPassword));
                     AbstractCollection children = request.children;
                     children.add(signingKeyNode);
                     children.add(encryptionKeyNode);
@@ -2024,8 +2021,8 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             case "phone_number": {
                 LocaleFormatter localeFormatter = ((ActivityLocale) this).localeFormatter;
                 ResourceProvider resourceProvider = ((ActivityDelegate) this).resourceProvider;
-                resourceProvider.loadMe();
-                return localeFormatter.wrapLtr(JidStrings.toPhoneNumber(resourceProvider.me));
+                resourceProvider.load();
+                return localeFormatter.wrapLtr(JidStrings.toPhoneNumber(resourceProvider.sessionInfo));
             }
             case "check_location_permission":
                 return ((PaymentBaseComponent) this).deviceOperator.hasLocationPermission() ? "1" : "0";
@@ -2253,9 +2250,9 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         if ("novipay_p_deposit_card_processing_interstitial".equals(getScreenName())) {
             EventLogger eventLogger = super.eventLogger;
             AnalyticsEvent analyticsEvent = AnalyticsEvent.create();
-            analyticsEvent.event = "FLOW_SESSION_END";
-            analyticsEvent.screen = "TRANSACTION_STATUS";
-            AnalyticsEvent.logForFlow(eventLogger, analyticsEvent, "ADD_MONEY");
+            analyticsEvent.eventName = "FLOW_SESSION_END";
+            analyticsEvent.screenName = "TRANSACTION_STATUS";
+            AnalyticsEvent.log(eventLogger, analyticsEvent, "ADD_MONEY");
         }
         super.onBackPressed();
     }
@@ -2315,8 +2312,8 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         if ("novipay_p_deposit_card_processing_interstitial".equals(getScreenName())) {
             EventLogger eventLogger = super.eventLogger;
             AnalyticsEvent analyticsEvent = AnalyticsEvent.createFlowEnd();
-            analyticsEvent.screen = "TRANSACTION_STATUS";
-            AnalyticsEvent.logForFlow(eventLogger, analyticsEvent, "ADD_MONEY");
+            analyticsEvent.screenName = "TRANSACTION_STATUS";
+            AnalyticsEvent.log(eventLogger, analyticsEvent, "ADD_MONEY");
         }
         super.onDestroy();
     }

@@ -6,7 +6,7 @@ import X.AnalyticsEvent;
 import X.AppGraph;
 import X.BalanceRepository;
 import X.BalanceViewHolder;
-import X.BankAccount;
+import X.BankAccountCredential;
 import X.BaseViewModel;
 import X.ComponentBinder;
 import X.ContactNameCache;
@@ -24,7 +24,7 @@ import X.HubStateObserver;
 import X.HubViewModel;
 import X.HubViewModelFactory;
 import X.IconTextRowViewHolder;
-import X.InjectionListener;
+import X.ActivityInitializer2;
 import X.IntentFactory;
 import X.ItemViewHolder;
 import X.JsonBuilder;
@@ -35,7 +35,7 @@ import X.LoginNodeParser;
 import X.MapFactory;
 import X.NoviPayUtils;
 import X.PaymentBaseActivity;
-import X.PaymentCredential;
+import X.BankCredential;
 import X.PaymentFormatter;
 import X.PaymentMethodsViewHolder;
 import X.PaymentPair;
@@ -48,11 +48,12 @@ import X.SecurityObserver;
 import X.ServerError;
 import X.UiEvent;
 import X.ViewModelEvent;
-import X.ViewModelStoreOwner;
+import X.ModelStore;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.ViewGroup;
 
 import com.dorberio.R;
@@ -89,7 +90,7 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
      * later calls inject().
      */
     public NoviPayHubActivity(int unused) {
-        registerInjector(new InjectionListener(this));
+        addOnContextAvailableListener(new ActivityInitializer2(this));
     }
 
     @Override
@@ -99,15 +100,15 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
 
             // The component must be attached and bound before any provider is read, so the field
             // assignments that follow depend on this order.
-            ActivityComponent component = PayUtils.getComponent(this);
+            ActivityComponent component = PayUtils.getActivityComponent(this);
             AppGraph appGraph = component.appGraph;
-            PayUtils.attachGraph(appGraph, this);
-            ComponentBinder.bind(appGraph, PayUtils.createDelegate(component, appGraph, this, PayUtils.createContext(appGraph, this)), this);
+            PayUtils.injectBaseActivity(appGraph, this);
+            ComponentBinder.bind(appGraph, PayUtils.injectActivityDelegate(component, appGraph, this, PayUtils.injectActivityContext(appGraph, this)), this);
 
             balanceRepository = (BalanceRepository)appGraph.balanceRepositoryProvider.get();
             paymentFormatter = PayUtils.createPaymentFormatter(appGraph);
             balanceFormatter = PayUtils.createBalanceFormatter(appGraph);
-            analyticsLogger = JsonBuilder.createEventLogger(appGraph);
+            analyticsLogger = JsonBuilder.provideEventLogger(appGraph);
             paymentsSettings = JsonBuilder.createDataStore(appGraph);
             paymentsManager = (PaymentsManager)appGraph.paymentsManagerProvider.get();
             // The result is discarded; the call is kept only for whatever side effect obtaining
@@ -164,24 +165,24 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
                 // When canProceed() is false the event is dropped silently, with no navigation and
                 // no analytics.
                 if (canProceed()) {
-                    intent = IntentFactory.create(this, NoviAmountEntryActivity.class);
+                    intent = IntentFactory.newIntent(this, NoviAmountEntryActivity.class);
                     EventPayload payload = event.payload;
                     // Fails fast with this message when the deposit event carries no payload,
                     // instead of starting the amount screen with no account.
                     Preconditions.checkNotNull(payload, "Event message is null");
                     intent.putExtra(
                             "account_info",
-                            (LoginNodeParser)payload.value);
+                            (Parcelable) (LoginNodeParser)payload.value);
                     intent.putExtra("amount_entry_type", "deposit");
                     EventLogger logger = analyticsLogger;
                     AnalyticsEvent clickEvent = AnalyticsEvent.create();
-                    clickEvent.action = "ADD_MONEY_CLICK";
-                    clickEvent.screen = "HOME_TAB";
+                    clickEvent.eventName = "ADD_MONEY_CLICK";
+                    clickEvent.screenName = "HOME_TAB";
                     clickEvent.flow = "NOVI_HUB";
                     clickEvent.elementType = "BUTTON";
                     // The logged label is the localized button string, so its value depends on the
                     // device language.
-                    clickEvent.label = this.getString(R.string.novi_deposit_money);
+                    clickEvent.elementText = this.getString(R.string.novi_deposit_money);
                     logger.log(clickEvent);
                     startActivity(intent);
                 }
@@ -192,7 +193,7 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
             case 100: {
                 LimitationInfo limitationInfo = ((PaymentBaseActivity)this).settings.getLimitation();
                 if (limitationInfo != null && !limitationInfo.isAllowed()) {
-                    intent = IntentFactory.create(this, NoviPayLimitationsBloksActivity.class);
+                    intent = IntentFactory.newIntent(this, NoviPayLimitationsBloksActivity.class);
                     intent.putExtra("limitation_origin", 2);
                     startActivity(intent);
                     break;
@@ -209,9 +210,9 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
                     Object first = pair.first;
                     int methodCount = first != null ? PayUtils.toInt(first) : 0;
                     Object second = pair.second;
-                    PaymentCredential credential;
+                    BankCredential credential;
                     if (second != null) {
-                        credential = (PaymentCredential)second;
+                        credential = (BankCredential)second;
                     } else {
                         credential = null;
                     }
@@ -221,14 +222,14 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
                     } else {
                         // Only debit cards and bank accounts have detail screens; a null
                         // credential or any other type leaves without navigating.
-                        if (!(credential instanceof BankAccount)) {
+                        if (!(credential instanceof BankAccountCredential)) {
                             break;
                         }
                         detailsActivity = NoviPaymentBankDetailsActivity.class;
                     }
-                    intent = IntentFactory.create(this, detailsActivity);
+                    intent = IntentFactory.newIntent(this, detailsActivity);
                     intent.putExtra("extra_number_of_payment_methods", methodCount);
-                    intent.putExtra("extra_bank_account", credential);
+                    intent.putExtra("extra_bank_account", (Parcelable) credential);
                     // Request code 1; onActivityResult reloads the hub when this screen returns
                     // result code 2.
                     startActivityForResult(intent, 1);
@@ -236,19 +237,19 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
                 break;
             }
             case 106:
-                intent = IntentFactory.create(this, NoviPayHubAccountManagementActivity.class);
+                intent = IntentFactory.newIntent(this, NoviPayHubAccountManagementActivity.class);
                 startActivity(intent);
                 break;
             case 107:
-                intent = IntentFactory.create(this, NoviPayHubSecurityActivity.class);
+                intent = IntentFactory.newIntent(this, NoviPayHubSecurityActivity.class);
                 startActivity(intent);
                 break;
             case 104:
-                intent = IntentFactory.create(this, NoviPayHubManageTopUpActivity.class);
+                intent = IntentFactory.newIntent(this, NoviPayHubManageTopUpActivity.class);
                 startActivity(intent);
                 break;
             case 102: {
-                intent = IntentFactory.create(this, NoviPayHubTransactionHistoryActivity.class);
+                intent = IntentFactory.newIntent(this, NoviPayHubTransactionHistoryActivity.class);
                 startActivity(intent);
                 break;
             }
@@ -257,7 +258,7 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
             case 105: {
                 LimitationInfo limitationInfo = ((PaymentBaseActivity)this).settings.getLimitation();
                 if (limitationInfo != null && !limitationInfo.isAllowed()) {
-                    intent = IntentFactory.create(this, NoviPayLimitationsBloksActivity.class);
+                    intent = IntentFactory.newIntent(this, NoviPayLimitationsBloksActivity.class);
                     intent.putExtra("limitation_origin", 2);
                     startActivity(intent);
                     break;
@@ -284,13 +285,13 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
                 break;
             }
             case 112: {
-                intent = IntentFactory.create(this, NoviPayBloksActivity.class);
+                intent = IntentFactory.newIntent(this, NoviPayBloksActivity.class);
                 intent.putExtra("screen_name", "novipay_p_report_transaction");
-                NoviPayUtils.putParams(
+                NoviPayUtils.putScreenParam(
                         intent,
                         "claim_edu_origin",
                         "novi_hub",
-                        MapFactory.createMap());
+                        MapFactory.newHashMap());
                 // Request code 4; a successful result triggers a background fetch and a promise
                 // observer in onActivityResult.
                 startActivityForResult(intent, 4);
@@ -303,7 +304,7 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
                 EventPayload payload = event.payload;
                 // The error event must carry a payload holding a ServerError; this check runs
                 // before the cast.
-                PayUtils.requireValue(payload);
+                PayUtils.checkNotNull(payload);
                 ServerError error = (ServerError)payload.value;
                 ErrorReporter errorReporter = ErrorReporter.getInstance(this);
                 ErrorSuccessCallback errorSuccessCallback = new ErrorSuccessCallback(
@@ -313,7 +314,7 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
                         new ErrorFailureCallback(
                                 error,
                                 this);
-                errorReporter.report(error, errorSuccessCallback, errorFailureCallback);
+                errorReporter.showErrorWithRetry(error, errorSuccessCallback, errorFailureCallback);
                 break;
             }
         }
@@ -329,7 +330,7 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
         if (withdraw) {
             logWithdrawMoneyHubClick();
         }
-        Intent intent = IntentFactory.create(this, NoviPayHubAddPaymentMethodActivity.class);
+        Intent intent = IntentFactory.newIntent(this, NoviPayHubAddPaymentMethodActivity.class);
         intent.putExtra("extra_funding_category", fundingCategory);
         int requestCode = withdraw ? 3 : 2;
         startActivityForResult(intent, requestCode);
@@ -374,7 +375,7 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
                     PaymentsManager om = paymentsManager;
                     // The fetch runs on the manager's executor, and its result is delivered back
                     // through the promise observer bound to this activity's lifecycle.
-                    PromiseResult promiseResult = NoviPayUtils.createPromise();
+                    PromiseResult promiseResult = NoviPayUtils.newPromise();
                     om.executor.execute(new FetchTask(
                             promiseResult,
                             om,
@@ -404,7 +405,7 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
 
         super.onCreate(savedInstanceState);
         HubViewModelFactory f = new HubViewModelFactory(super.analyticsSession);
-        ViewModelStoreOwner owner = getViewModelStore();
+        ModelStore owner = getViewModelStore();
         // The canonical name is the key of the view model in the store; local or anonymous classes
         // have none, so they are rejected.
         String canonicalName = HubViewModel.class.getCanonicalName();
@@ -475,15 +476,15 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
 
     private void logNoviHubLoad() {
         EventLogger logger = analyticsLogger;
-        AnalyticsEvent type = AnalyticsEvent.createStart();
-        type.screen = "HOME_TAB";
-        AnalyticsEvent.sendEvent(logger, type, "NOVI_HUB");
+        AnalyticsEvent type = AnalyticsEvent.createStartEvent();
+        type.screenName = "HOME_TAB";
+        AnalyticsEvent.log(logger, type, "NOVI_HUB");
     }
 
     private void logNoviHubBackClick() {
         EventLogger logger = analyticsLogger;
         AnalyticsEvent type = AnalyticsEvent.createBack();
-        type.screen = "HOME_TAB";
+        type.screenName = "HOME_TAB";
         type.flow = "NOVI_HUB";
         type.elementType = "ARROW";
         logger.log(type);
@@ -496,15 +497,15 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
     private void logWithdrawMoneyHubClick() {
         AnalyticsEvent type = AnalyticsEvent.create();
         AnalyticsEvent.initClick(type, "WITHDRAW_MONEY_CLICK");
-        type.label = this.getString(R.string.novi_withdraw_money);
+        type.elementText = this.getString(R.string.novi_withdraw_money);
         analyticsLogger.log(type);
     }
 
     private void logNoviHubDestroy() {
         EventLogger logger = analyticsLogger;
-        AnalyticsEvent type = AnalyticsEvent.createDestroy();
-        type.screen = "HOME_TAB";
-        AnalyticsEvent.sendEvent(logger, type, "NOVI_HUB");
+        AnalyticsEvent type = AnalyticsEvent.createEndEvent();
+        type.screenName = "HOME_TAB";
+        AnalyticsEvent.log(logger, type, "NOVI_HUB");
     }
 
 }

@@ -3,19 +3,19 @@ package com.dorberio.payments.ui;
 import X.ActivityComponent;
 import X.ActivityContext;
 import X.ActivityDelegate;
-import X.AddPaymentInjectionListener;
+import X.ActivityInitializer2;
 import X.AddPaymentLauncher;
 import X.AddPaymentMethodRowViewHolder;
 import X.AddPaymentMethodViewModel;
 import X.AnalyticsEvent;
 import X.AppGraph;
-import X.BankAccount;
+import X.BankAccountCredential;
 import X.BankSchemaCache;
 import X.BankSchemaCallback;
 import X.BaseViewModel;
 import X.ComponentBinder;
 import X.CredentialCallback;
-import X.CredentialRecord;
+import X.BankCredential;
 import X.DataStore;
 import X.DeviceOperator;
 import X.EventLogger;
@@ -37,7 +37,7 @@ import X.Preconditions;
 import X.ProtocolRequest;
 import X.SettingsObserver;
 import X.UiEvent;
-import X.ViewModelStoreOwner;
+import X.ModelStore;
 import X.WithdrawalCallback;
 
 import android.content.Intent;
@@ -74,26 +74,26 @@ public class NoviPayHubAddPaymentMethodActivity extends PaymentBaseActivity {
     }
 
     public NoviPayHubAddPaymentMethodActivity(int unused) {
-        registerInjector(new AddPaymentInjectionListener(this));
+        addOnContextAvailableListener(new ActivityInitializer2(this));
     }
 
     @Override
     public void inject() {
         if (!injected) {
             injected = true;
-            ActivityComponent component = PayUtils.getComponent(this);
+            ActivityComponent component = PayUtils.getActivityComponent(this);
             AppGraph appGraph = component.appGraph;
-            PayUtils.attachGraph(appGraph, this);
-            ComponentBinder.bind(appGraph, PayUtils.createDelegate(component, appGraph, this, PayUtils.createContext(appGraph, this)), this);
+            PayUtils.injectBaseActivity(appGraph, this);
+            ComponentBinder.bind(appGraph, PayUtils.injectActivityDelegate(component, appGraph, this, PayUtils.injectActivityContext(appGraph, this)), this);
 
-            analyticsLogger = JsonBuilder.createEventLogger(appGraph);
+            analyticsLogger = JsonBuilder.provideEventLogger(appGraph);
             bankCredentialStore = JsonBuilder.createDataStore(appGraph);
             // Bootstrap runs before the providers below are read.
             PaymentsBootstrap.init();
             bloksSchemaClient = (NoviRequestSender) appGraph.requestSenderProvider.get();
             addPaymentLauncher = (AddPaymentLauncher) appGraph.launcherProvider.get();
             fundingSourceRepository = NoviPayUtils.createLoginCoordinator(appGraph);
-            storeLocatorPermissions = MapFactory.createDeviceOperator(appGraph);
+            storeLocatorPermissions = MapFactory.provideDeviceOperator(appGraph);
             // The result is discarded; the instance is requested only for its side effect.
             appGraph.placeholderProvider.get();
             paymentMethodCache = (BankSchemaCache) appGraph.bankSchemaCacheProvider.get();
@@ -122,7 +122,7 @@ public class NoviPayHubAddPaymentMethodActivity extends PaymentBaseActivity {
         super.handleEvent(event);
         Bundle bundle;
         EventPayload payload;
-        BankAccount bankAccount;
+        BankAccountCredential bankAccount;
         Intent intent;
         int eventId = event.eventId;
         switch (eventId) {
@@ -141,7 +141,7 @@ public class NoviPayHubAddPaymentMethodActivity extends PaymentBaseActivity {
                 }
                 break;
             case 601:
-                intent = IntentFactory.create(this, NoviPayBloksActivity.class);
+                intent = IntentFactory.newIntent(this, NoviPayBloksActivity.class);
                 bundle = MapFactory.createBundle();
                 HashMap screenParams = new HashMap(10);
                 screenParams.put("onboarding_app_flow_type", this.fundingCategory);
@@ -154,30 +154,30 @@ public class NoviPayHubAddPaymentMethodActivity extends PaymentBaseActivity {
                 this.startActivityForResult(intent, requestCode);
                 break;
             case 602:
-                if (this.storeLocatorPermissions.isGranted()) {
+                if (this.storeLocatorPermissions.hasLocationPermission()) {
                     // The interstitial flag is read only when permission is granted; without
                     // permission the permission interstitial is always shown first.
                     if (super.settings.getPrefs().getBoolean("location_permission_interstitial_shown", false)) {
-                        intent = IntentFactory.create(this, NoviWithdrawCashStoreLocatorActivity.class);
+                        intent = IntentFactory.newIntent(this, NoviWithdrawCashStoreLocatorActivity.class);
                     } else {
-                        intent = IntentFactory.create(this, NoviPayBloksActivity.class).putExtra("screen_name", "novipay_p_store_locator_permission_granted_before_interstitial");
+                        intent = IntentFactory.newIntent(this, NoviPayBloksActivity.class).putExtra("screen_name", "novipay_p_store_locator_permission_granted_before_interstitial");
                     }
                 } else {
-                    intent = IntentFactory.create(this, NoviPayBloksActivity.class).putExtra("screen_name", "novipay_p_store_locator_permission_interstitial");
+                    intent = IntentFactory.newIntent(this, NoviPayBloksActivity.class).putExtra("screen_name", "novipay_p_store_locator_permission_interstitial");
                 }
 
                 this.startActivityForResult(intent, 124);
                 break;
             case 603:
                 payload = event.payload;
-                PayUtils.requireValue(payload);
-                bankAccount = (BankAccount) payload.value;
+                PayUtils.checkNotNull(payload);
+                bankAccount = (BankAccountCredential) payload.value;
                 // Code 122 is passed to the callback; a result with that code is returned
                 // unchanged to this activity's caller.
                 JsonBuilder.observe(this.fundingSourceRepository.getSources(), new CredentialCallback(bankAccount, this, 122));
                 break;
             default:
-                Log.e(PayUtils.finishMessage(PayUtils.startMessage("PAY: NoviPayHubAddPaymentMethodActivity/handleEvent/unsupported event: eventId="), eventId));
+                Log.e(PayUtils.concat("PAY: NoviPayHubAddPaymentMethodActivity/handleEvent/unsupported event: eventId=", eventId));
         }
 
     }
@@ -206,7 +206,7 @@ public class NoviPayHubAddPaymentMethodActivity extends PaymentBaseActivity {
                     Preconditions.checkNotNull(credentialId, "PAY: NoviPayHubAddPaymentMethodActivity/added bank credential ID is missing for withdrawal");
                     // The credential is looked up by the ID the child screen returned; this code
                     // does not check whether the lookup found anything.
-                    CredentialRecord credential = this.bankCredentialStore.getCredentials().findById(credentialId);
+                    BankCredential credential = this.bankCredentialStore.getCredentials().findById(credentialId);
                     WithdrawalCallback callback = new WithdrawalCallback(this);
                     NoviPayUtils.startWithdrawal(((ActivityContext) this).appContext, credential, callback);
                 } else {
@@ -237,7 +237,7 @@ public class NoviPayHubAddPaymentMethodActivity extends PaymentBaseActivity {
         }
 
         AnalyticsEvent backEvent = AnalyticsEvent.createBack();
-        backEvent.screen = screen;
+        backEvent.screenName = screen;
         backEvent.flow = flow;
         backEvent.elementType = "ARROW";
         logger.log(backEvent);
@@ -247,7 +247,7 @@ public class NoviPayHubAddPaymentMethodActivity extends PaymentBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras = JsonBuilder.getIntentExtras(this);
-        PayUtils.requireValue(extras);
+        PayUtils.checkNotNull(extras);
         // A missing extra defaults to "payment_settings". Mapping: "withdrawal" to WITHDRAW_MONEY,
         // "payment_settings" to NOVI_HUB, anything else to SEND_MONEY.
         String category = extras.getString("extra_funding_category", "payment_settings");
@@ -256,7 +256,7 @@ public class NoviPayHubAddPaymentMethodActivity extends PaymentBaseActivity {
         this.fundingCategory = withdrawal ? "WITHDRAW_MONEY" : paymentSettings ? "NOVI_HUB" : "SEND_MONEY";
 
         PaymentMethodViewModelFactory factory = new PaymentMethodViewModelFactory(super.analyticsSession, category);
-        ViewModelStoreOwner owner = this.getViewModelStore();
+        ModelStore owner = this.getViewModelStore();
         String canonicalName = AddPaymentMethodViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw PayUtils.illegalState("Local and anonymous classes can not be ViewModels");
@@ -267,10 +267,10 @@ public class NoviPayHubAddPaymentMethodActivity extends PaymentBaseActivity {
 
         NoviRequestSender sender = this.bloksSchemaClient;
         OnboardingConfigCallback configCallback = new OnboardingConfigCallback(this);
-        ProtocolRequest request = JsonBuilder.createRequest("novi-get-bank-schema");
+        ProtocolRequest request = JsonBuilder.newActionRequest("novi-get-bank-schema");
         // The bank schema request is sent on every creation; its result comes back through the
         // onboarding config callback.
-        sender.fetch(new BankSchemaCallback(configCallback), request, "get", 5);
+        sender.send(new BankSchemaCallback(configCallback), request, "get", 5);
 
         // A session start is logged for the withdrawal and hub flows, never for SEND_MONEY.
         // onDestroy applies the same rule when it logs the session end.
@@ -278,28 +278,28 @@ public class NoviPayHubAddPaymentMethodActivity extends PaymentBaseActivity {
             EventLogger logger = this.analyticsLogger;
             String flow = this.fundingCategory;
             AnalyticsEvent startEvent = AnalyticsEvent.create();
-            startEvent.action = "FLOW_SESSION_START";
+            startEvent.eventName = "FLOW_SESSION_START";
             startEvent.flow = flow;
-            startEvent.screen = "WITHDRAW_METHOD";
-            logger.logNow(startEvent);
+            startEvent.screenName = "WITHDRAW_METHOD";
+            logger.log(startEvent);
         } else {
             String flow = this.fundingCategory;
             if (flow.equals("NOVI_HUB")) {
                 EventLogger logger = this.analyticsLogger;
                 AnalyticsEvent startEvent = AnalyticsEvent.create();
-                startEvent.action = "FLOW_SESSION_START";
+                startEvent.eventName = "FLOW_SESSION_START";
                 startEvent.flow = flow;
-                startEvent.screen = "WITHDRAW_METHOD";
-                logger.logNow(startEvent);
+                startEvent.screenName = "WITHDRAW_METHOD";
+                logger.log(startEvent);
             }
         }
 
         EventLogger logger = this.analyticsLogger;
         String flow = this.fundingCategory;
         String screen = !this.withdrawalFlow ? "PAYMENT_METHODS" : "WITHDRAW_METHOD";
-        AnalyticsEvent loadEvent = AnalyticsEvent.createStart();
-        loadEvent.screen = screen;
-        AnalyticsEvent.sendEvent(logger, loadEvent, flow);
+        AnalyticsEvent loadEvent = AnalyticsEvent.createStartEvent();
+        loadEvent.screenName = screen;
+        AnalyticsEvent.log(logger, loadEvent, flow);
     }
 
     @Override
@@ -307,9 +307,9 @@ public class NoviPayHubAddPaymentMethodActivity extends PaymentBaseActivity {
         // The shared schema cache is cleared before super.onDestroy so that later screens start
         // with no stale entries.
         BankSchemaCache cache = this.paymentMethodCache;
-        cache.current = null;
-        cache.entries.clear();
-        cache.pendingEntries.clear();
+        cache.schema = null;
+        cache.confirmationFields.clear();
+        cache.validationPatterns.clear();
         super.onDestroy();
         EventLogger logger = this.analyticsLogger;
         String flow = this.fundingCategory;
@@ -320,18 +320,18 @@ public class NoviPayHubAddPaymentMethodActivity extends PaymentBaseActivity {
             screen = "PAYMENT_METHODS";
         }
 
-        AnalyticsEvent destroyEvent = AnalyticsEvent.createDestroy();
-        destroyEvent.screen = screen;
-        AnalyticsEvent.sendEvent(logger, destroyEvent, flow);
+        AnalyticsEvent destroyEvent = AnalyticsEvent.createEndEvent();
+        destroyEvent.screenName = screen;
+        AnalyticsEvent.log(logger, destroyEvent, flow);
         AnalyticsEvent endEvent;
         if (this.withdrawalFlow) {
             logger = this.analyticsLogger;
             flow = this.fundingCategory;
             endEvent = AnalyticsEvent.create();
-            endEvent.action = "FLOW_SESSION_END";
+            endEvent.eventName = "FLOW_SESSION_END";
             endEvent.flow = flow;
-            endEvent.screen = "WITHDRAW_METHOD";
-            logger.logNow(endEvent);
+            endEvent.screenName = "WITHDRAW_METHOD";
+            logger.log(endEvent);
         } else {
             flow = this.fundingCategory;
             // SEND_MONEY returns early and logs no session end, matching onCreate, which logged no
@@ -342,10 +342,10 @@ public class NoviPayHubAddPaymentMethodActivity extends PaymentBaseActivity {
 
             logger = this.analyticsLogger;
             endEvent = AnalyticsEvent.create();
-            endEvent.action = "FLOW_SESSION_END";
+            endEvent.eventName = "FLOW_SESSION_END";
             endEvent.flow = flow;
-            endEvent.screen = "WITHDRAW_METHOD";
-            logger.logNow(endEvent);
+            endEvent.screenName = "WITHDRAW_METHOD";
+            logger.log(endEvent);
         }
 
     }

@@ -19,7 +19,7 @@ import X.ErrorReporter;
 import X.EventLogger;
 import X.GoogleMapWrapper;
 import X.IconTinter;
-import X.InjectionCallback;
+import X.ActivityInitializer2;
 import X.IntentFactory;
 import X.JsonBuilder;
 import X.LocaleResolver;
@@ -119,7 +119,7 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
     }
 
     public NoviWithdrawCashStoreLocatorActivity(int i) {
-        addOnContextAvailableListener(new InjectionCallback(this));
+        addOnContextAvailableListener(new ActivityInitializer2(this));
     }
 
     // Injects the dependencies only once per instance.
@@ -135,7 +135,7 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
             this.analyticsLogger = JsonBuilder.provideEventLogger(appGraph);
             this.paymentsManager = (PaymentsManager) appGraph.paymentsManagerProvider.get();
             this.networkClient = (NoviRequestSender) appGraph.requestSenderProvider.get();
-            this.paymentsHelper = NoviPayUtils.provideErrorReporter(appGraph);
+            this.paymentsHelper = ErrorReporter.getInstance(this);
             this.locationAvailability = MapFactory.provideDeviceOperator(appGraph);
             this.locationUpdater = (LocationRequester) appGraph.locationRequesterProvider.get();
             this.requestSigner = (SigningKeyStore) appGraph.signingKeyStoreProvider.get();
@@ -168,17 +168,17 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
             adapter.notifyDataSetChanged();
         }
         NoviRequestSender sender = this.networkClient;
-        ProtocolRequest request = JsonBuilder.createRequest("novi-get-withdraw-cash-locations");
+        ProtocolRequest request = JsonBuilder.newActionRequest("novi-get-withdraw-cash-locations");
         ProtocolAttributeBuilder[] attributes = new ProtocolAttributeBuilder[2];
         attributes[0] = new ProtocolAttributeBuilder("latitude", LocaleResolver.roundCoordinate(d));
         // Latitude takes the first of two slots. The longitude attribute and index 1 are passed to
         // buildJsonArray together with that array.
-        request.addParam("coordinates", PayUtils.buildJsonArray(new ProtocolAttributeBuilder("longitude", LocaleResolver.roundCoordinate(d2)), attributes, 1));
-        request.addParam("radius", IntentFactory.createJsonArray(Collections.singletonList(new ProtocolAttributeBuilder("value", f))));
+        request.addChild("coordinates", PayUtils.toAttributeList(new ProtocolAttributeBuilder("longitude", LocaleResolver.roundCoordinate(d2)), attributes, 1));
+        request.addChild("radius", IntentFactory.createJsonArray(Collections.singletonList(new ProtocolAttributeBuilder("value", f))));
         // The request is signed before the image scale parameter is added.
         NoviPayUtils.attachSignature(request, SigningKeyProvider.getSigningKey(this.requestSigner, true));
-        request.addParam("image_scale_factor", NoviPayUtils.makeStringParam("value", "ONE_X"));
-        sender.sendRequest(new NearbyLocationsCallback(this, d, d2, f), request, "get", 1);
+        request.addChild("image_scale_factor", ProtocolAttributeBuilder.createList("value", "ONE_X"));
+        sender.send(new NearbyLocationsCallback(this, d, d2, f), request, "get", 1);
     }
 
     /**
@@ -208,15 +208,15 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
             Location location = tracker.getLastLocation();
             coordinates = new Coordinates(location.getLatitude(), location.getLongitude());
         }
-        ProtocolRequest request = JsonBuilder.createRequest("novi-address-type-ahead-search");
-        request.addParam("query", NoviPayUtils.makeStringParam("value", str));
+        ProtocolRequest request = JsonBuilder.newActionRequest("novi-address-type-ahead-search");
+        request.addChild("query", ProtocolAttributeBuilder.createList("value", str));
         NoviPayUtils.attachSignature(request, SigningKeyProvider.getSigningKey(this.requestSigner, true));
         if (coordinates != null) {
             ProtocolAttributeBuilder[] attributes = new ProtocolAttributeBuilder[2];
             attributes[0] = new ProtocolAttributeBuilder("latitude", LocaleResolver.roundCoordinate(coordinates.latitude));
-            request.addParam("coordinates", PayUtils.buildJsonArray(new ProtocolAttributeBuilder("longitude", LocaleResolver.roundCoordinate(coordinates.longitude)), attributes, 1));
+            request.addChild("coordinates", PayUtils.toAttributeList(new ProtocolAttributeBuilder("longitude", LocaleResolver.roundCoordinate(coordinates.longitude)), attributes, 1));
         }
-        this.networkClient.sendRequest(new AddressSearchCallback(this, str), request, "get", 1);
+        this.networkClient.send(new AddressSearchCallback(this, str), request, "get", 1);
     }
 
     @Override
@@ -311,9 +311,9 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
         this.searchController = new SearchBarController(this, ViewUtils.findViewById(((ActivityContext) this).rootView, R.id.search_holder), new SearchListener(this), findPayToolbar, ((ActivityLocale) this).localeFormatter);
         this.locationAccessView.setOnClickListener(new ContinueClickListener(this));
         EventLogger eventLogger = this.analyticsLogger;
-        AnalyticsEvent create = AnalyticsEvent.createScreenEvent();
-        create.eventAction = "SELECT_LOCATION";
-        AnalyticsEvent.logWithFlow(eventLogger, create, "WITHDRAW_MONEY");
+        AnalyticsEvent create = AnalyticsEvent.createStartEvent();
+        create.eventName = "SELECT_LOCATION";
+        AnalyticsEvent.log(eventLogger, create, "WITHDRAW_MONEY");
     }
 
     @Override
@@ -335,9 +335,9 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
             baseAdapter.unregisterDataSetObserver(this.adapterObserver);
         }
         EventLogger eventLogger = this.analyticsLogger;
-        AnalyticsEvent create = AnalyticsEvent.createScreenEvent();
-        create.eventAction = "SELECT_LOCATION";
-        AnalyticsEvent.logWithFlow(eventLogger, create, "WITHDRAW_MONEY");
+        AnalyticsEvent create = AnalyticsEvent.createStartEvent();
+        create.eventName = "SELECT_LOCATION";
+        AnalyticsEvent.log(eventLogger, create, "WITHDRAW_MONEY");
         super.onDestroy();
     }
 
@@ -410,10 +410,10 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
             int i2 = 0;
             while (i2 < strArr.length) {
                 if (iArr[i2] != 0) {
-                    if (!gate.skipSettingsRedirect) {
+                    if (!gate.rationaleShown) {
                         Activity activity = gate.activity;
-                        if (!ContextColors.shouldShowRationale(activity, strArr[i2])) {
-                            AppStoreNavigator.openAppStore(activity, "com.dorberio");
+                        if (!ContextColors.shouldShowRequestPermissionRationale(activity, strArr[i2])) {
+                            AppStoreNavigator.openAppSettings(activity, "com.dorberio");
                             return;
                         }
                         return;

@@ -1,0 +1,9 @@
+package X;
+
+public class AmountEntryOptions {
+    public final boolean allowZero;
+
+    public AmountEntryOptions(boolean allowZero) {
+        this.allowZero = allowZero;
+    }
+}

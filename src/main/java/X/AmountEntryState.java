@@ -1,0 +1,9 @@
+package X;
+
+public class AmountEntryState {
+    public final String entryType;
+
+    public AmountEntryState(String entryType) {
+        this.entryType = entryType;
+    }
+}

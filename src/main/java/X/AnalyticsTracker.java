@@ -1,0 +1,7 @@
+package X;
+
+/**
+ * The payments analytics session.
+ */
+public class AnalyticsTracker {
+}

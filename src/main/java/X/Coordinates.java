@@ -1,0 +1,11 @@
+package X;
+
+public class Coordinates {
+    public final double latitude;
+    public final double longitude;
+
+    public Coordinates(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

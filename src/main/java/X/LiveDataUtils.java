@@ -1,0 +1,7 @@
+package X;
+
+public class LiveDataUtils {
+    public static MutableData newMutableData() {
+        return new MutableData();
+    }
+}

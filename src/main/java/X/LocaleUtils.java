@@ -1,0 +1,9 @@
+package X;
+
+import java.util.Locale;
+
+public class LocaleUtils {
+    public static String toLanguageTag(Locale locale) {
+        return locale.toLanguageTag();
+    }
+}

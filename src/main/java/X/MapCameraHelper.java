@@ -1,0 +1,7 @@
+package X;
+
+/**
+ * Moves the map's camera.
+ */
+public class MapCameraHelper {
+}

@@ -1,0 +1,9 @@
+package X;
+
+public interface MapLifecycle {
+    void destroy();
+
+    void pause();
+
+    void resume();
+}

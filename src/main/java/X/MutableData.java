@@ -1,0 +1,6 @@
+package X;
+
+import androidx.lifecycle.MutableLiveData;
+
+public class MutableData extends MutableLiveData<Object> {
+}

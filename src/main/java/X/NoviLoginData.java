@@ -1,0 +1,18 @@
+package X;
+
+/**
+ * What a successful login gives: the account, its limitation, the next identity check and the session token.
+ */
+public class NoviLoginData {
+    public final Object account;
+    public final LimitationInfo limitation;
+    public final NextKycStep nextKycStep;
+    public final String token;
+
+    public NoviLoginData(LoginNodeParser account, LimitationInfo limitation, NextKycStep nextKycStep, String token) {
+        this.account = account;
+        this.limitation = limitation;
+        this.nextKycStep = nextKycStep;
+        this.token = token;
+    }
+}

@@ -1,0 +1,9 @@
+package X;
+
+public class PaymentOrigin {
+    public final String name;
+
+    public PaymentOrigin(String name) {
+        this.name = name;
+    }
+}

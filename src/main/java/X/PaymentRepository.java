@@ -1,0 +1,7 @@
+package X;
+
+/**
+ * The payments made from this phone.
+ */
+public class PaymentRepository {
+}

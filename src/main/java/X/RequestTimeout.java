@@ -1,0 +1,5 @@
+package X;
+
+public enum RequestTimeout {
+    DEFAULT
+}

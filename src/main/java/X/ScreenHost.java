@@ -1,0 +1,7 @@
+package X;
+
+/**
+ * The screen an amount entry runs on.
+ */
+public interface ScreenHost {
+}

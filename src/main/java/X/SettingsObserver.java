@@ -1,0 +1,41 @@
+package X;
+
+import androidx.lifecycle.Observer;
+
+import com.dorberio.payments.ui.NoviClaimableTransactionListActivity;
+import com.dorberio.payments.ui.NoviPayBloksActivity;
+import com.dorberio.payments.ui.NoviPayHubAddPaymentMethodActivity;
+
+/**
+ * The add-payment-method view model's events go to its screen. The claimable transactions arrived: they fill the
+ * list. A signed-in account on a Bloks screen: the backend tier is checked.
+ */
+public class SettingsObserver implements Observer<Object> {
+    private NoviPayHubAddPaymentMethodActivity addPaymentMethod;
+    private NoviClaimableTransactionListActivity claimableList;
+    private NoviPayBloksActivity bloks;
+
+    public SettingsObserver(NoviPayHubAddPaymentMethodActivity activity) {
+        this.addPaymentMethod = activity;
+    }
+
+    public SettingsObserver(NoviClaimableTransactionListActivity activity) {
+        this.claimableList = activity;
+    }
+
+    public SettingsObserver(NoviPayBloksActivity activity) {
+        this.bloks = activity;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        if (this.addPaymentMethod != null) {
+            this.addPaymentMethod.handleEvent((UiEvent) value);
+        } else if (this.claimableList != null) {
+            this.claimableList.progressDialog.dismiss();
+            this.claimableList.showTransactions((ProtocolResponse) value);
+        } else if (value != null) {
+            NoviPayBloksActivity.checkEnvironmentTier(this.bloks);
+        }
+    }
+}

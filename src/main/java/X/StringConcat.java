@@ -1,0 +1,7 @@
+package X;
+
+public class StringConcat {
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}

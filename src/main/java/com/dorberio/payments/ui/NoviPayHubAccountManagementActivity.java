@@ -1,0 +1,19 @@
+package com.dorberio.payments.ui;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dorberio.R;
+
+/**
+ * The hub's AccountManagement entry: its title.
+ */
+public class NoviPayHubAccountManagementActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.novi_hub_account_management);
+        setContentView(R.layout.novi_payment_list_header);
+    }
+}
