@@ -77,7 +77,7 @@ public final class PaymentBackend {
             if (action == null) {
                 throw new Failure(400, "bad-request");
             }
-            if (account == null) {
+            if (account == null && !OPEN_ACTIONS.contains(action.value)) {
                 throw new Failure(401, "not-authorized");
             }
             ProtocolNode answer;
@@ -89,7 +89,7 @@ public final class PaymentBackend {
                     answer = withdrawCash(user, account, request);
                     break;
                 default:
-                    throw new Failure(501, "feature-not-implemented");
+                    answer = handleAccount(user, account, request, action.value);
             }
             return reply(id, "result", answer);
         } catch (Failure failure) {
@@ -203,5 +203,634 @@ public final class PaymentBackend {
             super(text);
             this.code = code;
         }
+    }
+
+    /** Actions a phone may send before it has an account: onboarding, sign-up, login and public lists. */
+    private static final java.util.Set<String> OPEN_ACTIONS = new java.util.HashSet<>(java.util.Arrays.asList(
+            "novi-get-onboarding-config", "novi-get-supported-countries", "novi-save-country", "novi-save-citizenship",
+            "novi-save-name", "novi-save-dob", "novi-save-place-of-birth", "novi-save-address", "novi-save-document",
+            "novi-upload-document", "novi-fetch-form-based-onboarding", "novi-start-phone-verification",
+            "novi-resend-phone-verification", "novi-complete-phone-verification", "novi-create-account", "novi-login",
+            "novi-biometric-login", "novi-begin-reset-password", "novi-reset-password", "novi-get-tos", "novi-accept-tos",
+            "novi-get-currency-metadata", "novi-get-tpp-details", "novi-get-limitation"));
+    private static final int TOS_VERSION = 2;
+
+    /** A country the wallet knows: its name, currency and subdivisions (code, name, served). */
+    public static final class Country {
+        public final String name;
+        public final String currency;
+        public final String[][] subdivisions;
+
+        Country(String name, String currency, String[][] subdivisions) {
+            this.name = name;
+            this.currency = currency;
+            this.subdivisions = subdivisions;
+        }
+    }
+
+    /** A store where cash can be withdrawn. */
+    public static final class Store {
+        public final String name;
+        public final String address;
+        public final double latitude;
+        public final double longitude;
+
+        Store(String name, String address, double latitude, double longitude) {
+            this.name = name;
+            this.address = address;
+            this.latitude = latitude;
+            this.longitude = longitude;
+        }
+    }
+
+    /** What the backend knows of one phone's user beyond the balance: onboarding answers, keys, session. */
+    public static final class Profile {
+        public final HashMap<String, String> fields = new HashMap<>();
+        public final HashMap<String, HashMap<String, String>> methods = new HashMap<>();
+        public final List<String> restrictions = new ArrayList<>();
+        public String password;
+        public String status = "ACTIVE";
+        public byte[] signingKey;
+        public byte[] biometricKey;
+        public String biometricKeyId;
+        public String session;
+        public String otpId;
+        public String otpCode;
+        public String verificationToken;
+        public String recoveryToken;
+        public int tosVersion;
+        public int failedLogins;
+    }
+
+    public final HashMap<String, Country> countries = new HashMap<>();
+    public final HashMap<String, Profile> profiles = new HashMap<>();
+    public final HashMap<String, Store> storeLocations = new HashMap<>();
+    public final HashMap<String, double[]> addresses = new HashMap<>();
+    public final HashMap<String, String[]> tppCodes = new HashMap<>();
+    public final HashMap<String, String> documents = new HashMap<>();
+    public final HashMap<String, byte[]> cardProcessors = new HashMap<>();
+    public final HashMap<String, String> claims = new HashMap<>();
+
+    {
+        this.countries.put("US", new Country("United States", "USD", new String[][]{{"CA", "California", "true"}, {"NY", "New York", "false"}}));
+        this.countries.put("GT", new Country("Guatemala", "USD", new String[][]{}));
+    }
+
+    public synchronized Profile profile(String user) {
+        Profile profile = this.profiles.get(user);
+        if (profile == null) {
+            profile = new Profile();
+            this.profiles.put(user, profile);
+        }
+        return profile;
+    }
+
+    public synchronized void addStore(String id, String name, String address, double latitude, double longitude) {
+        this.stores.put(id, name);
+        this.storeLocations.put(id, new Store(name, address, latitude, longitude));
+    }
+
+    private ProtocolNode handleAccount(String user, Account account, ProtocolNode request, String action) throws Failure {
+        Profile profile = profile(user);
+        switch (action) {
+            case "novi-get-onboarding-config":
+                return onboardingConfig(value(request, "code"));
+            case "novi-get-supported-countries": {
+                ArrayList<ProtocolNode> list = new ArrayList<>();
+                for (java.util.Map.Entry<String, Country> country : new java.util.TreeMap<>(this.countries).entrySet()) {
+                    list.add(node("country", null, "code", country.getKey(), "name", country.getValue().name));
+                }
+                return node("countries", list);
+            }
+            case "novi-save-country": {
+                Country country = country(value(request, "country_alpha2"));
+                String subdivision = optional(request, "subdivision");
+                boolean served = true;
+                if (subdivision != null) {
+                    served = false;
+                    for (String[] known : country.subdivisions) {
+                        served |= (known[0].equals(subdivision) || known[1].equals(subdivision)) && "true".equals(known[2]);
+                    }
+                }
+                profile.fields.put("country", value(request, "country_alpha2"));
+                return node("country", null, "subdivision_supported", String.valueOf(served));
+            }
+            case "novi-save-citizenship":
+                return save(profile, "citizenship", country(value(request, "country_alpha2")) == null ? null : value(request, "country_alpha2"));
+            case "novi-save-name":
+                return saveChild(profile, request, "name");
+            case "novi-save-dob": {
+                java.time.LocalDate dob = java.time.LocalDate.parse(value(request, "dob"));
+                if (dob.plusYears(18).isAfter(java.time.LocalDate.now())) {
+                    throw new Failure(400, "too-young");
+                }
+                return save(profile, "dob", dob.toString());
+            }
+            case "novi-save-place-of-birth":
+                return save(profile, "place_of_birth", value(request, "city") + ", " + value(request, "country"));
+            case "novi-save-address":
+                return saveChild(profile, request, "address");
+            case "novi-upload-document": {
+                ProtocolNode document = child(request, "document");
+                String handle = "doc-" + (this.documents.size() + 1);
+                this.documents.put(handle, value(document, "data"));
+                return node("document", null, "doc-handle", handle);
+            }
+            case "novi-save-document":
+                if (!this.documents.containsKey(value(request, "doc-handle"))) {
+                    throw new Failure(404, "unknown-document");
+                }
+                return save(profile, "document", value(request, "doc-handle"));
+            case "novi-fetch-form-based-onboarding":
+                return node("onboarding", null, "next-step", nextStep(profile));
+            case "novi-start-phone-verification":
+            case "novi-resend-phone-verification": {
+                profile.otpId = profile.otpId != null && action.equals("novi-resend-phone-verification") ? profile.otpId : "otp-" + user.hashCode();
+                profile.otpCode = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+                return node("phone", null, "sms-otp-id", profile.otpId);
+            }
+            case "novi-complete-phone-verification":
+                if (profile.otpCode == null || !value(request, "sms-otp-id").equals(profile.otpId) || !value(request, "code").equals(profile.otpCode)) {
+                    throw new Failure(400, "wrong-code");
+                }
+                profile.otpCode = null;
+                profile.verificationToken = java.util.UUID.randomUUID().toString();
+                return node("phone", null, "phone-verification-token", profile.verificationToken);
+            case "novi-create-account": {
+                if (account != null) {
+                    throw new Failure(409, "account-exists");
+                }
+                if (profile.verificationToken == null || !profile.verificationToken.equals(value(request, "phone-verification-token"))) {
+                    throw new Failure(400, "phone-not-verified");
+                }
+                byte[] key = publicKey(request, "signing_key_registration");
+                profile.password = decrypt(key, value(child(request, "password"), "password"));
+                profile.signingKey = key;
+                String country = optional(request, "country_alpha2") != null ? value(request, "country_alpha2") : profile.fields.get("country");
+                account = openAccount(user, country == null ? "USD" : country(country).currency, "0");
+                return login(user, account, profile, "novi-create-account");
+            }
+            case "novi-login": {
+                if (account == null) {
+                    throw new Failure(542720068, "no-account");
+                }
+                byte[] key = publicKey(request, "signing_key_registration");
+                if (!decrypt(key, value(child(request, "password"), "password")).equals(profile.password)) {
+                    profile.failedLogins++;
+                    if (profile.failedLogins >= 3) {
+                        return node("account", java.util.Collections.singletonList(node("step_up", null, "type", "SMS_OTP")),
+                                "login-attempt-id", "attempt-" + profile.failedLogins);
+                    }
+                    throw new Failure(542720008, "wrong-password");
+                }
+                profile.failedLogins = 0;
+                profile.signingKey = key;
+                return login(user, account, profile, "novi-login");
+            }
+            case "novi-biometric-login": {
+                if (account == null || profile.biometricKey == null || !value(request, "biometric_key_id").equals(profile.biometricKeyId)) {
+                    throw new Failure(542720122, "biometric-key-invalid");
+                }
+                if (!verifyJws(profile.biometricKey, value(child(request, "biometric_login_signed_intent"), "biometric_login_signed_intent"))) {
+                    throw new Failure(401, "bad-signature");
+                }
+                return login(user, account, profile, "novi-biometric-login");
+            }
+            case "novi-register-biometric": {
+                session(profile, request);
+                if (!decrypt(profile.signingKey, value(child(request, "password"), "password")).equals(profile.password)) {
+                    throw new Failure(542720008, "wrong-password");
+                }
+                profile.biometricKey = java.util.Base64.getDecoder().decode(value(request, "pub_key_b64"));
+                profile.biometricKeyId = value(request, "biometric_key_id");
+                return node("biometric", null, "status", "ENABLED");
+            }
+            case "novi-verify-password":
+            case "novi-change-password": {
+                session(profile, request);
+                String password = decrypt(profile.signingKey, value(child(request, "password"), "password"));
+                if (action.equals("novi-verify-password") && !password.equals(profile.password)) {
+                    throw new Failure(542720008, "wrong-password");
+                }
+                profile.password = password;
+                return node("password", null, "status", "OK");
+            }
+            case "novi-begin-reset-password":
+                value(request, "client_secret");
+                profile.recoveryToken = java.util.UUID.randomUUID().toString();
+                return node("recovery", null, "recovery_token", profile.recoveryToken);
+            case "novi-reset-password": {
+                String token = value(request, "recovery_token");
+                if (!token.equals(profile.recoveryToken)) {
+                    throw new Failure(400, "bad-recovery-token");
+                }
+                try {
+                    profile.password = new org.json.JSONObject(decrypt(token.getBytes(java.nio.charset.StandardCharsets.UTF_8), value(request, "password")))
+                            .getString("password");
+                } catch (org.json.JSONException e) {
+                    throw new Failure(400, "bad-password");
+                }
+                profile.recoveryToken = null;
+                return node("password", null, "status", "OK");
+            }
+            case "novi-get-tos": {
+                ArrayList<ProtocolNode> parts = new ArrayList<>();
+                parts.add(node("header_title", null, "text", "Terms of service"));
+                parts.add(node("section", java.util.Arrays.asList(node("title", null, "text", "Your wallet"),
+                        node("description", null, "text", "Version " + TOS_VERSION + " of the terms."))));
+                parts.add(node("footer", null, "text", "By continuing you accept the terms."));
+                return node("account", java.util.Collections.singletonList(node("tos", parts, "version", String.valueOf(TOS_VERSION))));
+            }
+            case "novi-accept-tos": {
+                int version = Integer.parseInt(value(request, "tos_version"));
+                if (version != TOS_VERSION) {
+                    throw new Failure(400, "stale-tos-version");
+                }
+                profile.tosVersion = version;
+                return node("tos", null, "tos_version", String.valueOf(version));
+            }
+            case "novi-get-bank-schema": {
+                ArrayList<ProtocolNode> fields = new ArrayList<>();
+                fields.add(node("field", null, "key", "account_number", "type", "ACCOUNT_NUMBER", "pattern", "[0-9]{6,17}", "required", "true"));
+                fields.add(node("field", null, "key", "confirm_account_number", "type", "ACCOUNT_NUMBER", "required", "true"));
+                fields.add(node("field", null, "key", "routing_number", "type", "ROUTING_NUMBER", "pattern", "[0-9]{9}", "required", "true"));
+                fields.add(node("field", null, "key", "bank_name", "type", "BANK_NAME", "required", "false"));
+                return node("schema", fields);
+            }
+            case "novi-add-bank": {
+                session(profile, request);
+                HashMap<String, String> values = new HashMap<>();
+                for (ProtocolNode field : request.children) {
+                    values.put(optional(field, "type"), optional(field, "value"));
+                }
+                String number = values.get("ACCOUNT_NUMBER");
+                if (number == null || values.get("ROUTING_NUMBER") == null) {
+                    throw new Failure(400, "missing-bank-field");
+                }
+                HashMap<String, String> bank = method(account, profile, "bank");
+                bank.put("bank_name", values.containsKey("BANK_NAME") ? values.get("BANK_NAME") : "Bank");
+                bank.put("last4", number.substring(number.length() - 4));
+                return node("account", java.util.Collections.singletonList(methodNode(bank)));
+            }
+            case "novi-get-debit-card-schema":
+                return node("schema", java.util.Arrays.asList(node("field", null, "name", "card_number", "pattern", "[0-9 ]{12,23}"),
+                        node("field", null, "name", "expiry_date", "pattern", "[0-9]{2}/[0-9]{2}"), node("field", null, "name", "cvv", "pattern", "[0-9]{3,4}")));
+            case "novi-get-card-processor": {
+                byte[] key = new byte[32];
+                new java.security.SecureRandom().nextBytes(key);
+                String id = value(request, "processor") + "-" + (this.cardProcessors.size() + 1);
+                this.cardProcessors.put(id, key);
+                return node("processor", null, "processor_id", id, "key", java.util.Base64.getEncoder().encodeToString(key));
+            }
+            case "novi-add-card": {
+                session(profile, request);
+                byte[] key = this.cardProcessors.get(value(request, "processor_id"));
+                if (key == null) {
+                    throw new Failure(400, "unknown-processor");
+                }
+                String[] card = decrypt(key, value(request, "card_token")).split("\\|");
+                java.time.YearMonth expiry = java.time.YearMonth.of(Integer.parseInt(value(request, "expiry_year")), Integer.parseInt(value(request, "expiry_month")));
+                if (!luhn(card[0]) || expiry.isBefore(java.time.YearMonth.now()) || card[1].length() < 3) {
+                    throw new Failure(400, "invalid-card");
+                }
+                HashMap<String, String> method = method(account, profile, "card");
+                method.put("network", card[0].startsWith("4") ? "VISA" : card[0].startsWith("5") ? "MASTERCARD" : "CARD");
+                method.put("last4", card[0].substring(card[0].length() - 4));
+                return node("account", java.util.Collections.singletonList(methodNode(method)));
+            }
+            case "novi-resume-add-bank":
+            case "novi-resume-add-card":
+                throw new Failure(404, "nothing-to-resume");
+            case "novi-get-tpp-details": {
+                String[] tpp = this.tppCodes.get(value(request, "access_code"));
+                if (tpp == null) {
+                    throw new Failure(404, "unknown-access-code");
+                }
+                return node("tpp", null, "tpp_name", tpp[0], "scopes", tpp[1]);
+            }
+            case "novi-link-tpp": {
+                String[] tpp = this.tppCodes.get(value(request, "access_code"));
+                if (tpp == null || profile.signingKey == null || !verifyJws(profile.signingKey, value(request, "link_tpp_signed_intent"))) {
+                    throw new Failure(400, "link-refused");
+                }
+                profile.fields.put("linked_tpp", tpp[0]);
+                return node("tpp", null, "status", "LINKED");
+            }
+            case "novi-logout":
+                profile.session = null;
+                return node("account", null, "status", "LOGGED_OUT");
+            case "novi-close-account":
+                session(profile, request);
+                if (account.balance.signum() != 0) {
+                    throw new Failure(400, "balance-not-empty");
+                }
+                this.accounts.remove(user);
+                this.profiles.remove(user);
+                return node("account", null, "status", "CLOSED");
+            case "novi-get-account":
+                return node("account", java.util.Collections.singletonList(accountNode(user, account, profile)));
+            case "novi-get-hub": {
+                ArrayList<ProtocolNode> parts = new ArrayList<>();
+                parts.add(accountNode(user, account, profile));
+                for (HashMap<String, String> method : profile.methods.values()) {
+                    parts.add(methodNode(method));
+                }
+                parts.addAll(transactionNodes(user));
+                return node("hub", parts, "balance", account.balance.toPlainString());
+            }
+            case "novi-get-transactions":
+                return node("transactions", transactionNodes(user));
+            case "novi-get-claimable-transactions": {
+                ArrayList<ProtocolNode> list = new ArrayList<>();
+                for (ProtocolNode transaction : transactionNodes(user)) {
+                    if (!this.claims.containsKey(optional(transaction, "id")) && user.equals(optional(transaction, "sender"))) {
+                        list.add(transaction);
+                    }
+                }
+                return node("transactions", list);
+            }
+            case "novi-create-claim": {
+                String id = value(request, "transaction_id");
+                for (Transaction transaction : this.transactions) {
+                    if (transaction.id.equals(id) && user.equals(transaction.sender)) {
+                        this.claims.put(id, value(request, "reason"));
+                        return node("claim", null, "transaction_id", id, "status", "OPEN");
+                    }
+                }
+                throw new Failure(404, "unknown-transaction");
+            }
+            case "novi-remove-payment-method":
+                if (profile.methods.remove(value(request, "credential_id")) == null) {
+                    throw new Failure(404, "unknown-payment-method");
+                }
+                account.credentials.remove(value(request, "credential_id"));
+                return node("account", null, "status", "REMOVED");
+            case "novi-deposit":
+            case "novi-withdraw-to-bank": {
+                HashMap<String, String> method = profile.methods.get(value(request, "credential_id"));
+                boolean deposit = action.equals("novi-deposit");
+                if (method == null || !method.get("kind").equals(deposit ? "card" : "bank")) {
+                    throw new Failure(404, "unknown-payment-method");
+                }
+                BigDecimal amount = amount(request, "amount");
+                if (!account.currency.equals(value(request, "currency"))) {
+                    throw new Failure(2827, "currency-mismatch");
+                }
+                if (!deposit && account.balance.compareTo(amount) < 0) {
+                    throw new Failure(2826, "insufficient-funds");
+                }
+                account.balance = deposit ? account.balance.add(amount) : account.balance.subtract(amount);
+                Transaction transaction = record(deposit ? "DEPOSIT" : "WITHDRAWAL", deposit ? method.get("id") : user, deposit ? user : method.get("id"),
+                        amount, BigDecimal.ZERO, account.currency, null, method.get("id"));
+                return transactionNode(transaction, "COMPLETED", null);
+            }
+            case "novi-get-withdraw-cash-locations": {
+                if (profile.signingKey == null || child(request, "signature") == null) {
+                    throw new Failure(401, "unsigned-request");
+                }
+                ProtocolNode coordinates = child(request, "coordinates");
+                double latitude = Double.parseDouble(value(coordinates, "latitude"));
+                double longitude = Double.parseDouble(value(coordinates, "longitude"));
+                double radius = Double.parseDouble(value(child(request, "radius"), "value"));
+                double limit = radius > 0 ? radius : 5;
+                ArrayList<ProtocolNode> list = new ArrayList<>();
+                for (java.util.Map.Entry<String, Store> entry : new java.util.TreeMap<>(this.storeLocations).entrySet()) {
+                    Store store = entry.getValue();
+                    double km = Math.hypot(store.latitude - latitude, (store.longitude - longitude) * Math.cos(Math.toRadians(latitude))) * 111.2;
+                    if (km <= limit) {
+                        list.add(node("location", null, "id", entry.getKey(), "name", store.name, "address", store.address));
+                    }
+                }
+                return node("locations", list);
+            }
+            case "novi-address-type-ahead-search": {
+                String query = value(child(request, "query"), "value").toLowerCase(java.util.Locale.ROOT);
+                ArrayList<ProtocolNode> list = new ArrayList<>();
+                for (java.util.Map.Entry<String, double[]> address : new java.util.TreeMap<>(this.addresses).entrySet()) {
+                    if (address.getKey().toLowerCase(java.util.Locale.ROOT).contains(query)) {
+                        list.add(node("address", null, "name", address.getKey(), "latitude", String.valueOf(address.getValue()[0]),
+                                "longitude", String.valueOf(address.getValue()[1])));
+                    }
+                }
+                return node("addresses", list);
+            }
+            case "novi-get-limitation":
+                return node("account", profile.restrictions.isEmpty() ? null : java.util.Collections.singletonList(limitationNode(profile)));
+            case "novi-get-currency-metadata": {
+                org.json.JSONArray list = new org.json.JSONArray();
+                for (String code : new java.util.TreeSet<>(java.util.Arrays.asList("USD", "MXN", "GTQ"))) {
+                    list.put(code);
+                }
+                return node("currencies", null, "json", list.toString());
+            }
+            default:
+                throw new Failure(501, "feature-not-implemented");
+        }
+    }
+
+    private Country country(String code) throws Failure {
+        Country country = this.countries.get(code);
+        if (country == null) {
+            throw new Failure(404, "unsupported-country");
+        }
+        return country;
+    }
+
+    private ProtocolNode onboardingConfig(String code) throws Failure {
+        Country country = country(code);
+        ArrayList<ProtocolNode> parts = new ArrayList<>();
+        for (String type : new String[]{"LINE1", "LINE2", "CITY", "STATE", "ZIP"}) {
+            ArrayList<ProtocolNode> options = new ArrayList<>();
+            if (type.equals("STATE")) {
+                for (String[] subdivision : country.subdivisions) {
+                    options.add(node("option", null, "code", subdivision[0], "name", subdivision[1]));
+                }
+            }
+            String entry = type.equals("ZIP") ? "DIGITS" : type.equals("STATE") && !options.isEmpty() ? "DROPDOWN" : "TEXT";
+            parts.add(node("address_field", options, "type", type, "entry_type", entry, "title", type.toLowerCase(java.util.Locale.ROOT),
+                    "optional", String.valueOf(type.equals("LINE2"))));
+        }
+        for (String type : new String[]{"first", "last"}) {
+            parts.add(node("name_field", null, "type", type, "entry_type", "TEXT", "title", type + " name"));
+        }
+        for (String[] subdivision : country.subdivisions) {
+            parts.add(node("subdivision", null, "code", subdivision[0], "name", subdivision[1], "supported", subdivision[2]));
+        }
+        return node("config", parts, "code", code, "picture_id_text", "Take a photo of an ID issued in " + country.name);
+    }
+
+    private static ProtocolNode save(Profile profile, String field, String value) throws Failure {
+        if (value == null) {
+            throw new Failure(400, "missing " + field);
+        }
+        profile.fields.put(field, value);
+        return node("saved", null, "field", field);
+    }
+
+    private static ProtocolNode saveChild(Profile profile, ProtocolNode request, String tag) throws Failure {
+        ProtocolNode part = child(request, tag);
+        if (part.attributes.isEmpty()) {
+            throw new Failure(400, "empty " + tag);
+        }
+        for (ProtocolAttribute attribute : part.attributes) {
+            profile.fields.put(tag + "." + attribute.name, attribute.value);
+        }
+        return node("saved", null, "field", tag);
+    }
+
+    private static String nextStep(Profile profile) {
+        String[][] steps = {{"country", "COUNTRY"}, {"name.first-name", "NAME"}, {"dob", "DOB"}, {"address.line_one", "ADDRESS"}, {"document", "DOCUMENT"}};
+        for (String[] step : steps) {
+            if (!profile.fields.containsKey(step[0])) {
+                return step[1];
+            }
+        }
+        return "SUBMIT";
+    }
+
+    private ProtocolNode login(String user, Account account, Profile profile, String action) {
+        profile.session = java.util.UUID.randomUUID().toString();
+        ArrayList<ProtocolNode> parts = new ArrayList<>();
+        parts.add(accountNode(user, account, profile));
+        ProtocolNode login = node("login", parts, "session-token", profile.session);
+        ProtocolNode answer = node("account", java.util.Collections.singletonList(login), "action", action);
+        if (profile.tosVersion < TOS_VERSION) {
+            answer.attributes.add(new ProtocolAttribute("retos_required", "true"));
+        }
+        return answer;
+    }
+
+    private ProtocolNode accountNode(String user, Account account, Profile profile) {
+        ArrayList<ProtocolNode> parts = new ArrayList<>();
+        if (!profile.restrictions.isEmpty()) {
+            parts.add(limitationNode(profile));
+        }
+        return node("novi-account", parts, "id", "acct-" + Integer.toHexString(user.hashCode()), "status", profile.status, "currency", account.currency);
+    }
+
+    private static ProtocolNode limitationNode(Profile profile) {
+        ArrayList<ProtocolNode> parts = new ArrayList<>();
+        for (String restriction : profile.restrictions) {
+            parts.add(node("restriction", null, "value", restriction));
+        }
+        parts.add(node("action", java.util.Collections.singletonList(node("challenge", null, "type", "KYC")), "type", "STEP_UP", "label", "Verify",
+                "step_up_id", "kyc-" + profile.restrictions.size()));
+        parts.add(node("action", null, "type", "LINK", "label", "Learn more", "uri", "https://novi.com/help/limits"));
+        parts.add(node("title", null, "text", "Your account is limited"));
+        parts.add(node("body", null, "text", "Verify your identity to lift: " + String.join(", ", profile.restrictions)));
+        return node("limitation", parts);
+    }
+
+    private synchronized HashMap<String, String> method(Account account, Profile profile, String kind) {
+        HashMap<String, String> method = new HashMap<>();
+        String id = kind + "-" + (profile.methods.size() + 1) + "-" + Integer.toHexString(System.identityHashCode(method));
+        method.put("kind", kind);
+        method.put("id", id);
+        profile.methods.put(id, method);
+        account.credentials.put(id, kind);
+        return method;
+    }
+
+    private static ProtocolNode methodNode(HashMap<String, String> method) {
+        return "card".equals(method.get("kind")) ? node("card", null, "id", method.get("id"), "network", method.get("network"), "last4", method.get("last4"))
+                : node("bank", null, "id", method.get("id"), "bank_name", method.get("bank_name"), "last4", method.get("last4"));
+    }
+
+    private List<ProtocolNode> transactionNodes(String user) {
+        ArrayList<ProtocolNode> list = new ArrayList<>();
+        for (int i = this.transactions.size() - 1; i >= 0; i--) {
+            Transaction transaction = this.transactions.get(i);
+            if (user.equals(transaction.sender) || user.equals(transaction.receiver)) {
+                list.add(node("transaction", null, "id", transaction.id, "type", transaction.type, "amount", transaction.amount.toPlainString(),
+                        "currency", transaction.currency, "sender", transaction.sender, "receiver", transaction.receiver));
+            }
+        }
+        return list;
+    }
+
+    private static void session(Profile profile, ProtocolNode request) throws Failure {
+        if (profile.session == null || !profile.session.equals(optional(request, "session-token"))) {
+            throw new Failure(401, "no-session");
+        }
+    }
+
+    private static ProtocolNode child(ProtocolNode node, String tag) throws Failure {
+        ProtocolNode child = node.getChild(tag);
+        if (child == null) {
+            throw new Failure(400, "missing " + tag);
+        }
+        return child;
+    }
+
+    private static byte[] publicKey(ProtocolNode request, String tag) throws Failure {
+        return java.util.Base64.getDecoder().decode(value(child(request, tag), "pub_key_b64"));
+    }
+
+    /** AES-GCM under SHA-256 of the key material, the 12-byte nonce first: how the app seals passwords and cards. */
+    private static String decrypt(byte[] keyMaterial, String sealed) throws Failure {
+        try {
+            byte[] bytes = java.util.Base64.getDecoder().decode(sealed);
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                    java.security.MessageDigest.getInstance("SHA-256").digest(keyMaterial), "AES"),
+                    new javax.crypto.spec.GCMParameterSpec(128, bytes, 0, 12));
+            return new String(cipher.doFinal(bytes, 12, bytes.length - 12), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException | NullPointerException e) {
+            throw new Failure(400, "undecryptable");
+        }
+    }
+
+    /** An ES256 JWS checked against the EC public key (X.509 encoded). */
+    private static boolean verifyJws(byte[] publicKey, String jws) {
+        try {
+            String[] parts = jws.split("\\.");
+            byte[] raw = java.util.Base64.getUrlDecoder().decode(parts[2]);
+            java.security.Signature signature = java.security.Signature.getInstance("SHA256withECDSA");
+            signature.initVerify(java.security.KeyFactory.getInstance("EC").generatePublic(new java.security.spec.X509EncodedKeySpec(publicKey)));
+            signature.update((parts[0] + "." + parts[1]).getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+            return signature.verify(der(raw));
+        } catch (java.security.GeneralSecurityException | RuntimeException e) {
+            return false;
+        }
+    }
+
+    private static byte[] der(byte[] raw) {
+        byte[] r = integer(java.util.Arrays.copyOfRange(raw, 0, 32));
+        byte[] s = integer(java.util.Arrays.copyOfRange(raw, 32, 64));
+        byte[] out = new byte[2 + r.length + s.length];
+        out[0] = 0x30;
+        out[1] = (byte) (r.length + s.length);
+        System.arraycopy(r, 0, out, 2, r.length);
+        System.arraycopy(s, 0, out, 2 + r.length, s.length);
+        return out;
+    }
+
+    private static byte[] integer(byte[] value) {
+        byte[] bytes = new java.math.BigInteger(1, value).toByteArray();
+        byte[] out = new byte[bytes.length + 2];
+        out[0] = 0x02;
+        out[1] = (byte) bytes.length;
+        System.arraycopy(bytes, 0, out, 2, bytes.length);
+        return out;
+    }
+
+    private static boolean luhn(String number) {
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int digit = number.charAt(number.length() - 1 - i) - '0';
+            if (digit < 0 || digit > 9) {
+                return false;
+            }
+            sum += i % 2 == 1 ? (digit * 2 > 9 ? digit * 2 - 9 : digit * 2) : digit;
+        }
+        return number.length() >= 12 && sum % 10 == 0;
+    }
+
+    private static ProtocolNode node(String tag, List<ProtocolNode> children, String... attributes) {
+        ProtocolAttribute[] list = new ProtocolAttribute[attributes.length / 2];
+        for (int i = 0; i < list.length; i++) {
+            list[i] = new ProtocolAttribute(attributes[2 * i], attributes[2 * i + 1]);
+        }
+        return new ProtocolNode(tag, list, children == null ? null : children.toArray(new ProtocolNode[0]));
     }
 }

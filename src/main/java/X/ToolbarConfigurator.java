@@ -11,7 +11,7 @@ public class ToolbarConfigurator {
     public static void configure(AppCompatActivity activity, LocaleFormatter localeFormatter, PayToolbar toolbar, String title, int navigationIcon,
                                  boolean centered) {
         activity.setSupportActionBar(toolbar);
-        toolbar.setTitle(title);
+        activity.setTitle(title);
         toolbar.setNavigationIcon(navigationIcon);
         toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
     }
