@@ -388,7 +388,7 @@ public final class PaymentBackend {
                 return login(user, account, profile, "novi-login");
             }
             case "novi-biometric-login": {
-                if (account == null || profile.biometricKey == null || !value(request, "biometric_key_id").equals(profile.biometricKeyId)) {
+                if (account == null || profile.biometricKey == null || !value(request, "biometric_key_id").equals(hashedKeyId(profile))) {
                     throw new Failure(542720122, "biometric-key-invalid");
                 }
                 if (!verifyJws(profile.biometricKey, value(child(request, "biometric_login_signed_intent"), "biometric_login_signed_intent"))) {
@@ -397,7 +397,9 @@ public final class PaymentBackend {
                 return login(user, account, profile, "novi-biometric-login");
             }
             case "novi-register-biometric": {
-                session(profile, request);
+                if (profile.session == null) {
+                    throw new Failure(401, "no-session");
+                }
                 if (!decrypt(profile.signingKey, value(child(request, "password"), "password")).equals(profile.password)) {
                     throw new Failure(542720008, "wrong-password");
                 }
@@ -812,6 +814,16 @@ public final class PaymentBackend {
         out[1] = (byte) bytes.length;
         System.arraycopy(bytes, 0, out, 2, bytes.length);
         return out;
+    }
+
+    /** Logins name the biometric key by the SHA-256 of the id it was registered with. */
+    private static String hashedKeyId(Profile profile) {
+        try {
+            return java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-256")
+                    .digest(java.util.Base64.getDecoder().decode(profile.biometricKeyId)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean luhn(String number) {

@@ -60,19 +60,22 @@ public class BloksHandlerRegistry {
      */
     public void enable(Pair registration) {
         this.keyPair = (KeyPair) registration.first;
+        this.pendingKeyPair = null;
         this.preferences.edit().putString("novi_biometric_key_id", Base64.encodeToString((byte[]) registration.second, Base64.NO_WRAP))
                 .putInt("novi_biometric_state", 1).apply();
     }
 
     /**
-     * After a biometric match: the crypto object's signature, ready to sign with the biometric key.
+     * After a biometric match: the crypto object's signature, ready to sign with the biometric key (the one being
+     * registered while none is).
      */
     public Signature unlock(BloksHandler handler) {
-        if (this.keyPair == null || handler == null) {
+        KeyPair key = this.keyPair != null ? this.keyPair : this.pendingKeyPair;
+        if (key == null || handler == null) {
             return null;
         }
         try {
-            handler.signature.initSign(this.keyPair.getPrivate());
+            handler.signature.initSign(key.getPrivate());
             return handler.signature;
         } catch (GeneralSecurityException e) {
             this.preferences.edit().putInt("novi_biometric_state", 3).apply();

@@ -1,0 +1,62 @@
+package com.dorberio.payments;
+
+import static com.dorberio.payments.PaymentsTestSupport.idle;
+
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.HashMap;
+
+import X.BloksBaseActivity;
+import backend.PaymentBackend;
+import bloks.BloksRenderer;
+
+/** What the Bloks screen tests share: a phone user, a started screen, and firing its actions as the renderer does. */
+public final class BloksTestSupport {
+    /** The app's user on this phone, with no payments account yet. */
+    public static String phoneUser() {
+        String jid = PaymentsTestSupport.newJid();
+        RuntimeEnvironment.getApplication().getSharedPreferences("startup_prefs", 0).edit().putString("my_jid", jid).commit();
+        return jid;
+    }
+
+    public static <T extends BloksBaseActivity> T start(Class<T> screen, String screenName) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("screen_name", screenName);
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static HashMap params(Object... keysAndValues) {
+        HashMap map = new HashMap();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** Fires the action with its params and returns the screen's answer once the backend answered. */
+    public static BloksRenderer.Result fire(BloksBaseActivity activity, String action, Object... keysAndValues) {
+        int before = activity.bloksRenderer.results.size();
+        activity.bloksRenderer.fire(action, params(keysAndValues));
+        idle();
+        return activity.bloksRenderer.results.size() > before ? activity.bloksRenderer.last() : null;
+    }
+
+    public static String command(BloksBaseActivity activity, String name, String value, Object... keysAndValues) {
+        HashMap params = params(keysAndValues);
+        params.put("case", name);
+        return activity.bloksRenderer.command(value, params);
+    }
+
+    public static Intent nextStarted(BloksBaseActivity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static PaymentBackend.Profile profile(String user) {
+        return PaymentBackend.get().profile(user);
+    }
+}
