@@ -59,4 +59,42 @@ public final class BloksTestSupport {
     public static PaymentBackend.Profile profile(String user) {
         return PaymentBackend.get().profile(user);
     }
+
+    /** The view showing the text, or null. */
+    public static android.view.View findText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text, or the row that holds it. */
+    public static void tapText(android.app.Activity activity, String text) {
+        android.view.View view = findText(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** A card on the user's backend account. */
+    public static void addCard(String user, String id, String last4) {
+        HashMap<String, String> card = new HashMap<>();
+        card.put("kind", "card");
+        card.put("id", id);
+        card.put("network", "VISA");
+        card.put("last4", last4);
+        profile(user).methods.put(id, card);
+        PaymentBackend.get().accounts.get(user).credentials.put(id, "card");
+    }
 }
