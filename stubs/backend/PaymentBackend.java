@@ -587,7 +587,7 @@ public final class PaymentBackend {
                 return transactionNode(transaction, "COMPLETED", null);
             }
             case "novi-get-withdraw-cash-locations": {
-                if (profile.signingKey == null || child(request, "signature") == null) {
+                if (!signed(profile, request)) {
                     throw new Failure(401, "unsigned-request");
                 }
                 ProtocolNode coordinates = child(request, "coordinates");
@@ -606,6 +606,9 @@ public final class PaymentBackend {
                 return node("locations", list);
             }
             case "novi-address-type-ahead-search": {
+                if (!signed(profile, request)) {
+                    throw new Failure(401, "unsigned-request");
+                }
                 String query = value(child(request, "query"), "value").toLowerCase(java.util.Locale.ROOT);
                 ArrayList<ProtocolNode> list = new ArrayList<>();
                 for (java.util.Map.Entry<String, double[]> address : new java.util.TreeMap<>(this.addresses).entrySet()) {
@@ -814,6 +817,32 @@ public final class PaymentBackend {
         out[1] = (byte) bytes.length;
         System.arraycopy(bytes, 0, out, 2, bytes.length);
         return out;
+    }
+
+    /** The request's "signature" child signs, with the user's device key, its attributes and the children before it. */
+    private static boolean signed(Profile profile, ProtocolNode request) {
+        StringBuilder content = new StringBuilder();
+        for (ProtocolAttribute attribute : request.attributes) {
+            content.append(attribute.name).append('=').append(attribute.value).append(';');
+        }
+        for (ProtocolNode child : request.children) {
+            if (child.tag.equals("signature")) {
+                try {
+                    java.security.Signature signature = java.security.Signature.getInstance("SHA256withECDSA");
+                    signature.initVerify(java.security.KeyFactory.getInstance("EC").generatePublic(new java.security.spec.X509EncodedKeySpec(profile.signingKey)));
+                    signature.update(content.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    return signature.verify(java.util.Base64.getDecoder().decode(optional(child, "value")));
+                } catch (java.security.GeneralSecurityException | RuntimeException e) {
+                    return false;
+                }
+            }
+            content.append(child.tag).append('{');
+            for (ProtocolAttribute attribute : child.attributes) {
+                content.append(attribute.name).append('=').append(attribute.value).append(';');
+            }
+            content.append('}');
+        }
+        return false;
     }
 
     /** Logins name the biometric key by the SHA-256 of the id it was registered with. */
