@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.lifecycle.MutableLiveData;
 
 /**
- * Starts a step-up for a limited account; its outcome (true = passed) comes back through results.
+ * Starts a step-up for a limited account; the id of a step-up that passed comes back through results.
  */
 public class StepUpHandler {
     public static final MutableLiveData<Object> RESULTS = new MutableLiveData<>();

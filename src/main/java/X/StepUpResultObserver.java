@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.dorberio.payments.limitation.NoviPayLimitationsBloksActivity;
 
 /**
- * A step-up passed: the limitation screen is done.
+ * A step-up passed (its id): when it was one this limitation offered, the limitation screen is done.
  */
 public class StepUpResultObserver implements Observer<Object> {
     private final NoviPayLimitationsBloksActivity activity;
@@ -15,10 +15,15 @@ public class StepUpResultObserver implements Observer<Object> {
     }
 
     @Override
-    public void onChanged(Object passed) {
-        if (Boolean.TRUE.equals(passed)) {
-            StepUpHandler.RESULTS.setValue(null);
-            this.activity.finish();
+    public void onChanged(Object passedStepUpId) {
+        LimitationInfo limitation = this.activity.limitationData;
+        if (limitation == null || passedStepUpId == null) {
+            return;
+        }
+        for (LimitationAction action : limitation.actions) {
+            if (action instanceof StepUpAction && passedStepUpId.equals(((StepUpAction) action).stepUp.id)) {
+                this.activity.finish();
+            }
         }
     }
 }
