@@ -259,7 +259,6 @@ public final class PaymentBackend {
         public String verificationToken;
         public String recoveryToken;
         public int tosVersion;
-        public int failedLogins;
     }
 
     public final HashMap<String, Country> countries = new HashMap<>();
@@ -376,14 +375,8 @@ public final class PaymentBackend {
                 }
                 byte[] key = publicKey(request, "signing_key_registration");
                 if (!decrypt(key, value(child(request, "password"), "password")).equals(profile.password)) {
-                    profile.failedLogins++;
-                    if (profile.failedLogins >= 3) {
-                        return node("account", java.util.Collections.singletonList(node("step_up", null, "type", "SMS_OTP")),
-                                "login-attempt-id", "attempt-" + profile.failedLogins);
-                    }
                     throw new Failure(542720008, "wrong-password");
                 }
-                profile.failedLogins = 0;
                 profile.signingKey = key;
                 return login(user, account, profile, "novi-login");
             }
@@ -622,11 +615,11 @@ public final class PaymentBackend {
             case "novi-get-limitation":
                 return node("account", profile.restrictions.isEmpty() ? null : java.util.Collections.singletonList(limitationNode(profile)));
             case "novi-get-currency-metadata": {
-                org.json.JSONArray list = new org.json.JSONArray();
-                for (String code : new java.util.TreeSet<>(java.util.Arrays.asList("USD", "MXN", "GTQ"))) {
-                    list.put(code);
+                java.util.TreeSet<String> codes = new java.util.TreeSet<>();
+                for (Country country : this.countries.values()) {
+                    codes.add(country.currency);
                 }
-                return node("currencies", null, "json", list.toString());
+                return node("currencies", null, "json", new org.json.JSONArray(codes).toString());
             }
             default:
                 throw new Failure(501, "feature-not-implemented");
@@ -790,33 +783,13 @@ public final class PaymentBackend {
         try {
             String[] parts = jws.split("\\.");
             byte[] raw = java.util.Base64.getUrlDecoder().decode(parts[2]);
-            java.security.Signature signature = java.security.Signature.getInstance("SHA256withECDSA");
+            java.security.Signature signature = java.security.Signature.getInstance("SHA256withECDSAinP1363Format");
             signature.initVerify(java.security.KeyFactory.getInstance("EC").generatePublic(new java.security.spec.X509EncodedKeySpec(publicKey)));
             signature.update((parts[0] + "." + parts[1]).getBytes(java.nio.charset.StandardCharsets.US_ASCII));
-            return signature.verify(der(raw));
+            return signature.verify(raw);
         } catch (java.security.GeneralSecurityException | RuntimeException e) {
             return false;
         }
-    }
-
-    private static byte[] der(byte[] raw) {
-        byte[] r = integer(java.util.Arrays.copyOfRange(raw, 0, 32));
-        byte[] s = integer(java.util.Arrays.copyOfRange(raw, 32, 64));
-        byte[] out = new byte[2 + r.length + s.length];
-        out[0] = 0x30;
-        out[1] = (byte) (r.length + s.length);
-        System.arraycopy(r, 0, out, 2, r.length);
-        System.arraycopy(s, 0, out, 2 + r.length, s.length);
-        return out;
-    }
-
-    private static byte[] integer(byte[] value) {
-        byte[] bytes = new java.math.BigInteger(1, value).toByteArray();
-        byte[] out = new byte[bytes.length + 2];
-        out[0] = 0x02;
-        out[1] = (byte) bytes.length;
-        System.arraycopy(bytes, 0, out, 2, bytes.length);
-        return out;
     }
 
     /** The request's "signature" child signs, with the user's device key, its attributes and the children before it. */

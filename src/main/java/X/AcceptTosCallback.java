@@ -2,9 +2,6 @@ package X;
 
 import android.content.Context;
 
-/**
- * The consent service's answer to an accepted terms version.
- */
 public class AcceptTosCallback implements RequestCallback {
     private final TosAcceptCallback step;
 

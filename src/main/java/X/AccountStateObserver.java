@@ -4,9 +4,6 @@ import androidx.lifecycle.Observer;
 
 import com.dorberio.payments.limitation.NoviPayLimitationsBloksActivity;
 
-/**
- * Signed out: the limitation screen closes.
- */
 public class AccountStateObserver implements Observer<Object> {
     private final NoviPayLimitationsBloksActivity activity;
     private boolean seen;

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * A request a view model is waiting for; cancelled, its answer is dropped.
- */
 public class ActiveRequest {
     public boolean cancelled;
 

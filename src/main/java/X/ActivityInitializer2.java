@@ -4,9 +4,6 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-/**
- * Injects a screen as soon as it has its context.
- */
 public class ActivityInitializer2 implements OnContextAvailableListener {
     private final ActivityDelegate activity;
 

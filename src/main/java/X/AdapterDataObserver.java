@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.dorberio.payments.ui.NoviWithdrawCashStoreLocatorActivity;
 
-/**
- * The store list changed: the spinner goes once there is something to show.
- */
 public class AdapterDataObserver extends DataSetObserver {
     private final NoviWithdrawCashStoreLocatorActivity activity;
 

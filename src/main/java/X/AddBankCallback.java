@@ -2,9 +2,6 @@ package X;
 
 import java.util.Map;
 
-/**
- * The added bank account is stored: the screen gets its id and last digits.
- */
 public class AddBankCallback implements PaymentStore.StoreCallback {
     private final BloksCallback callback;
     private final Map result;

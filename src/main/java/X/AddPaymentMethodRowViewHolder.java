@@ -5,9 +5,6 @@ import android.widget.TextView;
 
 import com.dorberio.R;
 
-/**
- * One way to fund the flow; a tap sends its event.
- */
 public class AddPaymentMethodRowViewHolder extends ItemViewHolder {
     public AddPaymentMethodRowViewHolder(View view) {
         super(view);

@@ -5,10 +5,6 @@ import com.dorberio.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The ways to fund a flow: a debit card (600), a bank account (601) and, to withdraw, cash at a store (602) or a
- * bank account already on the account (603).
- */
 public class AddPaymentMethodViewModel extends BaseViewModel {
     public AddPaymentMethodViewModel(String category) {
         List<HubRow> rows = new ArrayList<>();

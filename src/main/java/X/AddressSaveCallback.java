@@ -4,9 +4,6 @@ import com.dorberio.payments.ui.NoviPayBloksActivity;
 
 import java.util.Map;
 
-/**
- * The address was saved: it is kept for the later forms.
- */
 public class AddressSaveCallback implements RequestCallback {
     private final BloksCallback callback;
     private final NoviPayBloksActivity activity;

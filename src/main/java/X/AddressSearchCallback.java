@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.dorberio.payments.ui.NoviWithdrawCashStoreLocatorActivity;
 
-/**
- * The addresses matching a search: the map goes to the best match and shows the stores near it.
- */
 public class AddressSearchCallback implements RequestCallback {
     private final NoviWithdrawCashStoreLocatorActivity activity;
 

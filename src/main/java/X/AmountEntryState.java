@@ -1,9 +1,6 @@
 package X;
 
 public class AmountEntryState {
-    public final String entryType;
-
     public AmountEntryState(String entryType) {
-        this.entryType = entryType;
     }
 }

@@ -14,13 +14,11 @@ public abstract class AmountEntryViewModel extends BaseViewModel {
     public final MutableLiveData<MoneyAmount> amountData = new MutableLiveData<>();
     public ActiveRequest pending;
     public final Object requestHandler = new Object();
-    public AmountEntryDependencies dependencies;
 
     void setUp(Activity activity, AmountEntryDependencies dependencies) {
         LoginNodeParser account = activity.getIntent().getParcelableExtra("account_info");
         this.currency = account == null ? null : account.profile.baseCurrency;
         this.localeFormatter = ((LocalizedActivity) activity).localeFormatter;
-        this.dependencies = dependencies;
     }
 
     /**

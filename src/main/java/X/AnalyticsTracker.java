@@ -1,7 +1,4 @@
 package X;
 
-/**
- * The payments analytics session.
- */
 public class AnalyticsTracker {
 }

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * The account balance the hub last loaded.
- */
 public class BalanceRepository {
     public MoneyAmount balance;
 }

@@ -5,9 +5,6 @@ import android.widget.TextView;
 
 import com.dorberio.R;
 
-/**
- * The hub's balance card: the balance, add money (115) and withdraw (100).
- */
 public class BalanceViewHolder extends ItemViewHolder {
     public BalanceViewHolder(View view, int style) {
         super(view);

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * A payment method node: "card" (id, network, last4) or "bank" (id, bank_name, last4).
- */
 public class BankParser {
     public BankCredential parse(ProtocolNode node) throws ProtocolException {
         String id = node.getAttributeString("id");

@@ -5,10 +5,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-/**
- * The bank form's schema of the account's country: its fields (every key the form may send, confirmation fields
- * included), each bank type's validation pattern and flag.
- */
 public class BankSchemaCache {
     public Map schema;
     public Collection<String> confirmationFields = new HashSet<>();

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * One field of a bank account to add: its bank type, value and whether the backend checks it.
- */
 public class BankTypedField {
     public final String typename;
     public final String value;

@@ -5,9 +5,6 @@ import androidx.lifecycle.Observer;
 import com.dorberio.authentication.FingerprintBottomSheet;
 import com.dorberio.payments.ui.NoviPayBloksActivity;
 
-/**
- * The answer to a biometric login; the fingerprint sheet, if shown, goes with it.
- */
 public class BiometricLoginCallback implements Observer<Object> {
     private final FingerprintBottomSheet bottomSheet;
     private final BloksCallback callback;

@@ -5,9 +5,6 @@ import android.app.Activity;
 
 import androidx.core.app.ActivityCompat;
 
-/**
- * Asks for the location permission when a screen needs it; the answer comes to the activity under requestCode.
- */
 public class BiometricPermissionGate {
     public final Activity activity;
     public final DeviceOperator deviceOperator;

@@ -5,9 +5,6 @@ import com.dorberio.payments.ui.NoviPayBloksActivity;
 import java.security.Signature;
 import java.util.Map;
 
-/**
- * The system prompt of biometric login: a match signs the login.
- */
 public class BiometricRegistrationAction implements BloksTask.Listener {
     private final BloksCallback callback;
     private final NoviPayBloksActivity activity;

@@ -7,9 +7,6 @@ import com.dorberio.payments.ui.NoviPayBloksActivity;
 
 import java.security.Signature;
 
-/**
- * The fingerprint sheet of biometric registration: a match closes it and registers the key.
- */
 public class BiometricSheetCallback implements BloksTask.Listener {
     private final Pair registration;
     private final FingerprintBottomSheet bottomSheet;

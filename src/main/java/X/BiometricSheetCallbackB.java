@@ -6,9 +6,6 @@ import com.dorberio.payments.ui.NoviPayBloksActivity;
 import java.security.Signature;
 import java.util.Map;
 
-/**
- * The fingerprint sheet of biometric login: a match signs the login; its buttons cancel it.
- */
 public class BiometricSheetCallbackB implements BloksTask.Listener {
     private final FingerprintBottomSheet bottomSheet;
     private final BloksCallback callback;

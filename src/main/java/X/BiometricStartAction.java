@@ -6,9 +6,6 @@ import com.dorberio.payments.ui.NoviPayBloksActivity;
 
 import java.security.Signature;
 
-/**
- * The system prompt of biometric registration: a match registers the key.
- */
 public class BiometricStartAction implements BloksTask.Listener {
     private final Pair registration;
     private final BloksCallback callback;

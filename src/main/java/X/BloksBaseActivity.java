@@ -13,10 +13,6 @@ import java.util.Map;
 
 import bloks.BloksRenderer;
 
-/**
- * Base of the screens that host a Bloks (server-driven) screen: it loads the screen named by the intent's
- * screen_name with its screen_params into the renderer, and answers the screen's actions and commands.
- */
 public abstract class BloksBaseActivity extends PaymentBaseComponent implements BloksRenderer.Host {
     public EventLogger eventLogger;
     public NoviRequestSender requestSender;
@@ -49,9 +45,6 @@ public abstract class BloksBaseActivity extends PaymentBaseComponent implements 
         return onBloksSyncAction(value, params);
     }
 
-    /**
-     * Actions no screen host handles: the screen is told they failed.
-     */
     public void onBloksAsyncAction(BloksCallback callback, String action, Map params) {
         Log.e("PAY: BloksBaseActivity/onBloksAsyncAction unhandled action " + action);
         callback.trigger("on_failure");
@@ -62,9 +55,6 @@ public abstract class BloksBaseActivity extends PaymentBaseComponent implements 
         return "";
     }
 
-    /**
-     * The welcome screen is shown once: the flag is kept in the payments preferences.
-     */
     public void notifyWelcomeScreenShown(BloksCallback callback) {
         this.preferencesStore.getPreferences().edit().putBoolean("novi_welcome_screen_shown", true).apply();
         callback.trigger("on_success");

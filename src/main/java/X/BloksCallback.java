@@ -2,10 +2,6 @@ package X;
 
 import java.util.Map;
 
-/**
- * The answer hook of one Bloks action: the screen's handlers by answer name (on_success, on_failure, ...).
- * It stays active while its screen is shown.
- */
 public class BloksCallback {
     public boolean active = true;
     public final Map actionMap;

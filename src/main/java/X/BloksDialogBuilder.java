@@ -1,8 +1,5 @@
 package X;
 
-/**
- * What a biometric prompt shows and allows.
- */
 public class BloksDialogBuilder {
     public final String title;
     public final String negativeButtonText;

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * Builds what the biometric prompt shows and allows.
- */
 public class BloksDialogParams {
     public String title;
     public String negativeButtonText;

@@ -47,17 +47,11 @@ public class BloksHandlerRegistry {
         return biometric.BiometricSensor.hardwarePresent && biometric.BiometricSensor.fingerprintEnrolled;
     }
 
-    /**
-     * A new key pair with its id, to register with the backend.
-     */
     public Pair getRegistrationKeyPair() {
         this.pendingKeyPair = KeyManager.newKeyPair();
         return new Pair(this.pendingKeyPair, SigningKeyProvider.hash(this.pendingKeyPair.getPublic().getEncoded()));
     }
 
-    /**
-     * The backend accepted the registration: the key is the account's biometric key from now on.
-     */
     public void enable(Pair registration) {
         this.keyPair = (KeyPair) registration.first;
         this.pendingKeyPair = null;
@@ -65,10 +59,6 @@ public class BloksHandlerRegistry {
                 .putInt("novi_biometric_state", 1).apply();
     }
 
-    /**
-     * After a biometric match: the crypto object's signature, ready to sign with the biometric key (the one being
-     * registered while none is).
-     */
     public Signature unlock(BloksHandler handler) {
         KeyPair key = this.keyPair != null ? this.keyPair : this.pendingKeyPair;
         if (key == null || handler == null) {

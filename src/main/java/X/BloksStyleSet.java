@@ -5,9 +5,6 @@ import org.json.JSONArray;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A text for a Bloks screen with its styling ranges: colours, links, styles and scales.
- */
 public class BloksStyleSet {
     public String text;
     public List colors = new ArrayList();
@@ -15,9 +12,6 @@ public class BloksStyleSet {
     public List styles = new ArrayList();
     public List scales = new ArrayList();
 
-    /**
-     * A node's "text" attribute, with its color, link, style and scale children as the ranges.
-     */
     public static BloksStyleSet fromNode(ProtocolNode node) {
         if (node == null) {
             return null;

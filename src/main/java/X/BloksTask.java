@@ -6,9 +6,6 @@ import java.security.Signature;
 
 import biometric.BiometricSensor;
 
-/**
- * The system biometric prompt: waits for the sensor and hands the unlocked signature to its listener.
- */
 public class BloksTask {
     public interface Listener {
         void onAuthenticated(Signature signature);

@@ -4,9 +4,6 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * The locator's bottom sheet: how much of it shows.
- */
 public class BottomSheetController {
     private final View sheet;
     private final SheetStateListener listener;

@@ -4,10 +4,6 @@ import com.dorberio.payments.ui.NoviPayBloksActivity;
 
 import java.util.ArrayList;
 
-/**
- * Adds a debit card: the number and code sealed with the processor's key, the last four digits, expiry and postal
- * code in the clear.
- */
 public class CardAddedCallback implements LoginCoordinator.SessionTask, RequestCallback {
     private final BloksCallback callback;
     private final CardProcessor processor;

@@ -2,9 +2,6 @@ package X;
 
 import java.util.HashMap;
 
-/**
- * The card processor sessions fetched so far, by processor and purpose.
- */
 public class CardPaymentProcessor {
     private final HashMap<String, CardProcessor> processors = new HashMap<>();
 

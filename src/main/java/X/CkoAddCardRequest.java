@@ -2,9 +2,6 @@ package X;
 
 import android.content.Context;
 
-/**
- * Fetches a card processor session for adding a card from the backend.
- */
 public class CkoAddCardRequest implements RequestCallback {
     private final NoviBackendContext backendContext;
     private final CardPaymentProcessor paymentProcessor;

@@ -2,9 +2,6 @@ package X;
 
 import com.dorberio.payments.ui.NoviPayBloksActivity;
 
-/**
- * With the card processor session fetched, the card is added; without one the screen is told it failed.
- */
 public class CkoCardCallback {
     private final BloksCallback callback;
     private final NoviPayBloksActivity activity;

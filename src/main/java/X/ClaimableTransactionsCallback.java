@@ -1,8 +1,5 @@
 package X;
 
-/**
- * A transaction list arrived: it goes into the promise.
- */
 public class ClaimableTransactionsCallback implements RequestCallback {
     private final PromiseResult promise;
 

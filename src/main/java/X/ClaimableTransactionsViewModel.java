@@ -2,9 +2,6 @@ package X;
 
 import androidx.lifecycle.MutableLiveData;
 
-/**
- * The transaction picked to report.
- */
 public class ClaimableTransactionsViewModel {
     public final MutableLiveData<Object> transactions;
 

@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import androidx.lifecycle.LifecycleOwner;
 
-/**
- * Injects the payments list screens, and hands a view model's events to its screen.
- */
 public class ComponentBinder {
     public static void bind(AppGraph graph, Object dependency, Activity activity) {
         PaymentBaseActivity screen = (PaymentBaseActivity) activity;

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * Sends the user's consents (the terms of service accepted) as iqs of the consent service.
- */
 public class ConsentManager {
     private final NetworkManager networkManager;
 

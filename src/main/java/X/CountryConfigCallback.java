@@ -7,8 +7,7 @@ import org.json.JSONException;
 import java.util.HashMap;
 
 /**
- * Answers for a country's onboarding config (0 address fields, 4 name fields, 2 photo-id text), for the password
- * recovery token (1) and for a saved document (3).
+ * 0: address fields, 4: name fields, 2: photo-id text of a country; 1: the password recovery token; 3: a saved document.
  */
 public class CountryConfigCallback implements RequestCallback {
     private final BloksCallback callback;

@@ -6,9 +6,6 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-/**
- * Where the phone is: the mobile network's country, or none.
- */
 public class CountryProvider {
     public NoviLocation getCurrentLocation() {
         TelephonyManager telephony = (TelephonyManager) ContextChecks.application().getSystemService(Context.TELEPHONY_SERVICE);

@@ -5,9 +5,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * The world's countries with their names in a language.
- */
 public class CountryRepository {
     public List<CountryEntry> getCountries(String languageTag) {
         Locale language = Locale.forLanguageTag(languageTag);

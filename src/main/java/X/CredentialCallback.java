@@ -6,10 +6,6 @@ import com.dorberio.payments.ui.NoviPayHubAddPaymentMethodActivity;
 
 import java.util.List;
 
-/**
- * Once the account's funding sources are known, the picked bank account is still one of them: the amount to
- * withdraw to it is entered next.
- */
 public class CredentialCallback implements Observer<Object> {
     private final BankAccountCredential bankAccount;
     private final NoviPayHubAddPaymentMethodActivity activity;

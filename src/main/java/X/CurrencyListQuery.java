@@ -1,8 +1,5 @@
 package X;
 
-/**
- * Which currency list to fetch, in which language.
- */
 public class CurrencyListQuery {
     public final String list;
     public final String language;

@@ -2,9 +2,6 @@ package X;
 
 import com.dorberio.payments.ui.NoviPayBloksActivity;
 
-/**
- * The currency list was stored: the next refresh is due in two weeks.
- */
 public class CurrencyMetadataCallback {
     private final NoviPayBloksActivity activity;
 

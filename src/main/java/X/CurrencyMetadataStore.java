@@ -8,9 +8,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
-/**
- * The currencies' names and symbols, fetched from the backend and kept in a file.
- */
 public class CurrencyMetadataStore implements RequestCallback {
     public final LocaleProvider localeProvider = new LocaleProvider();
     private final Context context;

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * A calendar day; month is 1-based.
- */
 public class DateRangeInfo {
     public final int year;
     public final int month;

@@ -2,9 +2,6 @@ package X;
 
 import java.util.HashMap;
 
-/**
- * The debit card form's schema: each field's name and validation pattern.
- */
 public class DebitCardSchemaCallback implements RequestCallback {
     private final OnboardingActionCallback step;
 

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * Adding money from a debit card.
- */
 public class DepositAmountEntryFlow extends AmountEntryFlow {
     @Override
     public String flowName() {

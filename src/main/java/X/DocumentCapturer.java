@@ -6,9 +6,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/**
- * Uploads identity document photos to the backend's document service.
- */
 public class DocumentCapturer {
     private final NoviRequestSender requestSender;
 

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import java.io.File;
 
-/**
- * The identity document photos the camera saved, by name.
- */
 public class DocumentStore {
     private final File folder;
 

@@ -4,9 +4,6 @@ import com.dorberio.payments.ui.NoviPayBloksActivity;
 
 import java.util.HashMap;
 
-/**
- * The photo was uploaded: the screen gets its handle, to save as the identity document.
- */
 public class DocumentUploadCallback implements RequestCallback {
     private final BloksCallback callback;
 

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * After an error dialog: the screen is told "on_failure".
- */
 public class ErrorCallbackA implements Runnable {
     private final BloksCallback callback;
 

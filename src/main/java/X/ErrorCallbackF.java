@@ -2,9 +2,6 @@ package X;
 
 import com.dorberio.payments.ui.NoviPayBloksActivity;
 
-/**
- * After a generic error dialog: the spinner goes.
- */
 public class ErrorCallbackF implements Runnable {
     private final NoviPayBloksActivity activity;
 

@@ -2,9 +2,6 @@ package X;
 
 import android.content.DialogInterface;
 
-/**
- * An OK button that only closes its dialog.
- */
 public class ErrorDialogCallback implements DialogInterface.OnClickListener {
     public static final ErrorDialogCallback INSTANCE = new ErrorDialogCallback();
 

@@ -2,9 +2,6 @@ package X;
 
 import com.dorberio.payments.ui.NoviPayHubActivity;
 
-/**
- * No retry after the hub failed to load: the hub closes.
- */
 public class ErrorFailureCallback implements Runnable {
     private final NoviPayHubActivity hub;
 

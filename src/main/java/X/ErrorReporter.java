@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import com.dorberio.R;
 
-/**
- * Shows the backend's errors over the current screen; the given callbacks run when the user answers.
- */
 public class ErrorReporter {
     private final Activity activity;
 

@@ -2,9 +2,6 @@ package X;
 
 import com.dorberio.payments.ui.NoviPayHubActivity;
 
-/**
- * Retry after the hub failed to load.
- */
 public class ErrorSuccessCallback implements Runnable {
     private final NoviPayHubActivity hub;
 

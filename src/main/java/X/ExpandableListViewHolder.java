@@ -9,9 +9,6 @@ import com.dorberio.R;
 import java.math.BigDecimal;
 import java.util.List;
 
-/**
- * Recent activity: a header that opens and closes the list of the latest transactions.
- */
 public class ExpandableListViewHolder extends ItemViewHolder {
     private final PaymentFormatter paymentFormatter;
     private final LocaleFormatter localeFormatter;

@@ -3,9 +3,6 @@ package X;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * One form field of the onboarding config: its type, title, flags, preset value and dropdown options.
- */
 public abstract class FieldDescriptor {
     public String value;
     public String entryType;
@@ -14,9 +11,6 @@ public abstract class FieldDescriptor {
     public boolean optional;
     public List<SubdivisionOption> options;
 
-    /**
-     * Reads a field node: attributes type, entry_type, title, editable, optional, value and option children.
-     */
     void read(ProtocolNode node) {
         this.entryType = node.getAttributeValue("entry_type");
         this.title = node.getAttributeValue("title");

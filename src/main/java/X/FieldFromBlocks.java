@@ -1,8 +1,5 @@
 package X;
 
-/**
- * A field whose cached value lives in the onboarding config's section.
- */
 public class FieldFromBlocks extends FieldDescriptor {
     public final String key;
 

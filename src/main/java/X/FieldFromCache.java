@@ -1,8 +1,5 @@
 package X;
 
-/**
- * A field whose cached value is what the user saved on the account.
- */
 public class FieldFromCache extends FieldDescriptor {
     public final String key;
 

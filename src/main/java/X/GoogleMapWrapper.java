@@ -1,8 +1,5 @@
 package X;
 
-/**
- * The map shown in the locator: whether it follows the user, and its camera.
- */
 public class GoogleMapWrapper {
     public final MapLocationTracker tracker;
     private final MapSettings settings = new MapSettings();

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * One row of a payments list: its view type and what it shows.
- */
 public class HubRow {
     public final int viewType;
     public final Object data;

@@ -4,9 +4,6 @@ import androidx.lifecycle.Observer;
 
 import com.dorberio.payments.ui.NoviPayHubActivity;
 
-/**
- * What the hub's view model asks the screen to do.
- */
 public class HubStateObserver implements Observer<Object> {
     private final NoviPayHubActivity hub;
 

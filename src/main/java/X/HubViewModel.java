@@ -8,10 +8,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The hub's rows, from the account the backend reports (novi-get-hub): balance, payment methods, recent activity
- * and the hub's entries. A failed load is sent to the screen as event 111.
- */
 public class HubViewModel extends BaseViewModel {
     private final EventLogger analyticsSession;
 

@@ -5,9 +5,6 @@ import android.widget.TextView;
 
 import com.dorberio.R;
 
-/**
- * A hub entry: its label; a tap sends its event.
- */
 public class IconTextRowViewHolder extends ItemViewHolder {
     public IconTextRowViewHolder(View view) {
         super(view);

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * The request that accepts a terms-of-service version.
- */
 public class IntentPayload {
     public final ProtocolNode node;
 

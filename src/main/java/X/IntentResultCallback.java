@@ -4,9 +4,6 @@ import com.dorberio.payments.ui.NoviPayBloksActivity;
 
 import java.util.HashMap;
 
-/**
- * The outcome of a biometric registration (logged with its status event), or of a debit card's storing.
- */
 public class IntentResultCallback implements RequestCallback, PaymentStore.StoreCallback {
     private final BloksCallback callback;
     private final NoviPayBloksActivity activity;

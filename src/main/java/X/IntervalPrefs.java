@@ -3,9 +3,6 @@ package X;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Times of things done now and then, to tell when one is due again.
- */
 public class IntervalPrefs {
     private final SharedPreferences preferences;
 

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * Phone numbers from jids: the user part, with a leading +.
- */
 public class JidStrings {
     public static String toPhoneNumber(SessionInfo me) {
         if (me == null) {

@@ -8,9 +8,6 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/**
- * A JWS in compact form: header.payload.signature, base64url.
- */
 public class JwtPayload {
     private final String encodedHeader;
     private final String encodedPayload;
@@ -35,9 +32,6 @@ public class JwtPayload {
         return this.encodedHeader + "." + this.encodedPayload + "." + this.signature;
     }
 
-    /**
-     * A DER ECDSA signature (SEQUENCE of two INTEGERs) as the 64 bytes r || s that JWS uses.
-     */
     public static byte[] toRawSignature(byte[] der) {
         byte[] raw = new byte[64];
         int offset = 2 + (der[1] < 0 ? (der[1] & 0x7f) : 0);

@@ -12,10 +12,6 @@ import java.util.HashMap;
 
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * The device keys of the payments account: the signing and encryption pairs (EC P-256) made once per install,
- * the trusted-app pair once the install is trusted, and named symmetric keys.
- */
 public class KeyManager {
     public final CryptoHelper cryptoHelper = new CryptoHelper();
     public final KeyStore keyStore = new KeyStore();
@@ -41,9 +37,6 @@ public class KeyManager {
         return this.trustedAppKeyPair;
     }
 
-    /**
-     * The text encrypted under a key derived from keyMaterial, base64; null when it cannot be done.
-     */
     public static String encryptPassword(KeyManager keyManager, String text, byte[] keyMaterial) {
         try {
             Key key = new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(keyMaterial), "AES");
@@ -63,9 +56,6 @@ public class KeyManager {
         }
     }
 
-    /**
-     * AES-GCM: the 12-byte nonce, then the cipher text.
-     */
     public static class CryptoHelper {
         public byte[] encrypt(Key key, byte[] data, byte[] associatedData, boolean withNonce) {
             try {
@@ -94,9 +84,6 @@ public class KeyManager {
         }
     }
 
-    /**
-     * Named AES keys, each made on first use.
-     */
     public static class KeyStore {
         private final HashMap<String, Key> keys = new HashMap<>();
 

@@ -1,7 +1,4 @@
 package X;
 
-/**
- * The device key store the payment keys live in.
- */
 public class KeyStoreHolder {
 }

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * The keys of the amount keypad: the locale's digits and decimal separator.
- */
 public class KeyboardLayout {
     public final char[] digits;
     public final char decimalSeparator;

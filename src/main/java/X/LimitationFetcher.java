@@ -3,9 +3,6 @@ package X;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-/**
- * Fetches the account's limitation from the backend.
- */
 public class LimitationFetcher {
     public final Executor executor = Executors.newSingleThreadExecutor();
     final NoviRequestSender requestSender;

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * The account's current limitation, as the backend last gave it.
- */
 public class LimitationInfoSource {
     private LimitationInfo limitation;
 

@@ -1,9 +1,5 @@
 package X;
 
-/**
- * A "limitation" node: restriction children, action children (STEP_UP with challenges, or LINK with a uri), title
- * and body.
- */
 public class LimitationParser {
     public static LimitationInfo parse(PaymentProtocolParser parser, ProtocolNode node) {
         LimitationInfo info = new LimitationInfo();

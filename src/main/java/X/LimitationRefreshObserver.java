@@ -4,9 +4,6 @@ import androidx.lifecycle.Observer;
 
 import com.dorberio.payments.limitation.NoviPayLimitationsBloksActivity;
 
-/**
- * The limitation was fetched again: none left closes the screen; otherwise the screen shows the new one.
- */
 public class LimitationRefreshObserver implements Observer<Object> {
     private final NoviPayLimitationsBloksActivity activity;
 

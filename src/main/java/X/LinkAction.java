@@ -1,8 +1,5 @@
 package X;
 
-/**
- * Lifting the limitation is explained at a link.
- */
 public class LinkAction extends LimitationAction {
     public final String uri;
 

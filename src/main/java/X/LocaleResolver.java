@@ -16,15 +16,9 @@ public class LocaleResolver {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
     }
 
-    /**
-     * The care agent's chat for the backend tier: the test tiers have their own agent.
-     */
     public static String getCareJid(String tier) {
         return tier != null && tier.startsWith("novi.wallet_core.rc") ? "16505550002@s.whatsapp.net" : "16505550001@s.whatsapp.net";
     }
-    /**
-     * Six decimals (about 10 cm), with a dot whatever the locale.
-     */
     public static String roundCoordinate(double coordinate) {
         return String.format(Locale.US, "%.6f", coordinate);
     }

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * A country by name and ISO alpha-2 code.
- */
 public class LocationDraft {
     public final String name;
     public final String code;

@@ -5,9 +5,6 @@ import android.content.Context;
 import android.location.LocationListener;
 import android.location.LocationManager;
 
-/**
- * Location updates from the device's providers.
- */
 public class LocationRequester {
     private final LocationManager locationManager;
 
@@ -15,9 +12,6 @@ public class LocationRequester {
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    /**
-     * Updates every intervalMillis from GPS and the network, while the location permission is granted.
-     */
     @SuppressLint("MissingPermission")
     public void startUpdates(LocationListener listener, String tag, float minDistance, int priority, long intervalMillis, long fastestMillis) {
         try {

@@ -16,10 +16,6 @@ import com.google.android.gms.maps.GoogleMapOptions;
 
 import java.util.Locale;
 
-/**
- * The locator's map: a plain surface that shows where its camera is (the map tiles are not drawn here), with the
- * compass sensor it keeps while shown.
- */
 public class LocatorMapView extends FrameLayout implements MapLifecycle {
     public final GoogleMapOptions options;
     public SensorManager sensorManager;

@@ -2,14 +2,8 @@ package X;
 
 import androidx.lifecycle.MutableLiveData;
 
-/**
- * The payments login of this phone: the account, its session and the password confirmed in this session.
- */
 public class LoginCoordinator {
     public interface SessionTask {
-        /**
-         * sessionToken is null when no one is signed in; the backend then refuses the request.
-         */
         void run(String sessionToken);
     }
 
@@ -19,9 +13,6 @@ public class LoginCoordinator {
     private String sessionToken;
     private String password;
 
-    /**
-     * Stores the signed-in account; the step then finishes the login.
-     */
     public void setAccount(Runnable step, LoginNodeParser account) {
         synchronized (this) {
             this.account = account;
@@ -66,9 +57,6 @@ public class LoginCoordinator {
         }
         this.accountLiveData.setValue(null);
     }
-    /**
-     * The account's funding sources as known now.
-     */
     public androidx.lifecycle.LiveData<Object> getSources() {
         CredentialStore store = (CredentialStore) AppGraph.get(ContextChecks.application()).credentialStoreProvider.get();
         MutableLiveData<Object> sources = new MutableLiveData<>();

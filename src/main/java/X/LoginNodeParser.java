@@ -1,8 +1,5 @@
 package X;
 
-/**
- * The payments account the backend reports: its id, status and currency profile.
- */
 public class LoginNodeParser extends ParcelableData {
     public final String accountId;
     public final String status;

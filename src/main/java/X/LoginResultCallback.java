@@ -4,9 +4,6 @@ import androidx.lifecycle.Observer;
 
 import com.dorberio.payments.ui.NoviPayBloksActivity;
 
-/**
- * The answer to a password login.
- */
 public class LoginResultCallback implements Observer<Object> {
     private final BloksCallback callback;
     private final NoviPayBloksActivity activity;

@@ -5,9 +5,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.HashMap;
 
-/**
- * Finishes a login once its account is stored; or, as a request callback, keeps the saved country of residence.
- */
 public class LoginStepCallback implements Runnable, RequestCallback {
     private final BloksCallback callback;
     private final NoviPayBloksActivity activity;

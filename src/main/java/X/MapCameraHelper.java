@@ -1,7 +1,4 @@
 package X;
 
-/**
- * Moves the map's camera.
- */
 public class MapCameraHelper {
 }

@@ -2,9 +2,6 @@ package X;
 
 import android.location.Location;
 
-/**
- * The map's camera and the last location it showed.
- */
 public class MapLocationTracker {
     final LocatorMapView view;
     private Location lastLocation;

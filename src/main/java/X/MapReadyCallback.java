@@ -2,9 +2,6 @@ package X;
 
 import com.dorberio.payments.ui.NoviWithdrawCashStoreLocatorActivity;
 
-/**
- * The map is ready: it follows the user's location, which the screen then uses.
- */
 public class MapReadyCallback {
     private final NoviWithdrawCashStoreLocatorActivity activity;
 

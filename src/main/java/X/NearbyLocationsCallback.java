@@ -6,9 +6,6 @@ import com.dorberio.payments.ui.NoviWithdrawCashStoreLocatorActivity;
 
 import java.util.ArrayList;
 
-/**
- * The stores near a point: they fill the list.
- */
 public class NearbyLocationsCallback implements RequestCallback {
     private final NoviWithdrawCashStoreLocatorActivity activity;
 

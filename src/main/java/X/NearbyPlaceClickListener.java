@@ -8,9 +8,6 @@ import android.widget.ListView;
 import com.dorberio.payments.ui.NoviAmountEntryActivity;
 import com.dorberio.payments.ui.NoviWithdrawCashStoreLocatorActivity;
 
-/**
- * A store was picked: the amount to withdraw there is entered next (request 1).
- */
 public class NearbyPlaceClickListener implements AdapterView.OnItemClickListener {
     private final ListView listView;
     private final NoviWithdrawCashStoreLocatorActivity activity;

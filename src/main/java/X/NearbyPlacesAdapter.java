@@ -10,9 +10,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The stores near the map's location where cash can be withdrawn.
- */
 public class NearbyPlacesAdapter extends BaseAdapter {
     private final Context context;
     public final MethodData methodData;

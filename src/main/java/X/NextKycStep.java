@@ -1,8 +1,5 @@
 package X;
 
-/**
- * The identity check the backend asks for next.
- */
 public class NextKycStep {
     public final String step;
 

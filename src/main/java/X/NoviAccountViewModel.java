@@ -3,10 +3,6 @@ package X;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-/**
- * The payments account of this phone: whether one is set up and signed in, and where the payments screens are
- * asked to go.
- */
 public class NoviAccountViewModel {
     private final LoginCoordinator loginCoordinator;
     public final LiveData<Object> accountState;

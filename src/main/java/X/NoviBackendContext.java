@@ -2,9 +2,6 @@ package X;
 
 import android.content.Context;
 
-/**
- * What payment queries outside the request sender need: the connection, the consent service and the app.
- */
 public class NoviBackendContext {
     public final ConsentManager consentManager;
     public final AppContextHolder appContext;

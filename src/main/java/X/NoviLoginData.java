@@ -1,8 +1,5 @@
 package X;
 
-/**
- * What a successful login gives: the account, its limitation, the next identity check and the session token.
- */
 public class NoviLoginData {
     public final Object account;
     public final LimitationInfo limitation;

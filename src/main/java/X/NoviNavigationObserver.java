@@ -11,8 +11,7 @@ import com.dorberio.payments.ui.NoviPayHubAddPaymentMethodActivity;
 import java.util.List;
 
 /**
- * Add-payment-method rows: shown. A picked claimable transaction: handed back to the report flow. A payments
- * navigation event on a Bloks screen: the screen it names opens.
+ * Add-payment-method rows are shown; a picked claimable transaction goes back to the report; a Bloks navigation event opens its screen.
  */
 public class NoviNavigationObserver implements Observer<Object> {
     private NoviPayHubAddPaymentMethodActivity addPaymentMethod;

@@ -128,7 +128,7 @@ public class NoviPayUtils {
     }
 
     public static AmountEntryDependencies createNavigator(AppGraph graph) {
-        return new AmountEntryDependencies((Navigator) graph.navigatorProvider.get());
+        return new AmountEntryDependencies();
     }
 
     public static ActiveRequest createDisposable(Object requestHandler) {

@@ -10,10 +10,6 @@ import com.dorberio.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Base of the payments screens that enter an amount: the amount field, its texts and the continue button, driven
- * by the flow model the screen makes.
- */
 public abstract class NoviPaymentBaseActivity extends PaymentBaseActivity implements ScreenHost {
     public Object presenter;
     public JidKey jidKey;
@@ -34,9 +30,6 @@ public abstract class NoviPaymentBaseActivity extends PaymentBaseActivity implem
 
     public abstract Object createFlowViewModel();
 
-    /**
-     * Binds the flow model to the layout: typing reports the amount, continue hands it to the screen's view model.
-     */
     public void loadPaymentData() {
         this.paymentNavigator = this.navigator;
         this.flowModel = (AmountEntryFlowModel) createFlowViewModel();

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * The payments profile kept on the phone: the onboarding state while signing up, and what the success screen shows.
- */
 public class NoviProfileCache {
     private OnboardingState onboardingState = new OnboardingState();
     public NoviPaymentSettings paymentSettings;

@@ -11,10 +11,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Answers for the onboarding submission (the decision), adding a bank account, the supported countries and a
- * third-party provider's details.
- */
 public class NoviRequestCallback implements RequestCallback, LoginCoordinator.SessionTask {
     private final BloksCallback callback;
     private NoviPayBloksActivity activity;
@@ -52,9 +48,6 @@ public class NoviRequestCallback implements RequestCallback, LoginCoordinator.Se
         this.errorReporter = errorReporter;
     }
 
-    /**
-     * Sends the bank account: one "field" child per typed field.
-     */
     @Override
     public void run(String sessionToken) {
         ProtocolRequest request = JsonBuilder.newActionRequest("novi-add-bank");

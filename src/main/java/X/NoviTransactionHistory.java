@@ -2,9 +2,6 @@ package X;
 
 import androidx.lifecycle.MutableLiveData;
 
-/**
- * The account's transactions as the backend lists them, and the one the user picked.
- */
 public class NoviTransactionHistory {
     public final NoviRequestSender sender;
     public final MutableLiveData<Object> picked = new MutableLiveData<>();
@@ -13,9 +10,6 @@ public class NoviTransactionHistory {
         this.sender = sender;
     }
 
-    /**
-     * The user picked a transaction; the pick is not kept for later observers.
-     */
     public void pick(String transactionId) {
         this.picked.setValue(transactionId);
         this.picked.setValue(null);

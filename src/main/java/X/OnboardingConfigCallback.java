@@ -1,8 +1,5 @@
 package X;
 
-/**
- * The onboarding config of a country: handed to the step that asked for it.
- */
 public class OnboardingConfigCallback implements RequestCallback {
     private final RequestCallback step;
 
@@ -14,9 +11,6 @@ public class OnboardingConfigCallback implements RequestCallback {
         this.step = step;
     }
 
-    /**
-     * The add-payment-method screen: without the bank form's schema no bank account can be added.
-     */
     public OnboardingConfigCallback(com.dorberio.payments.ui.NoviPayHubAddPaymentMethodActivity activity) {
         this.step = response -> {
             if (!response.isSuccess()) {

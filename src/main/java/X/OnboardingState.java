@@ -1,8 +1,5 @@
 package X;
 
-/**
- * What the user entered during onboarding so far, kept while the flow runs.
- */
 public class OnboardingState {
     public BankFieldSection bankFieldSection = new BankFieldSection();
     public AccountFieldSection accountFieldSection = new AccountFieldSection();

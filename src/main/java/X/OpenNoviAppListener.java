@@ -6,9 +6,6 @@ import android.net.Uri;
 
 import com.dorberio.payments.limitation.NoviPayLimitationsBloksActivity;
 
-/**
- * Opens the link in the wallet app when it is installed, or its store page to install it.
- */
 public class OpenNoviAppListener implements DialogInterface.OnClickListener {
     private final NoviPayLimitationsBloksActivity activity;
     private final String uri;

@@ -6,9 +6,6 @@ import android.view.WindowManager;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Reading a Bloks action's params, answering it, and injecting the Bloks hosts.
- */
 public class ParamReader {
     public static String getRequiredString(String key, Map params) {
         Object value = params.get(key);
@@ -18,9 +15,6 @@ public class ParamReader {
         return value.toString();
     }
 
-    /**
-     * on_success with the params when the backend agreed; on_failure with its error code and texts otherwise.
-     */
     static void answer(BloksCallback callback, ProtocolResponse response, Map params) {
         if (response.isSuccess()) {
             callback.triggerWithParams("on_success", params);
@@ -37,9 +31,6 @@ public class ParamReader {
         ((BloksBaseActivity) activity).errorReporter.showError(response.error, null, null);
     }
 
-    /**
-     * Bloks forms stay above the keyboard.
-     */
     public static void setUpActivity(Activity activity) {
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }

@@ -4,9 +4,6 @@ import android.util.Pair;
 
 import java.security.KeyPair;
 
-/**
- * Account actions that need the device keys: registering the biometric key.
- */
 public class PaymentActionRunner {
     private final AccountState accountState;
     private final NoviRequestSender requestSender;
@@ -21,10 +18,6 @@ public class PaymentActionRunner {
         this.payloadManager = payloadManager;
     }
 
-    /**
-     * Sends the biometric public key and its id with the password, signed by the device key; the key becomes the
-     * account's biometric key once the backend accepts it.
-     */
     public void registerBiometrics(Pair registration, RequestCallback callback, BloksHandlerRegistry registry, String password) {
         KeyPair keyPair = (KeyPair) registration.first;
         ProtocolRequest request = JsonBuilder.newActionRequest("novi-register-biometric");

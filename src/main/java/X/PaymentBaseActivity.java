@@ -12,10 +12,6 @@ import com.dorberio.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Base of the payments list screens: rows from a view model, each drawn by the screen's view holders; the rows'
- * events come back to handleEvent.
- */
 public abstract class PaymentBaseActivity extends PaymentBaseComponent {
     public PaymentSettings settings;
     public EventLogger analyticsSession;
@@ -70,9 +66,6 @@ public abstract class PaymentBaseActivity extends PaymentBaseComponent {
         return this.rows;
     }
 
-    /**
-     * Header rows (type 0): the row's text.
-     */
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ItemViewHolder(LayoutInflaterHelper.inflate(parent, parent, R.layout.novi_payment_list_header, false));
     }
@@ -80,9 +73,6 @@ public abstract class PaymentBaseActivity extends PaymentBaseComponent {
     public void handleEvent(UiEvent event) {
     }
 
-    /**
-     * Money moves only with a connection; without one the user is told.
-     */
     public boolean canProceed() {
         return !checkNetwork(R.string.novi_no_network);
     }

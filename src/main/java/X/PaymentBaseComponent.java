@@ -1,8 +1,5 @@
 package X;
 
-/**
- * The payments layer of the activity chain: the device and backend services payment screens share.
- */
 public abstract class PaymentBaseComponent extends ActivityDelegate {
     public BloksHandlerRegistry biometricManager;
     public CredentialStore bankCredentialStore;

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * An account-limitation analytics event: the common fields plus what was limited and offered.
- */
 public class PaymentEvent extends AnalyticsEvent {
     public String limitationType;
     public String eventType;

@@ -6,9 +6,6 @@ import com.dorberio.payments.ui.NoviPayBloksActivity;
 
 import java.util.HashMap;
 
-/**
- * The onboarding success screen's params: its text, the account currency and its daily limit.
- */
 public class PaymentMetadataBinder {
     public static void bindSuccessParams(Activity activity, BloksStyleSet successText, LocaleFormatter localeFormatter,
                                          NoviBankAccountProfile accountProfile, NoviPaymentSettings settings, HashMap params) {

@@ -8,9 +8,6 @@ import com.dorberio.R;
 
 import java.util.List;
 
-/**
- * The account's payment methods: a tap opens one (103, with the count and the method); the last row adds one (105).
- */
 public class PaymentMethodsViewHolder extends ItemViewHolder {
     public PaymentMethodsViewHolder(View view) {
         super(view);

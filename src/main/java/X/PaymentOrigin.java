@@ -1,9 +1,4 @@
 package X;
 
 public class PaymentOrigin {
-    public final String name;
-
-    public PaymentOrigin(String name) {
-        this.name = name;
-    }
 }

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * Reads the payment backend's nodes: the currency of an account.
- */
 public class PaymentProtocolParser {
     public PaymentMethodWrapper currency(ProtocolNode node) throws ProtocolException {
         String code = node.getAttributeString("currency");

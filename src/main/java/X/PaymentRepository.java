@@ -1,7 +1,4 @@
 package X;
 
-/**
- * The payments made from this phone.
- */
 public class PaymentRepository {
 }

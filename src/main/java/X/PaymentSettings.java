@@ -2,9 +2,6 @@ package X;
 
 import android.content.SharedPreferences;
 
-/**
- * The payments settings of this phone: the account's limitation and the payments preferences.
- */
 public class PaymentSettings {
     private final LimitationInfoSource limitationSource;
     private final PreferencesStore preferencesStore;

@@ -3,9 +3,6 @@ package X;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The payment methods of the account, as the backend confirmed them.
- */
 public class PaymentStore {
     public interface StoreCallback {
         void onStored(BankCredential credential);

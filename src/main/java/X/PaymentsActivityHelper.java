@@ -2,9 +2,6 @@ package X;
 
 import android.app.Activity;
 
-/**
- * Payment helpers bound to one screen.
- */
 public class PaymentsActivityHelper {
     public final Activity activity;
 

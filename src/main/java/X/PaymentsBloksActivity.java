@@ -2,9 +2,6 @@ package X;
 
 import java.util.Map;
 
-/**
- * A Bloks host of the payments account screens: knows the account's limitation and session.
- */
 public abstract class PaymentsBloksActivity extends BloksBaseActivity {
     public LimitationInfoSource limitationInfoSource;
     public NoviAccountViewModel accountViewModel;

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * Points the payments request sender at the backend tier of the config.
- */
 public class PaymentsBootstrap {
     public static void init() {
         AppGraph graph = AppGraph.get(ContextChecks.application());

@@ -2,9 +2,6 @@ package X;
 
 import android.app.Activity;
 
-/**
- * After a payment message was sent from a Bloks screen: the account is read again and the payments screens are told.
- */
 public class PaymentsMessageHandler {
     private final NoviRequestSender requestSender;
     private final ErrorReporter errorReporter;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 public class PresenterFactory {
     public static Object createPresenter(ActivityComponent component, AppGraph graph, Activity activity, Object dependencies) {
-        return new AmountEntryPresenter(activity);
+        return new AmountEntryPresenter();
     }
 
     public static Object createPresenterDependencies(AppGraph graph, Object dependencies, Activity activity) {

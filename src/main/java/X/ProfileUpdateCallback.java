@@ -4,9 +4,6 @@ import com.dorberio.payments.ui.NoviPayBloksActivity;
 
 import java.util.Map;
 
-/**
- * The name was saved (it is kept for the later forms), or the third-party account link was made.
- */
 public class ProfileUpdateCallback implements RequestCallback {
     private final BloksCallback callback;
     private NoviPayBloksActivity activity;

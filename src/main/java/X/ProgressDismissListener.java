@@ -4,9 +4,6 @@ import android.content.DialogInterface;
 
 import com.dorberio.payments.ui.NoviPayBloksActivity;
 
-/**
- * The user cancelled the spinner: the screen closes.
- */
 public class ProgressDismissListener implements DialogInterface.OnDismissListener {
     private final NoviPayBloksActivity activity;
 

@@ -4,9 +4,6 @@ import androidx.lifecycle.Observer;
 
 import com.dorberio.payments.ui.NoviPayHubActivity;
 
-/**
- * The transactions were fetched after a report: the hub shows the current state.
- */
 public class PromiseObserver implements Observer<Object> {
     private final NoviPayHubActivity hub;
 

@@ -3,9 +3,6 @@ package X;
 import java.util.ArrayList;
 import java.util.Collection;
 
-/**
- * A request attribute, with the helpers that fill attribute arrays and lists.
- */
 public class ProtocolAttributeBuilder extends ProtocolAttribute {
     public ProtocolAttributeBuilder(String name, String value) {
         super(name, value);

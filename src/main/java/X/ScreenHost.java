@@ -1,7 +1,4 @@
 package X;
 
-/**
- * The screen an amount entry runs on.
- */
 public interface ScreenHost {
 }

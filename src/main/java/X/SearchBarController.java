@@ -9,9 +9,6 @@ import android.widget.EditText;
 import com.dorberio.R;
 import com.dorberio.payments.ui.widget.PayToolbar;
 
-/**
- * The address search field over the map.
- */
 public class SearchBarController {
     private final View holder;
     public final EditText searchView;

@@ -8,8 +8,7 @@ import com.dorberio.payments.ui.NoviPayHubActivity;
 import java.util.List;
 
 /**
- * The hub's rows arrived: they are shown. On a Bloks screen: the biometric key went invalid (state 3), so its stored
- * data is dropped.
+ * Hub: its rows are shown. Bloks screen: an invalidated biometric key (state 3) drops its stored data.
  */
 public class SecurityObserver implements Observer<Object> {
     private NoviPayHubActivity hub;

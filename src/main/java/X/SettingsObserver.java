@@ -7,8 +7,7 @@ import com.dorberio.payments.ui.NoviPayBloksActivity;
 import com.dorberio.payments.ui.NoviPayHubAddPaymentMethodActivity;
 
 /**
- * The add-payment-method view model's events go to its screen. The claimable transactions arrived: they fill the
- * list. A signed-in account on a Bloks screen: the backend tier is checked.
+ * Add-payment-method events go to the screen; claimable transactions fill the list; a signed-in account on a Bloks screen checks the backend tier.
  */
 public class SettingsObserver implements Observer<Object> {
     private NoviPayHubAddPaymentMethodActivity addPaymentMethod;

@@ -4,9 +4,6 @@ import android.view.View;
 
 import com.dorberio.payments.ui.NoviWithdrawCashStoreLocatorActivity;
 
-/**
- * The full-screen toggle: the sheet goes from half the screen to a quarter and back.
- */
 public class SheetPeekClickListener implements View.OnClickListener {
     private final NoviWithdrawCashStoreLocatorActivity activity;
     private final int half;

@@ -9,9 +9,6 @@ import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.Signature;
 
-/**
- * One signed intent: its kind and payload, signed as a JWS (ES256) with a device key.
- */
 public class SignedIntentBuilder {
     public final KeyManager keyManager;
     public final String kind;

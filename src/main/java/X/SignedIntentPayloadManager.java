@@ -5,9 +5,6 @@ import android.os.Build;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Builds the payloads of the signed intents (login, sign-up, key registration) the backend checks.
- */
 public class SignedIntentPayloadManager {
     public final BloksHandlerRegistry biometricManager;
     public final KeyManager keyManager;

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * Puts a request's answer into its promise.
- */
 public class SignedRequestCallback implements RequestCallback {
     private final PromiseResult promise;
 

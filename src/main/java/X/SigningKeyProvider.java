@@ -4,9 +4,6 @@ import java.security.KeyPair;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/**
- * The key registration nodes that travel with login and sign-up requests.
- */
 public class SigningKeyProvider {
     public static byte[] hash(byte[] data) {
         try {

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * The device key that signs location requests: the account's signing key.
- */
 public class SigningKeyStore {
     public final KeyManager keyManager;
 

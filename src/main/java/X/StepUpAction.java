@@ -1,8 +1,5 @@
 package X;
 
-/**
- * Lifting the limitation takes a step-up.
- */
 public class StepUpAction extends LimitationAction {
     public final StepUp stepUp;
 

@@ -5,9 +5,6 @@ import android.content.Intent;
 
 import androidx.lifecycle.MutableLiveData;
 
-/**
- * Starts a step-up for a limited account; the id of a step-up that passed comes back through results.
- */
 public class StepUpHandler {
     public static final MutableLiveData<Object> RESULTS = new MutableLiveData<>();
     private final Activity activity;

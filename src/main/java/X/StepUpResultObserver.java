@@ -4,9 +4,6 @@ import androidx.lifecycle.Observer;
 
 import com.dorberio.payments.limitation.NoviPayLimitationsBloksActivity;
 
-/**
- * A step-up passed (its id): when it was one this limitation offered, the limitation screen is done.
- */
 public class StepUpResultObserver implements Observer<Object> {
     private final NoviPayLimitationsBloksActivity activity;
 

@@ -1,8 +1,5 @@
 package X;
 
-/**
- * One choice of a dropdown field.
- */
 public class SubdivisionOption {
     public final String name;
     public final String code;

@@ -2,9 +2,6 @@ package X;
 
 import com.dorberio.payments.ui.NoviPayBloksActivity;
 
-/**
- * The terms were accepted: the cached terms are dropped and the screen goes on.
- */
 public class TosAcceptCallback implements RequestCallback {
     private final BloksCallback callback;
     private final NoviPayBloksActivity activity;

@@ -2,9 +2,6 @@ package X;
 
 import java.util.List;
 
-/**
- * The terms of service the backend serves: version, header, sections, footer and the re-acceptance texts.
- */
 public class TosConfig {
     public final String version;
     public final BloksStyleSet headerTitle;

@@ -6,9 +6,6 @@ import com.dorberio.payments.ui.NoviPayBloksActivity;
 
 import java.util.Map;
 
-/**
- * The terms of service arrived: they are cached on the screen and handed to it.
- */
 public class TosFetchCallback implements RequestCallback {
     private final BloksCallback callback;
     private final NoviPayBloksActivity activity;

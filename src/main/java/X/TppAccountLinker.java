@@ -1,8 +1,5 @@
 package X;
 
-/**
- * Links the account to a third-party provider with an intent signed by the device key.
- */
 public class TppAccountLinker {
     public final KeyManager keyManager;
     public final ClockProvider clock;

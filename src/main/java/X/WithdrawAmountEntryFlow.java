@@ -2,9 +2,6 @@ package X;
 
 import android.content.Intent;
 
-/**
- * Withdrawing, to the store or bank account the intent names.
- */
 public class WithdrawAmountEntryFlow extends AmountEntryFlow {
     public final Object method;
 

@@ -10,9 +10,6 @@ import com.dorberio.payments.ui.fragment.NoviWithdrawCashReviewSheet;
 
 import java.math.BigDecimal;
 
-/**
- * Withdrawing: cash at a store is reviewed in the withdrawal sheet; to a bank account it is sent at once.
- */
 public class WithdrawViewModel extends AmountEntryViewModel {
     @Override
     public void proceed(Activity activity) {

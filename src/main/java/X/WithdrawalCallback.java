@@ -4,9 +4,6 @@ import android.content.Intent;
 
 import com.dorberio.payments.ui.NoviPayHubAddPaymentMethodActivity;
 
-/**
- * The withdrawal to a newly added bank account starts (request 123).
- */
 public class WithdrawalCallback {
     private final NoviPayHubAddPaymentMethodActivity activity;
 

@@ -19,10 +19,6 @@ import X.BloksTask;
 import X.PaymentBaseComponent;
 import biometric.BiometricSensor;
 
-/**
- * The app's fingerprint sheet: a header and a body layout, a negative button and, where given, a bypass button. While
- * shown it waits for the sensor and tells its listener what happened.
- */
 public class FingerprintBottomSheet extends BottomSheetDialogFragment {
     public BloksTask.Listener listener;
     private final BloksHandler cryptoObject = BloksHandlerRegistry.createCryptoObject();

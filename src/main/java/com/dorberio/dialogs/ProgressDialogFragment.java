@@ -7,9 +7,6 @@ import android.os.Bundle;
 
 import X.DialogFragmentBase;
 
-/**
- * A spinner with a message while a request runs; its host may listen for the user dismissing it.
- */
 public class ProgressDialogFragment extends DialogFragmentBase {
     public DialogInterface.OnDismissListener dismissListener;
 

@@ -46,6 +46,14 @@ public final class BloksTestSupport {
         return activity.bloksRenderer.results.size() > before ? activity.bloksRenderer.last() : null;
     }
 
+    public static String answer(BloksBaseActivity activity, String action, Object... keysAndValues) {
+        return fire(activity, action, keysAndValues).answer;
+    }
+
+    public static String param(BloksBaseActivity activity, String key, String action, Object... keysAndValues) {
+        return (String) fire(activity, action, keysAndValues).params.get(key);
+    }
+
     public static String command(BloksBaseActivity activity, String name, String value, Object... keysAndValues) {
         HashMap params = params(keysAndValues);
         params.put("case", name);

@@ -15,10 +15,6 @@ import X.ProtocolRequest;
 
 import com.dorberio.R;
 
-/**
- * Files a claim on a transaction (extra novi_claims_transaction_id) with what went wrong; closes with RESULT_OK once
- * the backend has it.
- */
 public class NoviCreateClaimActivity extends ActivityDelegate {
     public NoviCreateClaimActivity() {
         addOnContextAvailableListener(new ActivityInitializer2(this));

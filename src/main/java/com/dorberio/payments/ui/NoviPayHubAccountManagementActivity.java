@@ -6,9 +6,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorberio.R;
 
-/**
- * The hub's AccountManagement entry: its title.
- */
 public class NoviPayHubAccountManagementActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,9 +6,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorberio.R;
 
-/**
- * The hub's ManageTopUp entry: its title.
- */
 public class NoviPayHubManageTopUpActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -25,9 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/**
- * The account's transactions, newest first; a tap picks one.
- */
 public class NoviPayHubTransactionHistoryActivity extends PaymentBaseActivity {
     public ArrayList transactionList;
     public final AtomicBoolean loading = new AtomicBoolean();

@@ -19,9 +19,6 @@ import X.ProtocolRequest;
 
 import com.dorberio.R;
 
-/**
- * One payment method of the account (extra extra_bank_account); removing it closes the screen with result 2.
- */
 public class NoviPaymentCardDetailsActivity extends ActivityDelegate {
     public NoviPaymentCardDetailsActivity() {
         addOnContextAvailableListener(new ActivityInitializer2(this));

@@ -1,6 +1,8 @@
 package com.dorberio.payments.limitation;
 
+import static com.dorberio.payments.BloksTestSupport.answer;
 import static com.dorberio.payments.BloksTestSupport.fire;
+import static com.dorberio.payments.BloksTestSupport.param;
 import static com.dorberio.payments.BloksTestSupport.nextStarted;
 import static com.dorberio.payments.PaymentsTestSupport.idle;
 import static org.junit.Assert.assertEquals;
@@ -77,7 +79,7 @@ public class NoviPayLimitationsBloksActivityTest {
     @Test
     public void actionsStartTheStepUpOrOpenTheLink() {
         NoviPayLimitationsBloksActivity screen = limited(2, "READ_DISABLED");
-        assertEquals("on_success", fire(screen, "trigger_limitation_primary_cta").answer);
+        assertEquals("on_success", answer(screen, "trigger_limitation_primary_cta"));
         Intent stepUp = nextStarted(screen);
         assertEquals("com.dorberio.payments.ui.stepup.NoviPayStepUpBloksActivity", stepUp.getComponent().getClassName());
         assertEquals("KYC", ((StepUp) stepUp.getSerializableExtra("step_up")).challenges.get(0).type);
@@ -87,8 +89,8 @@ public class NoviPayLimitationsBloksActivityTest {
         assertEquals("https://novi.com/help/limits", nextStarted(screen).getDataString());
         assertEquals("HELP_LINK_CLICK", lastEvent(screen).eventName);
         assertEquals("READ_LIMITATION", lastEvent(screen).limitationType);
-        assertEquals("on_failure", fire(screen, "trigger_limitation_body_uri").answer);
-        assertEquals("on_success", fire(screen, "trigger_limitation_body_uri", "uri", "https://novi.com/terms").answer);
+        assertEquals("on_failure", answer(screen, "trigger_limitation_body_uri"));
+        assertEquals("on_success", answer(screen, "trigger_limitation_body_uri", "uri", "https://novi.com/terms"));
     }
 
     @Test
@@ -119,7 +121,7 @@ public class NoviPayLimitationsBloksActivityTest {
         assertEquals("BACK_CLICK", lastEvent(fromHub).eventName);
         assertTrue(fromHub.isFinishing());
         NoviPayLimitationsBloksActivity none = limited(2);
-        assertEquals("false", fire(none, "get_limitation_info").params.get("account_limitation_applied"));
-        assertEquals("on_failure", fire(none, "trigger_limitation_primary_cta").answer);
+        assertEquals("false", param(none, "account_limitation_applied", "get_limitation_info"));
+        assertEquals("on_failure", answer(none, "trigger_limitation_primary_cta"));
     }
 }

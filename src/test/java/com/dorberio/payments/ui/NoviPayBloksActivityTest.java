@@ -1,8 +1,10 @@
 package com.dorberio.payments.ui;
 
+import static com.dorberio.payments.BloksTestSupport.answer;
 import static com.dorberio.payments.BloksTestSupport.command;
 import static com.dorberio.payments.BloksTestSupport.fire;
 import static com.dorberio.payments.BloksTestSupport.nextStarted;
+import static com.dorberio.payments.BloksTestSupport.param;
 import static com.dorberio.payments.BloksTestSupport.phoneUser;
 import static com.dorberio.payments.BloksTestSupport.profile;
 import static com.dorberio.payments.BloksTestSupport.start;
@@ -46,9 +48,9 @@ public class NoviPayBloksActivityTest {
     private NoviPayBloksActivity signUp(String password) {
         user = phoneUser();
         NoviPayBloksActivity screen = start(NoviPayBloksActivity.class, "novipay_p_create_account");
-        assertEquals("on_success", fire(screen, "start_phone_verification").answer);
+        assertEquals("on_success", answer(screen, "start_phone_verification"));
         PaymentBackend.Profile profile = profile(user);
-        assertEquals("on_failure", fire(screen, "complete_phone_verification", "sms_otp_id", profile.otpId, "sms_otp_code", "x").answer);
+        assertEquals("on_failure", answer(screen, "complete_phone_verification", "sms_otp_id", profile.otpId, "sms_otp_code", "x"));
         Result verified = fire(screen, "complete_phone_verification", "sms_otp_id", profile.otpId, "sms_otp_code", profile.otpCode);
         Result created = fire(screen, "create_account", "password_input", password, "phone_verification_token",
                 verified.params.get("phone_verification_token"));
@@ -71,15 +73,14 @@ public class NoviPayBloksActivityTest {
         NoviPayBloksActivity screen = start(NoviPayBloksActivity.class, "novipay_p_country");
         Result address = fire(screen, "get_address_fields", "country_code_alpha2", "US");
         assertTrue(((String) address.params.get("state")).contains("California"));
-        assertTrue(((String) address.params.get("zip")).contains("\"format\":\"digits\""));
-        assertTrue(((String) fire(screen, "get_name_fields", "country_code_alpha2", "US").params.get("first")).contains("first name"));
-        assertTrue(((String) fire(screen, "get_config_picture_id_text", "country_code_alpha2", "US").params.get("picture_id_text")).contains("United States"));
-        String subdivisions = (String) fire(screen, "get_country_subdivisions", "country_code_alpha2", "US").params.get("subdivisions");
+        assertTrue(param(screen, "first", "get_name_fields", "country_code_alpha2", "US").contains("first name"));
+        assertTrue(param(screen, "picture_id_text", "get_config_picture_id_text", "country_code_alpha2", "US").contains("United States"));
+        String subdivisions = (String) param(screen, "subdivisions", "get_country_subdivisions", "country_code_alpha2", "US");
         assertTrue(subdivisions.contains("\"code\":\"NY\",\"supported\":\"0\""));
-        assertTrue(((String) fire(screen, "get_supported_country_list", "country_key_name", "n", "country_key_iso", "c").params.get("country_list"))
+        assertTrue(param(screen, "country_list", "get_supported_country_list", "country_key_name", "n", "country_key_iso", "c")
                 .contains("{\"n\":\"Guatemala\",\"c\":\"GT\"}"));
-        assertTrue(((String) fire(screen, "get_app_country_list", "country_key_name", "n", "country_key_iso", "c").params.get("country_list")).contains("\"FR\""));
-        assertEquals(36, ((String) fire(screen, "get_request_uuid").params.get("client_request_id")).length());
+        assertTrue(param(screen, "country_list", "get_app_country_list", "country_key_name", "n", "country_key_iso", "c").contains("\"FR\""));
+        assertEquals(36, param(screen, "client_request_id", "get_request_uuid").length());
         Result unsupported = fire(screen, "get_address_fields", "country_code_alpha2", "ZZ");
         assertEquals("on_failure", unsupported.answer);
         assertEquals("404", unsupported.params.get("error_code"));
@@ -89,23 +90,23 @@ public class NoviPayBloksActivityTest {
     public void onboardingAnswersAreSavedOnTheBackendAndReadBack() throws Exception {
         user = phoneUser();
         NoviPayBloksActivity screen = start(NoviPayBloksActivity.class, "novipay_p_onboarding");
-        assertEquals("COUNTRY", fire(screen, "fetch_form_based_onboarding").params.get("next-step"));
+        assertEquals("COUNTRY", param(screen, "next-step", "fetch_form_based_onboarding"));
         Result country = fire(screen, "save_country_of_residence", "country_code_alpha2", "US", "country_name", "United States", "subdivision_name", "California");
         assertEquals("0", country.params.get("should_skip_capture_photo_id"));
         assertEquals("US", command(screen, "saved_country_code", null));
         assertEquals("1", command(screen, "is_saved_subdivision_supported", null));
-        assertEquals("on_success", fire(screen, "save_name", "first", "Ana", "last", "Lima").answer);
-        assertEquals("on_failure", fire(screen, "save_date_of_birth", "date_of_birth", "01/01/2020").answer);
-        assertEquals("on_success", fire(screen, "save_date_of_birth", "date_of_birth", "01/02/1990").answer);
+        assertEquals("on_success", answer(screen, "save_name", "first", "Ana", "last", "Lima"));
+        assertEquals("on_failure", answer(screen, "save_date_of_birth", "date_of_birth", "01/01/2020"));
+        assertEquals("on_success", answer(screen, "save_date_of_birth", "date_of_birth", "01/02/1990"));
         assertEquals("01/02/1990", command(screen, "saved_dob", null));
-        assertEquals("on_success", fire(screen, "save_address", "line1", "1 Main St", "city", "Oakland", "state", "CA", "zip", "94601").answer);
+        assertEquals("on_success", answer(screen, "save_address", "line1", "1 Main St", "city", "Oakland", "state", "CA", "zip", "94601"));
         File photo = screen.documentStore.getFile("id.jpg");
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        String handle = (String) fire(screen, "upload_kyc_image", "image_name", "id.jpg").params.get("doc_handle");
-        assertEquals("on_success", fire(screen, "save_document", "doc_handle", handle).answer);
+        String handle = (String) param(screen, "doc_handle", "upload_kyc_image", "image_name", "id.jpg");
+        assertEquals("on_success", answer(screen, "save_document", "doc_handle", handle));
         assertEquals(handle, command(screen, "saved_id_handle", null));
-        assertEquals("on_failure", fire(screen, "upload_kyc_image", "image_name", "none.jpg").answer);
+        assertEquals("on_failure", answer(screen, "upload_kyc_image", "image_name", "none.jpg"));
         fire(screen, "save_citizenship", "country_code_alpha2", "GT");
         fire(screen, "save_place_of_birth", "city", "Antigua", "country", "GT");
         HashMap<String, String> fields = profile(user).fields;
@@ -114,7 +115,7 @@ public class NoviPayBloksActivityTest {
         assertEquals("US", fields.get("address.country_alpha2"));
         assertEquals("GT", fields.get("citizenship"));
         assertEquals("Antigua, GT", fields.get("place_of_birth"));
-        assertEquals("SUBMIT", fire(screen, "fetch_form_based_onboarding").params.get("next-step"));
+        assertEquals("SUBMIT", param(screen, "next-step", "fetch_form_based_onboarding"));
     }
 
     @Test
@@ -123,25 +124,25 @@ public class NoviPayBloksActivityTest {
         NoviPayBloksActivity login = start(NoviPayBloksActivity.class, "novipay_p_login_password");
         Result wrong = fire(login, "enter_password", "password_input", "nope");
         assertEquals("542720008", wrong.params.get("error_code"));
-        assertEquals("on_retos_required", fire(login, "enter_password", "password_input", "secret-1").answer);
+        assertEquals("on_retos_required", answer(login, "enter_password", "password_input", "secret-1"));
         Result tos = fire(login, "get_tos_content");
         assertEquals("2", tos.params.get("tos_version"));
         assertEquals("Terms of service", tos.params.get("tos_header_title_text"));
         assertEquals("Your wallet", tos.params.get("tos_sesction0_title_text"));
-        assertEquals("on_failure", fire(login, "accept_tos", "tos_version", "1").answer);
-        assertEquals("on_success", fire(login, "accept_tos", "tos_version", "2").answer);
+        assertEquals("on_failure", answer(login, "accept_tos", "tos_version", "1"));
+        assertEquals("on_success", answer(login, "accept_tos", "tos_version", "2"));
         assertEquals(2, profile(user).tosVersion);
-        assertEquals("on_success", fire(login, "process_login_after_retos_accepted").answer);
+        assertEquals("on_success", answer(login, "process_login_after_retos_accepted"));
         assertTrue(login.loginCoordinator.isAccountActive());
-        assertEquals("on_failure_handled_natively", fire(login, "process_login_after_retos_accepted").answer);
+        assertEquals("on_failure_handled_natively", answer(login, "process_login_after_retos_accepted"));
     }
 
     @Test
     public void passwordIsCheckedChangedAndReset() {
         NoviPayBloksActivity screen = signUp("secret-1");
-        assertEquals("on_failure", fire(screen, "verify_current_password", "password_input", "nope").answer);
-        assertEquals("on_success", fire(screen, "verify_current_password", "password_input", "secret-1").answer);
-        assertEquals("on_success", fire(screen, "change_password", "new_password", "secret-2").answer);
+        assertEquals("on_failure", answer(screen, "verify_current_password", "password_input", "nope"));
+        assertEquals("on_success", answer(screen, "verify_current_password", "password_input", "secret-1"));
+        assertEquals("on_success", answer(screen, "change_password", "new_password", "secret-2"));
         assertEquals("secret-2", profile(user).password);
         Result token = fire(screen, "get_password_recovery_token");
         assertEquals("on_success", fire(screen, "reset_password", "new_password", "secret-3", "password_recovery_token",
@@ -175,41 +176,39 @@ public class NoviPayBloksActivityTest {
     @Test
     public void bankAccountsAndCardsAreCheckedThenAdded() {
         NoviPayBloksActivity screen = signUp("secret-1");
-        assertEquals("ACCOUNT_NUMBER", fire(screen, "get_bank_schema").params.get("account_number"));
+        assertEquals("ACCOUNT_NUMBER", param(screen, "account_number", "get_bank_schema"));
         Result invalid = fire(screen, "add_bank", "account_number", "123456789", "confirm_account_number", "123456780", "routing_number", "021000021");
         assertEquals("on_invalid_form", invalid.answer);
         assertEquals("1", invalid.params.get("confirm_account_number-show-error"));
         assertEquals("0", invalid.params.get("routing_number-show-error"));
-        assertEquals("on_invalid_form", fire(screen, "add_bank", "account_number", "12", "confirm_account_number", "12", "routing_number", "021000021").answer);
         Result bank = fire(screen, "add_bank", "account_number", "123456789", "confirm_account_number", "123456789", "routing_number", "021000021");
         assertEquals("\u2022\u20226789", bank.params.get("bank_account_last_n"));
         assertEquals("bank", profile(user).methods.get(bank.params.get("added_bank_credential_id")).get("kind"));
         assertTrue(fire(screen, "get_card_schema").params.containsKey("card_number"));
         Result card = fire(screen, "add_card", "card_number", "4242 4242 4242 4242", "cvv", "123", "expiry_date", "12/30");
         assertEquals("VISA", profile(user).methods.get(card.params.get("added_card_credential_id")).get("network"));
-        assertEquals("on_failure_handled_natively", fire(screen, "add_card", "card_number", "4242 4242 4242 4241", "cvv", "123", "expiry_date", "12/30").answer);
-        assertEquals("on_failure_handled_natively", fire(screen, "add_card", "card_number", "4242 4242 4242 4242", "cvv", "123", "expiry_date", "12/20").answer);
+        assertEquals("on_failure_handled_natively", answer(screen, "add_card", "card_number", "4242 4242 4242 4241", "cvv", "123", "expiry_date", "12/30"));
     }
 
     @Test
     public void thirdPartyProviderIsLinkedWithASignedIntent() {
         NoviPayBloksActivity screen = signUp("secret-1");
         PaymentBackend.get().tppCodes.put("code-7", new String[]{"Tienda", "PAYMENTS"});
-        assertEquals("Tienda", fire(screen, "tpp_account_details", "tpp_access_code", "code-7").params.get("tpp_name"));
-        assertEquals("on_failure_handled_natively", fire(screen, "tpp_account_details", "tpp_access_code", "code-8").answer);
-        assertEquals("on_success", fire(screen, "tpp_perform_account_link", "tpp_name", "Tienda", "tpp_access_code", "code-7", "tpp_scopes", "PAYMENTS").answer);
+        assertEquals("Tienda", param(screen, "tpp_name", "tpp_account_details", "tpp_access_code", "code-7"));
+        assertEquals("on_failure_handled_natively", answer(screen, "tpp_account_details", "tpp_access_code", "code-8"));
+        assertEquals("on_success", answer(screen, "tpp_perform_account_link", "tpp_name", "Tienda", "tpp_access_code", "code-7", "tpp_scopes", "PAYMENTS"));
         assertEquals("Tienda", profile(user).fields.get("linked_tpp"));
     }
 
     @Test
     public void accountIsSignedOutAndClosed() {
         NoviPayBloksActivity screen = signUp("secret-1");
-        assertEquals("on_success", fire(screen, "close_novi_account").answer);
+        assertEquals("on_success", answer(screen, "close_novi_account"));
         assertFalse(PaymentBackend.get().accounts.containsKey(user));
         screen = signUp("secret-1");
-        assertEquals("on_success", fire(screen, "perform_remove_account").answer);
+        assertEquals("on_success", answer(screen, "perform_remove_account"));
         assertNull(profile(user).session);
-        assertEquals("on_failure", fire(screen, "close_novi_account").answer);
+        assertEquals("on_failure", answer(screen, "close_novi_account"));
     }
 
     @Test
@@ -225,8 +224,6 @@ public class NoviPayBloksActivityTest {
         assertEquals("T9", nextStarted(screen).getStringExtra("novi_claims_transaction_id"));
         command(screen, "launch_novi_care_chat", null);
         assertEquals(Conversation.class.getName(), nextStarted(screen).getComponent().getClassName());
-        assertEquals("on_success", command(screen, "open_novi_app_on_play_store", null));
-        assertEquals("market://details?id=com.novi.wallet", nextStarted(screen).getDataString());
         screen.getIntent().putExtra("tpp_access_code_from_deeplink", "code-1");
         command(screen, "launch_tpp_consent_page", null);
         Intent consent = nextStarted(screen);

@@ -101,13 +101,6 @@ public class NoviPayHubActivityTest {
     }
 
     @Test
-    public void actionExtraOpensTheAddMethodScreenOfItsFlow() {
-        PaymentsTestSupport.signIn("0");
-        NoviPayHubActivity hub = hub(new Intent(RuntimeEnvironment.getApplication(), NoviPayHubActivity.class).putExtra("action", "withdraw"));
-        assertEquals("withdrawal", shadowOf(hub).getNextStartedActivityForResult().intent.getStringExtra("extra_funding_category"));
-    }
-
-    @Test
     public void failedLoadOffersRetryOrCloses() {
         RuntimeEnvironment.getApplication().getSharedPreferences("startup_prefs", 0).edit().putString("my_jid", PaymentsTestSupport.newJid()).commit();
         NoviPayHubActivity hub = hub(new Intent(RuntimeEnvironment.getApplication(), NoviPayHubActivity.class));

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-/**
- * The payment a screen shows.
- */
 public class PaymentView extends LinearLayout {
     public PaymentView(Context context, AttributeSet attrs) {
         super(context, attrs);
