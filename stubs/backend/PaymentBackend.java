@@ -342,6 +342,12 @@ public final class PaymentBackend {
                 return save(profile, "document", value(request, "doc-handle"));
             case "novi-fetch-form-based-onboarding":
                 return node("onboarding", null, "next-step", nextStep(profile));
+            case "novi-submit-onboarding-details":
+                if (!nextStep(profile).equals("SUBMIT")) {
+                    throw new Failure(400, "incomplete-profile");
+                }
+                return node("onboarding", java.util.Arrays.asList(node("payment_settings", null, "currency", account.currency, "daily_limit", "1000.00"),
+                        node("success_text", null, "text", "Your account is ready")), "decision", "APPROVED");
             case "novi-start-phone-verification":
             case "novi-resend-phone-verification": {
                 profile.otpId = profile.otpId != null && action.equals("novi-resend-phone-verification") ? profile.otpId : "otp-" + user.hashCode();

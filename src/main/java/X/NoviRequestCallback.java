@@ -97,6 +97,13 @@ public class NoviRequestCallback implements RequestCallback, LoginCoordinator.Se
                     this.activity.profileCache.paymentSettings = new NoviPaymentSettings(settings.getAttributeValue("currency"),
                             settings.getAttributeValue("daily_limit"));
                     this.activity.profileCache.successText = BloksStyleSet.fromNode(response.data.getChild("success_text"));
+                    try {
+                        PaymentMethodWrapper currency = this.activity.paymentProtocolParser.currency(settings);
+                        this.activity.profileCache.bankAccountProfile = new NoviBankAccountProfile(currency, currency);
+                    } catch (ProtocolException e) {
+                        this.callback.trigger("on_failure");
+                        return;
+                    }
                 }
             }
         }

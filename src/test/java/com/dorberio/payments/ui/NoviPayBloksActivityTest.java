@@ -65,6 +65,13 @@ public class NoviPayBloksActivityTest {
         assertTrue(PaymentBackend.get().accounts.containsKey(user));
         assertTrue(screen.loginCoordinator.isAccountActive());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("400", param(screen, "error_code", "get_assessment_decision"));
+        for (String field : new String[]{"country", "name.first-name", "dob", "address.line_one", "document"}) {
+            profile(user).fields.put(field, "x");
+        }
+        assertEquals("APPROVED", param(screen, "decision", "get_assessment_decision"));
+        assertEquals("USD", param(screen, "currency_code", "get_onboarding_success_params"));
+        assertEquals("1,000.00", param(screen, "daily_limit", "get_onboarding_success_params"));
     }
 
     @Test
@@ -184,6 +191,8 @@ public class NoviPayBloksActivityTest {
         Result bank = fire(screen, "add_bank", "account_number", "123456789", "confirm_account_number", "123456789", "routing_number", "021000021");
         assertEquals("\u2022\u20226789", bank.params.get("bank_account_last_n"));
         assertEquals("bank", profile(user).methods.get(bank.params.get("added_bank_credential_id")).get("kind"));
+        assertEquals("on_failure", answer(screen, "resume_add_bank", "resume_add_bank_id", "r1"));
+        assertEquals("on_failure_handled_natively", answer(screen, "resume_add_card", "resume_add_card_id", "r2"));
         assertTrue(fire(screen, "get_card_schema").params.containsKey("card_number"));
         Result card = fire(screen, "add_card", "card_number", "4242 4242 4242 4242", "cvv", "123", "expiry_date", "12/30");
         assertEquals("VISA", profile(user).methods.get(card.params.get("added_card_credential_id")).get("network"));
@@ -236,6 +245,8 @@ public class NoviPayBloksActivityTest {
         screen.onRequestPermissionsResult(1001, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
         assertEquals(1005, shadow.getNextStartedActivityForResult().requestCode);
         assertTrue(screen.preferencesStore.getPreferences().getBoolean("location_permission_interstitial_shown", false));
+        command(screen, "launch_novi_shared_payment", null);
+        assertEquals(1006, shadow.getNextStartedActivityForResult().requestCode);
         command(screen, "launch_novi_hub", null);
         assertEquals(NoviPayHubActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         assertTrue(screen.isFinishing());
@@ -248,6 +259,9 @@ public class NoviPayBloksActivityTest {
         eighteen.add(Calendar.YEAR, -18);
         assertEquals(eighteen.getTimeInMillis() / 60000, Long.parseLong(command(screen, "calculate_max_dob_date", "18")) / 60000);
         assertEquals("\u2066+" + user.substring(0, user.indexOf('@')) + "\u2069", command(screen, "phone_number", null));
+        assertEquals("on_success", answer(screen, "notify_welcome_screen_shown"));
+        fire(screen, "pass_step_up_callback", "callback_identifier", "cb1");
+        assertNotNull(screen.callbackRegistry.get("cb1"));
         assertEquals("0", command(screen, "show_bio_prompt", null));
         ((AbTestManager) AppGraph.get(screen).abTestManagerProvider.get()).enabledFlags.add(703);
         assertEquals("1", command(screen, "show_bio_prompt", null));
