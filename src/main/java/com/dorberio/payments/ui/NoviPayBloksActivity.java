@@ -159,7 +159,6 @@ import X.CardAddedCallback;
 import X.DocumentUploadCallback;
 import X.ErrorCallbackA;
 import X.ErrorCallbackC;
-import X.ErrorCallbackD;
 import X.ErrorCallbackF;
 import X.ErrorCallbackG;
 import X.ErrorCallbackH;
@@ -823,7 +822,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             }
         }
         // Everything else, including a null error, shows the generic error with a retry option.
-        super.errorReporter.showErrorWithRetry(serverError, new ErrorCallbackD(callback, 0), new ErrorCallbackH(this, 1));
+        super.errorReporter.showErrorWithRetry(serverError, new ErrorCallbackA(callback, 0), new ErrorCallbackH(this, 1));
     }
 
     /**
