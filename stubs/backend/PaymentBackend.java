@@ -88,6 +88,12 @@ public final class PaymentBackend {
                 case "novi-withdraw-cash":
                     answer = withdrawCash(user, account, request);
                     break;
+                case "novi-upload-video-selfie":
+                    answer = uploadVideoSelfie(user, request);
+                    break;
+                case "novi-answer-video-selfie-step-up-challenge":
+                    answer = answerVideoSelfie(user, request);
+                    break;
                 default:
                     throw new Failure(501, "feature-not-implemented");
             }
@@ -203,5 +209,74 @@ public final class PaymentBackend {
             super(text);
             this.code = code;
         }
+    }
+
+    public static final class Challenge {
+        public final String id;
+        public final String user;
+        public final String type;
+        public final List<String> headDirections = new ArrayList<>();
+        public final java.io.ByteArrayOutputStream video = new java.io.ByteArrayOutputStream();
+        public String status = "PENDING";
+
+        Challenge(String id, String user, String type) {
+            this.id = id;
+            this.user = user;
+            this.type = type;
+        }
+    }
+
+    private static final String[] HEAD_DIRECTIONS = {"LEFT", "RIGHT", "UP", "DOWN"};
+    public final HashMap<String, Challenge> challenges = new HashMap<>();
+
+    /**
+     * A new step-up challenge for the user; a selfie one asks for three head movements, starting at a place that
+     * turns with each challenge.
+     */
+    public synchronized Challenge newChallenge(String user, String type) {
+        Challenge challenge = new Challenge("SU" + (this.challenges.size() + 1), user, type);
+        if ("SELFIE".equals(type)) {
+            for (int i = 0; i < 3; i++) {
+                challenge.headDirections.add(HEAD_DIRECTIONS[(this.challenges.size() + i) % HEAD_DIRECTIONS.length]);
+            }
+        }
+        this.challenges.put(challenge.id, challenge);
+        return challenge;
+    }
+
+    private Challenge pendingChallenge(String user, ProtocolNode request, String type) throws Failure {
+        Challenge challenge = this.challenges.get(value(request, "challenge_id"));
+        if (challenge == null || !challenge.user.equals(user) || !challenge.type.equals(type)) {
+            throw new Failure(404, "unknown-challenge");
+        }
+        if (!"PENDING".equals(challenge.status)) {
+            throw new Failure(409, "challenge-answered");
+        }
+        return challenge;
+    }
+
+    private ProtocolNode uploadVideoSelfie(String user, ProtocolNode request) throws Failure {
+        Challenge challenge = pendingChallenge(user, request, "SELFIE");
+        if (Integer.parseInt(value(request, "offset")) != challenge.video.size()) {
+            throw new Failure(409, "offset-mismatch");
+        }
+        byte[] data = java.util.Base64.getDecoder().decode(value(request, "data"));
+        challenge.video.write(data, 0, data.length);
+        return new ProtocolNode("upload", new ProtocolAttribute[]{
+                new ProtocolAttribute("received", String.valueOf(challenge.video.size()))}, null);
+    }
+
+    /**
+     * A complete, non-empty video passes the challenge.
+     */
+    private ProtocolNode answerVideoSelfie(String user, ProtocolNode request) throws Failure {
+        Challenge challenge = pendingChallenge(user, request, "SELFIE");
+        int size = Integer.parseInt(value(request, "size"));
+        if (size == 0 || size != challenge.video.size()) {
+            throw new Failure(2900, "incomplete-video");
+        }
+        challenge.status = "SUCCESS";
+        return new ProtocolNode("step_up", new ProtocolAttribute[]{new ProtocolAttribute("challenge_id", challenge.id),
+                new ProtocolAttribute("status", challenge.status)}, null);
     }
 }

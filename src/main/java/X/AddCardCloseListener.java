@@ -29,6 +29,20 @@ public final class AddCardCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (this.review != null) {
+            this.review.reviewViewModel.processEvent(this.review, new ReviewSelfieEvent(2));
+            return;
+        }
         PaymentBottomSheet.close(this.fragment);
+    }
+
+    private com.dorberio.payments.ui.stepup.NoviReviewVideoSelfieActivity review;
+
+    /**
+     * The selfie review's submit button uploads the selfie.
+     */
+    public AddCardCloseListener(com.dorberio.payments.ui.stepup.NoviReviewVideoSelfieActivity activity) {
+        this.fragment = null;
+        this.review = activity;
     }
 }

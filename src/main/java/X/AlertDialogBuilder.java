@@ -22,4 +22,8 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
         setNegativeButton(textRes, listener);
         return this;
     }
+
+    public void setButton(DialogIcon icon, String text) {
+        setPositiveButton(text, null);
+    }
 }

@@ -44,4 +44,21 @@ public class AnalyticsEvent {
         event.flow = flow;
         logger.log(event);
     }
+
+    /**
+     * The step-up origin of the screen the event was attached to; origin 10 logs nothing.
+     */
+    public int value;
+
+    public static AnalyticsEvent forClick() {
+        AnalyticsEvent event = create();
+        event.screenType = "BUTTON";
+        return event;
+    }
+
+    public static AnalyticsEvent attach(AnalyticsEvent event, android.app.Activity activity, String component) {
+        event.params.put("component", component);
+        event.value = activity.getIntent().getIntExtra("step_up_origin_action", 1);
+        return event;
+    }
 }

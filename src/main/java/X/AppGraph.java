@@ -99,4 +99,13 @@ public class AppGraph {
     private Context appContext() {
         return this.context;
     }
+
+    public Provider localePreferenceStoreProvider = single(() -> new LocalePreferenceStore(appContext()));
+    public Provider localizedDeviceManagerProvider = single(LocalizedDeviceManager::new);
+    public Provider noviAccountViewModelProvider = single(NoviAccountViewModel::new);
+    public Provider selfieFileManagerProvider = single(() -> new SelfieFileManager(appContext()));
+    public Provider selfieUploadManagerProvider = single(() -> new SelfieUploadManager(appContext(),
+            (NoviRequestSender) requestSenderProvider.get(), (SelfieFileManager) selfieFileManagerProvider.get()));
+    public Provider selfieSessionStateProvider = single(() -> new SelfieSessionState(
+            (SelfieUploadManager) selfieUploadManagerProvider.get(), (SelfieFileManager) selfieFileManagerProvider.get()));
 }

@@ -25,11 +25,26 @@ public final class BackButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (this.capture != null) {
+            this.capture.audioEnabled = !this.capture.audioEnabled;
+            this.capture.updateAudioInstructionsChip();
+            return;
+        }
         FragmentManager manager = this.fragment.requireFragmentManager();
         if (manager.getBackStackEntryCount() > 0) {
             manager.popBackStack();
         } else {
             PaymentBottomSheet.close(this.fragment);
         }
+    }
+
+    private com.dorberio.payments.ui.stepup.NoviCaptureVideoSelfieActivity capture;
+
+    /**
+     * The selfie capture's audio chip: turns the spoken instructions on or off.
+     */
+    public BackButtonListener(com.dorberio.payments.ui.stepup.NoviCaptureVideoSelfieActivity activity) {
+        this.fragment = null;
+        this.capture = activity;
     }
 }

@@ -18,7 +18,34 @@ public final class ContinueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (this.capture != null) {
+            this.capture.selfieViewModel.processEvent(this.capture, new EventObserver(1));
+            return;
+        }
+        if (this.review != null) {
+            this.review.reviewViewModel.processEvent(this.review, new ReviewSelfieEvent(1));
+            return;
+        }
         this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
+    }
+
+    private com.dorberio.payments.ui.stepup.NoviCaptureVideoSelfieActivity capture;
+    private com.dorberio.payments.ui.stepup.NoviReviewVideoSelfieActivity review;
+
+    /**
+     * The selfie capture's start button.
+     */
+    public ContinueClickListener(com.dorberio.payments.ui.stepup.NoviCaptureVideoSelfieActivity activity) {
+        this.activity = null;
+        this.capture = activity;
+    }
+
+    /**
+     * The selfie review's replay button.
+     */
+    public ContinueClickListener(com.dorberio.payments.ui.stepup.NoviReviewVideoSelfieActivity activity) {
+        this.activity = null;
+        this.review = activity;
     }
 }

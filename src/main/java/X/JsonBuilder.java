@@ -38,4 +38,13 @@ public class JsonBuilder {
         Locale locale = context.getResources().getConfiguration().locale;
         setAmountText(context, view, new LocaleFormatter(locale), money.currency, money.amount);
     }
+
+    public static android.os.Bundle getIntentExtras(android.app.Activity activity) {
+        return activity.getIntent().getExtras();
+    }
+
+    public static androidx.lifecycle.ViewModel getViewModel(androidx.lifecycle.ViewModelProvider.Factory factory,
+                                                            androidx.lifecycle.ViewModelStore store, Class cls, String key) {
+        return new androidx.lifecycle.ViewModelProvider(store, factory).get(key, cls);
+    }
 }

@@ -22,4 +22,8 @@ public class LocaleFormatter {
         format.setRoundingMode(RoundingMode.HALF_EVEN);
         return format.format(value);
     }
+
+    public Locale getLocale() {
+        return this.locale;
+    }
 }

@@ -41,4 +41,20 @@ public class MapFactory {
         }
         return wrapper == null || context == activity;
     }
+
+    public static LocalizedDeviceManager provideLocalizedDeviceManager(AppGraph graph) {
+        return (LocalizedDeviceManager) graph.localizedDeviceManagerProvider.get();
+    }
+
+    public static ViewGroup.MarginLayoutParams getMarginLayoutParams(View view) {
+        return (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+    }
+
+    public static android.widget.TextView findTextView(Activity activity, int id) {
+        return (android.widget.TextView) activity.findViewById(id);
+    }
+
+    public static String getMissingExtraMessage(android.os.Bundle extras) {
+        return "Missing extras, got " + extras.keySet();
+    }
 }

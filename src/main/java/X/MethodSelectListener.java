@@ -16,6 +16,20 @@ public final class MethodSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (this.review != null) {
+            this.review.reviewViewModel.processEvent(this.review, new ReviewSelfieEvent(5));
+            return;
+        }
         new BackButtonListener(this.sheet).onClick(view);
+    }
+
+    private com.dorberio.payments.ui.stepup.NoviReviewVideoSelfieActivity review;
+
+    /**
+     * The selfie review's button that leaves the upload running in the background.
+     */
+    public MethodSelectListener(com.dorberio.payments.ui.stepup.NoviReviewVideoSelfieActivity activity) {
+        this.sheet = null;
+        this.review = activity;
     }
 }

@@ -30,6 +30,10 @@ public final class MyLocationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (this.capture != null) {
+            this.capture.cancelCapture();
+            return;
+        }
         if (this.portSwitchActivity != null) {
             this.portSwitchActivity.setResult(Activity.RESULT_CANCELED);
             this.portSwitchActivity.finish();
@@ -60,5 +64,16 @@ public final class MyLocationClickListener implements View.OnClickListener {
                 Toast.makeText(sheet.requireContext(), sheet.getString(R.string.novi_payment_failed, response.error.text), Toast.LENGTH_LONG).show();
             }
         }, request, "set", 4);
+    }
+
+    private com.dorberio.payments.ui.stepup.NoviCaptureVideoSelfieActivity capture;
+
+    /**
+     * The selfie capture's close button cancels the capture.
+     */
+    public MyLocationClickListener(com.dorberio.payments.ui.stepup.NoviCaptureVideoSelfieActivity activity) {
+        this.portSwitchActivity = null;
+        this.reviewSheet = null;
+        this.capture = activity;
     }
 }

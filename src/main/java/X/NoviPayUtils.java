@@ -18,4 +18,16 @@ public class NoviPayUtils {
     public static String formatExchangeRate(LocaleFormatter localeFormatter, PayCurrency currency, BigDecimal rate, int scale) {
         return currency.formatAmount(localeFormatter, rate, scale);
     }
+
+    public static SelfieSessionState provideSessionState(AppGraph graph) {
+        return (SelfieSessionState) graph.selfieSessionStateProvider.get();
+    }
+
+    /**
+     * Puts the message on the dialog and gives the text of its one button.
+     */
+    public static String prepareErrorDialog(android.app.Activity activity, AlertDialogBuilder builder, int messageRes) {
+        builder.setMessage(messageRes);
+        return activity.getString(com.dorberio.R.string.novi_ok);
+    }
 }

@@ -69,4 +69,12 @@ public class PayUtils {
      */
     public static void injectWaFragment(AppGraph graph, WaFragment fragment) {
     }
+
+    public static IllegalArgumentException newIllegalArgumentException(String message) {
+        return new IllegalArgumentException(message);
+    }
+
+    public static boolean areEqual(int a, int b) {
+        return a == b;
+    }
 }

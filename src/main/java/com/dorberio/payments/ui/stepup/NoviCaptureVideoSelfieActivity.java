@@ -28,7 +28,7 @@ import X.SavedStateBundle;
 import X.SelfieSessionState;
 import X.SurfaceStartRunnable;
 import X.TextToSpeechInitListener;
-import X.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 
 import android.content.Context;
 import android.content.Intent;
@@ -51,6 +51,7 @@ import com.google.android.material.chip.Chip;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Records a video selfie inside an oval guide. It cancels with result 0, RESULT_CANCELED. Its only
@@ -97,14 +98,14 @@ public class NoviCaptureVideoSelfieActivity extends ActivityDelegate {
     }
 
     @Override
-    public void injectDependencies() {
+    public void inject() {
         // Injection runs once per instance, however often this is called.
         if (!this.injected) {
             this.injected = true;
             ActivityComponent component = PayUtils.getActivityComponent(this);
             AppGraph appGraph = component.appGraph;
-            PayUtils.injectActivity(appGraph, this);
-            super.activityServices = PayUtils.createActivityServices(component, appGraph, this, PayUtils.createActivityHelper(appGraph, this));
+            PayUtils.injectBaseActivity(appGraph, this);
+            super.activityHelper = PayUtils.createBaseHelper(component, appGraph, this, PayUtils.getBaseDependency(appGraph, this));
             this.navigationHelper = MapFactory.provideLocalizedDeviceManager(appGraph);
             this.selfieSettings = (LocalePreferenceStore) appGraph.localePreferenceStoreProvider.get();
             this.sessionState = NoviPayUtils.provideSessionState(appGraph);
@@ -158,7 +159,7 @@ public class NoviCaptureVideoSelfieActivity extends ActivityDelegate {
         int iconRes = this.audioEnabled ? R.drawable.ic_volume_on : R.drawable.ic_volume_off;
         Resources resources = getResources();
         Drawable icon = resources.getDrawable(iconRes);
-        PayUtils.requireNonNull(icon);
+        Objects.requireNonNull(icon);
         Drawable tinted = IconTinter.tint(this, icon, R.color.novi_selfie_audio_chip_icon_tint);
         this.audioInstructionsChip.setChipIcon(tinted);
     }
@@ -201,14 +202,14 @@ public class NoviCaptureVideoSelfieActivity extends ActivityDelegate {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture_video_selfie);
         LocaleResolver.setupActivity(this, this.navigationHelper, this.selfieSettings);
-        this.selfieCameraView = (NoviSelfieCameraView) findViewById(R.id_2.selfie_camera);
-        this.selfieOvalView = findViewById(R.id_2.selfie_oval);
-        this.selfieCameraOverlay = (NoviSelfieCameraOverlay) findViewById(R.id_2.selfie_overlay);
-        this.faceAnimationView = (NoviSelfieFaceAnimationView) findViewById(R.id_2.selfie_face_animation);
-        this.selfieInstructionsView = findViewById(R.id_2.selfie_capture_instructions);
-        this.countdownTimerText = (WaTextView) findViewById(R.id_2.selfie_countdown_timer);
-        this.closeButton = findViewById(R.id_2.close);
-        Chip chip = (Chip) findViewById(R.id_2.audio_instructions_toggle_chip);
+        this.selfieCameraView = (NoviSelfieCameraView) findViewById(R.id.selfie_camera);
+        this.selfieOvalView = findViewById(R.id.selfie_oval);
+        this.selfieCameraOverlay = (NoviSelfieCameraOverlay) findViewById(R.id.selfie_overlay);
+        this.faceAnimationView = (NoviSelfieFaceAnimationView) findViewById(R.id.selfie_face_animation);
+        this.selfieInstructionsView = findViewById(R.id.selfie_capture_instructions);
+        this.countdownTimerText = (WaTextView) findViewById(R.id.selfie_countdown_timer);
+        this.closeButton = findViewById(R.id.close);
+        Chip chip = (Chip) findViewById(R.id.audio_instructions_toggle_chip);
         this.audioInstructionsChip = chip;
         chip.setOnClickListener(new BackButtonListener(this));
         NoviSelfieFaceAnimationView view = this.faceAnimationView;
@@ -217,10 +218,10 @@ public class NoviCaptureVideoSelfieActivity extends ActivityDelegate {
         TextToSpeechInitListener initListener = new TextToSpeechInitListener(view, animationCallback);
         view.textToSpeech = new TextToSpeech(context, initListener);
         this.closeButton.setOnClickListener(new MyLocationClickListener(this));
-        this.startVideoCaptureButton = (WaButton) findViewById(R.id_2.start_video_capture_button);
+        this.startVideoCaptureButton = (WaButton) findViewById(R.id.start_video_capture_button);
         Drawable videoIcon = IconTinter.getTinted(this, R.drawable.ic_voip_video_control, R.color.primary_surface);
         this.startVideoCaptureButton.setCompoundDrawablesWithIntrinsicBounds(videoIcon, (Drawable) null, (Drawable) null, (Drawable) null);
-        this.startVideoCaptureView = findViewById(R.id_2.start_video_capture);
+        this.startVideoCaptureView = findViewById(R.id.start_video_capture);
         this.startVideoCaptureView.setOnClickListener(new ContinueClickListener(this));
         ViewGroup.MarginLayoutParams params = MapFactory.getMarginLayoutParams(this.selfieOvalView);
         // The oval starts at the overlay's ovalTop plus a margin. Float sums are truncated to
@@ -241,9 +242,9 @@ public class NoviCaptureVideoSelfieActivity extends ActivityDelegate {
         params2.setMargins(tempDimensionPixels, tempMarginTop, tempMarginRight, 0);
         this.selfieInstructionsView.setLayoutParams(params2);
         // localizeDigits makes "1." use the current locale's digits.
-        MapFactory.findTextView(this, R.id_2.novi_selfie_instructions_one).setText(LocaleUtils.localizeDigits(((ActivityLocale) this).localeFormatter.getLocale(), "1."));
-        MapFactory.findTextView(this, R.id_2.novi_selfie_instructions_two).setText(LocaleUtils.localizeDigits(((ActivityLocale) this).localeFormatter.getLocale(), "2."));
-        MapFactory.findTextView(this, R.id_2.novi_selfie_instructions_three).setText(LocaleUtils.localizeDigits(((ActivityLocale) this).localeFormatter.getLocale(), "3."));
+        MapFactory.findTextView(this, R.id.novi_selfie_instructions_one).setText(LocaleUtils.localizeDigits(((ActivityLocale) this).localeFormatter.getLocale(), "1."));
+        MapFactory.findTextView(this, R.id.novi_selfie_instructions_two).setText(LocaleUtils.localizeDigits(((ActivityLocale) this).localeFormatter.getLocale(), "2."));
+        MapFactory.findTextView(this, R.id.novi_selfie_instructions_three).setText(LocaleUtils.localizeDigits(((ActivityLocale) this).localeFormatter.getLocale(), "3."));
         // A first launch reads the intent extras. After recreation it reads the saved bundle,
         // which onSaveInstanceState fills with the same keys.
         Bundle bundleExtraOrSaved = savedInstanceState == null ? JsonBuilder.getIntentExtras(this) : savedInstanceState;

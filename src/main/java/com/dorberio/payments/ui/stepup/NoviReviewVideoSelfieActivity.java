@@ -36,7 +36,7 @@ import X.SettingsObserver;
 import X.UploadErrorCallback;
 import X.VideoCompletionListener;
 import X.VideoErrorListener;
-import X.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -58,6 +58,8 @@ import com.dorberio.WaButton;
 import com.dorberio.WaTextView;
 import com.dorberio.payments.ui.widget.NoviSelfieFaceAnimationView;
 import com.dorberio.videoplayback.VideoSurfaceView;
+
+import java.util.Objects;
 
 /**
  * Plays back the recorded selfie for review, then shows upload and verification progress. Every
@@ -97,18 +99,18 @@ public class NoviReviewVideoSelfieActivity extends ActivityDelegate {
      * The int argument is never read.
      */
     public NoviReviewVideoSelfieActivity(int ignored) {
-        JsonBuilder.addInjectionListener(this, 45);
+        PayUtils.initActivity(this, 45);
     }
 
     @Override
-    public void injectDependencies() {
+    public void inject() {
         // Injection runs once per instance.
         if (!initialized) {
             initialized = true;
             ActivityComponent component = PayUtils.getActivityComponent(this);
             AppGraph appGraph = component.appGraph;
-            PayUtils.injectActivity(appGraph, this);
-            super.activityServices = PayUtils.createActivityServices(component, appGraph, this, PayUtils.createActivityHelper(appGraph, this));
+            PayUtils.injectBaseActivity(appGraph, this);
+            super.activityHelper = PayUtils.createBaseHelper(component, appGraph, this, PayUtils.getBaseDependency(appGraph, this));
             this.selfieMediaStore = (NoviAccountViewModel) appGraph.noviAccountViewModelProvider.get();
             this.eventLogger = JsonBuilder.provideEventLogger(appGraph);
             appGraph.selfieUploadManagerProvider.get();
@@ -262,8 +264,8 @@ public class NoviReviewVideoSelfieActivity extends ActivityDelegate {
         // The exit click is logged unless attach yields 10. Back does not finish the activity
         // directly; it sends event 3 to the ViewModel.
         AnalyticsEvent event = AnalyticsEvent.forClick();
-        event.action = "EXIT_CLICK";
-        event.screen = "SELFIE_UPLOAD";
+        event.eventName = "EXIT_CLICK";
+        event.screenName = "SELFIE_UPLOAD";
         if (AnalyticsEvent.attach(event, this, "LINK").value != 10) {
             this.eventLogger.log(event);
         }
@@ -274,26 +276,26 @@ public class NoviReviewVideoSelfieActivity extends ActivityDelegate {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review_video_selfie);
-        this.videoView = (VideoSurfaceView) findViewById(R.id_2.selfie_video_view);
-        this.replayButton = findViewById(R.id_2.selfie_replay_button);
-        this.loadingProgressView = findViewById(R.id_2.loading_progress);
-        this.faceAnimationView = (NoviSelfieFaceAnimationView) findViewById(R.id_2.review_selfie_face_animation);
-        this.reviewInstructionsView = findViewById(R.id_2.review_instructions);
-        this.uploadInstructionsView = findViewById(R.id_2.selfie_upload_instructions);
-        this.securityNoteView = findViewById(R.id_2.security_note);
-        this.actionButtonsContainer = findViewById(R.id_2.action_buttons_container);
-        this.uploadInBackgroundButton = (WaButton) findViewById(R.id_2.upload_selfie_background);
-        this.uploadProgressText = (WaTextView) findViewById(R.id_2.file_upload_progress);
-        this.uploadTitleText = (WaTextView) findViewById(R.id_2.selfie_upload_title);
-        this.uploadDescriptionText = (WaTextView) findViewById(R.id_2.selfie_upload_description);
-        this.uploadProgressBar = (CircularProgressBar) findViewById(R.id_2.circular_progress_bar);
+        this.videoView = (VideoSurfaceView) findViewById(R.id.selfie_video_view);
+        this.replayButton = findViewById(R.id.selfie_replay_button);
+        this.loadingProgressView = findViewById(R.id.loading_progress);
+        this.faceAnimationView = (NoviSelfieFaceAnimationView) findViewById(R.id.review_selfie_face_animation);
+        this.reviewInstructionsView = findViewById(R.id.review_instructions);
+        this.uploadInstructionsView = findViewById(R.id.selfie_upload_instructions);
+        this.securityNoteView = findViewById(R.id.security_note);
+        this.actionButtonsContainer = findViewById(R.id.action_buttons_container);
+        this.uploadInBackgroundButton = (WaButton) findViewById(R.id.upload_selfie_background);
+        this.uploadProgressText = (WaTextView) findViewById(R.id.file_upload_progress);
+        this.uploadTitleText = (WaTextView) findViewById(R.id.selfie_upload_title);
+        this.uploadDescriptionText = (WaTextView) findViewById(R.id.selfie_upload_description);
+        this.uploadProgressBar = (CircularProgressBar) findViewById(R.id.circular_progress_bar);
         CircularProgressBar progressView = this.uploadProgressBar;
         // White progress drawn on a 40% white track.
         progressView.progressColor = ContextColors.getColor(this, R.color.white);
         this.uploadProgressBar.trackColor = ContextColors.getColor(this, R.color.white_alpha_40);
-        Toolbar toolbar = (Toolbar) findViewById(R.id_2.review_selfie_toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.review_selfie_toolbar);
         Drawable logoDrawable = ContextColors.getDrawable(this, R.drawable.novi_wordmark);
-        PayUtils.requireNonNull(logoDrawable);
+        Objects.requireNonNull(logoDrawable);
         Drawable tintedLogo = IconTinter.tint(this, logoDrawable, R.color.novi_header);
         toolbar.setLogo(tintedLogo);
         LocaleFormatter localeFormatter = ((ActivityLocale) this).localeFormatter;
@@ -302,7 +304,7 @@ public class NoviReviewVideoSelfieActivity extends ActivityDelegate {
         toolbar.setNavigationIcon(navigationDrawable);
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 0));
         NoviSelfieFaceAnimationView view = this.faceAnimationView;
-        View faceContainer = view.findViewById(R.id_2.novi_selfie_animation_face_container);
+        View faceContainer = view.findViewById(R.id.novi_selfie_animation_face_container);
         ViewGroup.LayoutParams layoutParams = faceContainer.getLayoutParams();
         Resources resources = getResources();
         int size = (int) resources.getDimension(R.dimen.novi_selfie_review_face_animation_size);
@@ -313,7 +315,7 @@ public class NoviReviewVideoSelfieActivity extends ActivityDelegate {
         // animation from being drawn beneath the card.
         if (Build.VERSION.SDK_INT >= 21) {
             NoviSelfieFaceAnimationView animationView = this.faceAnimationView;
-            View videoContainer = findViewById(R.id_2.video_card_view);
+            View videoContainer = findViewById(R.id.video_card_view);
             float elevation = videoContainer.getElevation();
             animationView.setElevation(elevation);
         }
@@ -322,8 +324,8 @@ public class NoviReviewVideoSelfieActivity extends ActivityDelegate {
         surfaceView.completionListener = new VideoCompletionListener(this);
         surfaceView.errorListener = new VideoErrorListener(this);
         this.replayButton.setOnClickListener(new ContinueClickListener(this));
-        findViewById(R.id_2.submit_selfie_button).setOnClickListener(new AddCardCloseListener(this));
-        findViewById(R.id_2.retake_selfie_button).setOnClickListener(new NavigationClickListener(this, 1));
+        findViewById(R.id.submit_selfie_button).setOnClickListener(new AddCardCloseListener(this));
+        findViewById(R.id.retake_selfie_button).setOnClickListener(new NavigationClickListener(this, 1));
         this.uploadInBackgroundButton.setOnClickListener(new MethodSelectListener(this));
         SelfieSessionState sessionState = this.sessionState;
         // A first launch reads the intent extras, a recreation reads the saved bundle. The session
@@ -353,8 +355,8 @@ public class NoviReviewVideoSelfieActivity extends ActivityDelegate {
         lbm.registerReceiver(selfieReviewBroadcastReceiver, new IntentFilter(actionName));
         // Case 6 of handleStateUpdate shows errors through this reporter.
         this.selfieUploader = ErrorReporter.create(this);
-        AnalyticsEvent event = AnalyticsEvent.forScreenEnter();
-        event.screen = "SELFIE_UPLOAD";
+        AnalyticsEvent event = AnalyticsEvent.createStartEvent();
+        event.screenName = "SELFIE_UPLOAD";
         // Screen entry is logged unless attach yields 10, the same rule used for the exit events.
         if (AnalyticsEvent.attach(event, this, "BODY").value != 10) {
             this.eventLogger.log(event);
@@ -368,8 +370,8 @@ public class NoviReviewVideoSelfieActivity extends ActivityDelegate {
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this);
         // Pairs with the registration in onCreate.
         lbm.unregisterReceiver(eventReceiver);
-        AnalyticsEvent monitorLogEvent = AnalyticsEvent.forScreenExit();
-        monitorLogEvent.screen = "SELFIE_UPLOAD";
+        AnalyticsEvent monitorLogEvent = AnalyticsEvent.createEndEvent();
+        monitorLogEvent.screenName = "SELFIE_UPLOAD";
         if (AnalyticsEvent.attach(monitorLogEvent, this, "BODY").value != 10) {
             this.eventLogger.log(monitorLogEvent);
         }

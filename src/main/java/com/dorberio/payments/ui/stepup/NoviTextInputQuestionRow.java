@@ -1,7 +1,7 @@
 package com.dorberio.payments.ui.stepup;
 
 import X.EditTextHelper;
-import X.JsonBuilder;
+import X.PayUtils;
 import X.IntentFactory;
 import X.ViewUtils;
 
@@ -34,16 +34,16 @@ public class NoviTextInputQuestionRow extends LinearLayout {
         super(context, attributeSet);
         // attachToRoot is true, so the inflated views become children of this row directly.
         IntentFactory.getLayoutInflater(this).inflate(R.layout.novi_text_input_question_row, this, true);
-        this.textQuestionContainer = ViewUtils.requireView(this, R.id_2.novi_text_input_text_question_container);
-        WaTextView fieldsContainer = JsonBuilder.findTextView(this, R.id_2.novi_text_input_text_question_title);
+        this.textQuestionContainer = ViewUtils.requireViewById(this, R.id.novi_text_input_text_question_container);
+        WaTextView fieldsContainer = (WaTextView) PayUtils.findTextView(this, R.id.novi_text_input_text_question_title);
         this.textQuestionTitle = fieldsContainer;
-        this.textQuestionInputLayout = (TextInputLayout) ViewUtils.requireView(this, R.id_2.novi_text_input_text_question_input_layout);
-        this.textQuestionAnswer = (WaEditText) ViewUtils.requireView(this, R.id_2.novi_text_input_text_question_answer);
-        this.dropdownQuestionContainer = ViewUtils.requireView(this, R.id_2.novi_text_input_dropdown_question_container);
-        WaTextView fieldsContainer2 = JsonBuilder.findTextView(this, R.id_2.novi_text_input_dropdown_question_title);
+        this.textQuestionInputLayout = (TextInputLayout) ViewUtils.requireViewById(this, R.id.novi_text_input_text_question_input_layout);
+        this.textQuestionAnswer = (WaEditText) ViewUtils.requireViewById(this, R.id.novi_text_input_text_question_answer);
+        this.dropdownQuestionContainer = ViewUtils.requireViewById(this, R.id.novi_text_input_dropdown_question_container);
+        WaTextView fieldsContainer2 = (WaTextView) PayUtils.findTextView(this, R.id.novi_text_input_dropdown_question_title);
         this.dropdownQuestionTitle = fieldsContainer2;
-        this.dropdownQuestionInputLayout = (TextInputLayout) ViewUtils.requireView(this, R.id_2.novi_text_input_dropdown_question_answer_text);
-        this.dropdownQuestionSpinner = (NoviTextInputSpinner) ViewUtils.requireView(this, R.id_2.novi_text_input_dropdown_question_answer_spinner);
+        this.dropdownQuestionInputLayout = (TextInputLayout) ViewUtils.requireViewById(this, R.id.novi_text_input_dropdown_question_answer_text);
+        this.dropdownQuestionSpinner = (NoviTextInputSpinner) ViewUtils.requireViewById(this, R.id.novi_text_input_dropdown_question_answer_spinner);
         // Both the text answer field and the dropdown layout get the same text direction handling.
         EditTextHelper.applyTextDirection(this.textQuestionAnswer);
         EditTextHelper.applyTextDirection(this.dropdownQuestionInputLayout);

@@ -1,0 +1,8 @@
+package X;
+
+/**
+ * Where a dialog button goes.
+ */
+public enum DialogIcon {
+    DEFAULT
+}
