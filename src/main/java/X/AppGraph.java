@@ -108,4 +108,11 @@ public class AppGraph {
             (NoviRequestSender) requestSenderProvider.get(), (SelfieFileManager) selfieFileManagerProvider.get()));
     public Provider selfieSessionStateProvider = single(() -> new SelfieSessionState(
             (SelfieUploadManager) selfieUploadManagerProvider.get(), (SelfieFileManager) selfieFileManagerProvider.get()));
+
+    public Provider stepUpStateProvider = single(() -> new common.StepUpState((EventLogger) eventLoggerProvider.get()));
+    public Provider networkClientProvider = single(() -> new common.NoviNetworkClient((NetworkManager) networkManagerProvider.get()));
+    public Provider onboardingStateProvider = single(common.OnboardingState::new);
+    public Provider imageStoreProvider = single(() -> new common.KycImageStore(appContext()));
+    public Provider imageUploaderProvider = single(() -> new common.KycImageUploader((NoviRequestSender) requestSenderProvider.get()));
+    public Provider kycConfigProvider = single(() -> new common.KycConfig("STEP_UP"));
 }

@@ -4,12 +4,13 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import com.dorberio.payments.ui.stepup.NoviCaptureVideoSelfieActivity;
-
+/**
+ * Injects a screen once its context is there.
+ */
 public final class ContextAvailableListener implements OnContextAvailableListener {
-    private final NoviCaptureVideoSelfieActivity activity;
+    private final ActivityDelegate activity;
 
-    public ContextAvailableListener(NoviCaptureVideoSelfieActivity activity) {
+    public ContextAvailableListener(ActivityDelegate activity) {
         this.activity = activity;
     }
 

@@ -1,12 +1,17 @@
 package com.dorberio.payments.ui.stepup;
 
-import common.AbPropsActivity;
-import common.ActivityComponent;
-import common.AppComponent;
-import common.AppLocale;
+import X.ActivityComponent;
+import X.ActivityContext;
+import X.ActivityLocale;
+import X.AppGraph;
+import X.BloksCallback;
+import X.ContextAvailableListener;
+import X.LocaleFormatter;
+import X.LocaleUtils;
+import X.PayUtils;
+import X.Preconditions;
+
 import common.BloksActionListener;
-import common.BloksCallback;
-import common.Checks;
 import common.CommonHelpers;
 import common.DateFormatter;
 import common.DateKycField;
@@ -15,7 +20,6 @@ import common.DocumentList;
 import common.DocumentUploadInfo;
 import common.FormattedText;
 import common.IdentityContent;
-import common.InjectionListener;
 import common.JsonListHelper;
 import common.KycAnswerManager;
 import common.KycConfig;
@@ -26,14 +30,12 @@ import common.KycImageStore;
 import common.KycImageUploadCallback;
 import common.KycImageUploader;
 import common.KycStep;
-import common.LocaleActivity;
 import common.MapHelpers;
 import common.MiscHelpers;
 import common.NodeAttribute;
 import common.NoviBloksActivity;
 import common.NoviHelpers;
 import common.NoviNetworkClient;
-import common.NumberLocalizer;
 import common.OnboardingContent;
 import common.OnboardingDetails;
 import common.OnboardingParams;
@@ -108,7 +110,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
      */
     public NoviPayStepUpBloksActivity(int i) {
         this.injected = false;
-        addContextAvailableListener(new InjectionListener(this));
+        addOnContextAvailableListener(new ContextAvailableListener(this));
     }
 
     @Override
@@ -117,15 +119,15 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
         // again.
         if (!this.injected) {
             this.injected = true;
-            ActivityComponent activityComponent = CommonHelpers.getActivityComponent(this);
-            AppComponent appComponent = activityComponent.appComponent;
-            CommonHelpers.injectActivityBase(appComponent, this);
-            NoviHelpers.injectPayments(appComponent, this, CommonHelpers.injectActivity(activityComponent, appComponent, this, CommonHelpers.injectBaseActivity(appComponent, this)));
+            ActivityComponent activityComponent = PayUtils.getActivityComponent(this);
+            AppGraph appComponent = activityComponent.appGraph;
+            PayUtils.injectBaseActivity(appComponent, this);
+            NoviHelpers.injectPayments(appComponent, this, PayUtils.createBaseHelper(activityComponent, appComponent, this, PayUtils.getBaseDependency(appComponent, this)));
             // stepUpState comes from the helper chain, while the answer manager below gets its own
             // instance from the provider; the two are not proven to be the same object.
             this.stepUpState = NoviHelpers.getStepUpState(appComponent, NoviHelpers.injectNovi(appComponent, this, NoviHelpers.injectNoviBase(appComponent, this, NoviHelpers.injectPaymentsBase(activityComponent, appComponent, this))), this);
             StepUpState state = (StepUpState) appComponent.stepUpStateProvider.get();
-            AppLocale locale = CommonHelpers.getAppLocale(appComponent);
+            LocaleFormatter locale = CommonHelpers.getAppLocale(appComponent);
             NoviNetworkClient client = (NoviNetworkClient) appComponent.networkClientProvider.get();
             KycConfig config = PaymentsHelpers.getKycConfig(appComponent);
             OnboardingState onboardingState = (OnboardingState) appComponent.onboardingStateProvider.get();
@@ -233,7 +235,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
             case 0:
                 // Flag 714 gates every KYC form action; when it is off, the action returns without
                 // triggering the callback.
-                if (((AbPropsActivity) this).abProps.isEnabled(714)) {
+                if (((ActivityContext) this).abTestManager.isEnabled(714)) {
                     params = MapHelpers.newHashMap();
                     KycStep kycStep = this.stepUpState.getCurrentKycStep();
                     if (kycStep != null) {
@@ -345,7 +347,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
                 notifyWelcomeScreenShown(callback);
                 return;
             case 7:
-                if (((AbPropsActivity) this).abProps.isEnabled(714)) {
+                if (((ActivityContext) this).abTestManager.isEnabled(714)) {
                     answerManager = this.kycAnswerManager;
                     handler = this.errorHandler;
                     answerType = "DOB";
@@ -454,15 +456,15 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
                             listIndex = 0;
                         }
                         HashMap screenInfo = MapHelpers.newHashMap();
-                        AppLocale currentLocale = ((LocaleActivity) this).locale;
+                        LocaleFormatter currentLocale = ((ActivityLocale) this).localeFormatter;
                         // The shown number is 1-based and localized, e.g. index 0 of 3 lists gives
                         // "1" of "3".
                         String currentNumber = Integer.toString(listIndex + 1);
-                        screenInfo.put("curr_document_number", NumberLocalizer.localize(currentLocale.getLocale(), currentNumber));
-                        AppLocale totalLocale = ((LocaleActivity) this).locale;
+                        screenInfo.put("curr_document_number", LocaleUtils.localizeDigits(currentLocale.getLocale(), currentNumber));
+                        LocaleFormatter totalLocale = ((ActivityLocale) this).localeFormatter;
                         List documentLists = uploadInfo.documentLists;
                         String totalNumber = Integer.toString(documentLists.size());
-                        screenInfo.put("total_document_number", NumberLocalizer.localize(totalLocale.getLocale(), totalNumber));
+                        screenInfo.put("total_document_number", LocaleUtils.localizeDigits(totalLocale.getLocale(), totalNumber));
                         DocumentList documentList = (DocumentList) documentLists.get(listIndex);
                         JSONArray documents = PaymentsNodeHelpers.newJsonArray();
                         int index = 0;
@@ -520,7 +522,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
                     return;
                 }
             case 14:
-                if (((AbPropsActivity) this).abProps.isEnabled(714)) {
+                if (((ActivityContext) this).abTestManager.isEnabled(714)) {
                     answerManager = this.kycAnswerManager;
                     handler = this.errorHandler;
                     answerType = "NAME";
@@ -536,7 +538,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
                     return;
                 }
             case 17:
-                if (((AbPropsActivity) this).abProps.isEnabled(714)) {
+                if (((ActivityContext) this).abTestManager.isEnabled(714)) {
                     answerManager = this.kycAnswerManager;
                     handler = this.errorHandler;
                     answerType = "RESIDENTIAL_ADDRESS";
@@ -544,7 +546,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
                 }
                 return;
             case 18:
-                if (((AbPropsActivity) this).abProps.isEnabled(714)) {
+                if (((ActivityContext) this).abTestManager.isEnabled(714)) {
                     String docHandle = NoviHelpers.getString("doc_handle", map);
                     KycAnswerManager manager = this.kycAnswerManager;
                     StepUpErrorHandler currentHandler = this.errorHandler;
@@ -582,7 +584,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
                     return;
                 }
             case 21:
-                if (((AbPropsActivity) this).abProps.isEnabled(714)) {
+                if (((ActivityContext) this).abTestManager.isEnabled(714)) {
                     answerManager = this.kycAnswerManager;
                     handler = this.errorHandler;
                     answerType = "NATIONALITY_AND_BIRTH_INFO";
@@ -724,7 +726,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
         if (!TextUtils.isEmpty(caseName)) {
             switch (caseName) {
                 case "saved_dob":
-                    if (((AbPropsActivity) this).abProps.isEnabled(714)) {
+                    if (((ActivityContext) this).abTestManager.isEnabled(714)) {
                         KycStep kycStep = this.stepUpState.getCurrentKycStep();
                         if (kycStep != null) {
                             List fields = kycStep.fields;
@@ -774,13 +776,13 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
                             int origin = this.originAction;
                             Intent intent = MiscHelpers.newIntent(this, NoviCaptureVideoSelfieActivity.class);
                             // Each extra is checked non-null before it goes into the intent.
-                            Checks.notNull(challengeId, "");
+                            Preconditions.checkNotNull(challengeId, "");
                             intent.putExtra("video_selfie_challenge_id", challengeId);
-                            Checks.notNull(disableFaceRec, "");
+                            Preconditions.checkNotNull(disableFaceRec, "");
                             intent.putExtra("disable_face_rec", disableFaceRec);
-                            Checks.notNull(headDirections, "");
+                            Preconditions.checkNotNull(headDirections, "");
                             intent.putStringArrayListExtra("video_selfie_head_directions", headDirections);
-                            Checks.notNull(currentStepUp, "");
+                            Preconditions.checkNotNull(currentStepUp, "");
                             intent.putExtra("step_up", currentStepUp);
                             intent.putExtra("step_up_origin_action", origin);
                             startActivityForResult(intent, 0);
@@ -812,7 +814,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
         super.onBackPressed();
         // With flag 714, back inside the dropdown selector or with a non-empty KYC screen stack
         // does not log a cancel; the stack's top is popped instead.
-        if (((AbPropsActivity) this).abProps.isEnabled(714) && !this.isClosing) {
+        if (((ActivityContext) this).abTestManager.isEnabled(714) && !this.isClosing) {
             if ("novipay_p_dropdown_selector".equals(getScreenName())) {
                 return;
             }
@@ -843,7 +845,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
             }
             // A TEXT_INPUT option is handled by NoviTextInputStepUpActivity only when flag 989 is
             // on; otherwise it reaches the switch and its default branch.
-            if (!"TEXT_INPUT".equals(stepUpType) || !((AbPropsActivity) this).abProps.isEnabled(989)) {
+            if (!"TEXT_INPUT".equals(stepUpType) || !((ActivityContext) this).abTestManager.isEnabled(989)) {
                 String screenName;
                 switch (stepUpType) {
                     case "SELFIE":
@@ -886,13 +888,13 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
                     screenParams.put("logging_disabled", "true");
                 }
                 screenParams.put("step_up_entry_point", this.stepUp.entryFlow);
-                if (((AbPropsActivity) this).abProps.isEnabled(1328)) {
+                if (((ActivityContext) this).abTestManager.isEnabled(1328)) {
                     screenParams.put("step_up_origin_action", Integer.toString(this.originAction));
                 }
                 screenParams.put("step_up_action_id", this.stepUp.actionId);
                 getIntent().putExtra("screen_params", (Serializable) screenParams);
                 getIntent().putExtra("screen_name", screenName);
-                loadScreen();
+                loadBloksScreen();
                 this.errorHandler = StepUpErrorHandler.create(this);
                 // The error handler is created before observing screens, so callbacks can use it.
                 super.bloksController.screenLiveData.observe(this, new ScreenObserver(this));

@@ -1,0 +1,9 @@
+package common;
+
+import java.util.HashMap;
+
+public class MapHelpers {
+    public static HashMap newHashMap() {
+        return new HashMap();
+    }
+}

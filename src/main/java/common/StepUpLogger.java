@@ -1,0 +1,20 @@
+package common;
+
+import X.AnalyticsEvent;
+
+public class StepUpLogger {
+    /**
+     * Records how the step-up ended (SUCCESS, FAIL, CANCELED) on the state and in the payments events.
+     */
+    public static void logResult(StepUp stepUp, StepUpState state, String result, int originAction) {
+        state.result = result;
+        AnalyticsEvent event = AnalyticsEvent.create();
+        event.eventName = "STEP_UP_RESULT";
+        event.params.put("result", result);
+        event.params.put("origin", String.valueOf(originAction));
+        if (stepUp != null && !stepUp.options.isEmpty()) {
+            event.params.put("type", stepUp.getCurrentOption().type);
+        }
+        state.eventLogger.log(event);
+    }
+}

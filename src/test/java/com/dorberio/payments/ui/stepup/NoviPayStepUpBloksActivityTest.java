@@ -1,0 +1,207 @@
+package com.dorberio.payments.ui.stepup;
+
+import static com.dorberio.payments.PaymentsTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dorberio.payments.PaymentsTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import X.AbTestManager;
+import X.AppGraph;
+import backend.PaymentBackend;
+import bloks.BloksRenderer;
+import common.StepUp;
+import common.StepUpOption;
+import common.StepUpState;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoviPayStepUpBloksActivityTest {
+    private final AppGraph graph = AppGraph.get(RuntimeEnvironment.getApplication());
+    private final StepUpState state = (StepUpState) graph.stepUpStateProvider.get();
+    private final String me = PaymentsTestSupport.signIn("0");
+    private final PaymentBackend backend = PaymentBackend.get();
+    private NoviPayStepUpBloksActivity activity;
+
+    static Map<String, String> params(String... namesAndValues) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            params.put(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return params;
+    }
+
+    private NoviPayStepUpBloksActivity open(int origin, String... typesAndAlternatives) {
+        StepUp stepUp = new StepUp("LIMITATION", "meta" + System.nanoTime(), "A1");
+        for (int i = 0; i < typesAndAlternatives.length; i += 2) {
+            stepUp.options.add(new StepUpOption(typesAndAlternatives[i], typesAndAlternatives[i + 1]));
+        }
+        state.start(stepUp, origin);
+        activity = Robolectric.buildActivity(NoviPayStepUpBloksActivity.class).setup().get();
+        return activity;
+    }
+
+    private BloksRenderer.Result fire(String action, String... namesAndValues) {
+        activity.bloksRenderer.fire(action, params(namesAndValues));
+        idle();
+        return activity.bloksRenderer.last();
+    }
+
+    private String command(String value, String... namesAndValues) {
+        return activity.bloksRenderer.command(value, params(namesAndValues));
+    }
+
+    private PaymentBackend.Challenge challenge(Map answerParams) {
+        return backend.challenges.get((String) answerParams.get("challenge_id"));
+    }
+
+    private void flags(Integer... flags) {
+        ((AbTestManager) graph.abTestManagerProvider.get()).enabledFlags.clear();
+        Collections.addAll(((AbTestManager) graph.abTestManagerProvider.get()).enabledFlags, flags);
+    }
+
+    @Test
+    public void theOptionChoosesTheFirstScreenAndItsParams() {
+        open(10, "SMS_OTP", null, "SELFIE", null);
+        assertEquals("novipay_p_verify_phone_intro", activity.bloksRenderer.screenName);
+        assertEquals("{logging_disabled=true, multiple_step_up_choices=1, step_up_action_id=A1, step_up_entry_point=LIMITATION}",
+                new java.util.TreeMap(activity.bloksRenderer.screenParams).toString());
+        assertEquals("novipay_p_capture_video_selfie_education", open(12, "SELFIE", "DOCUMENT_UPLOAD").bloksRenderer.screenName);
+        activity.startActivity(new Intent(activity, NoviPayStepUpBloksActivity.class).putExtra("should_perform_alternative_step_up", true));
+        Intent again = shadowOf(activity).getNextStartedActivity();
+        assertEquals("novipay_p_doc_upload_intro", Robolectric.buildActivity(NoviPayStepUpBloksActivity.class, again).setup().get().bloksRenderer.screenName);
+        for (String type : new String[]{"KYC", "REKYC", "PASSWORD_CHANGE"}) {
+            assertTrue(open(12, type, null).bloksRenderer.screenName.startsWith("novipay_p_"));
+        }
+    }
+
+    @Test
+    public void anUnknownOptionFailsAndTextInputGoesToItsScreen() {
+        flags();
+        open(12, "TEXT_INPUT", null);
+        assertTrue(activity.isFinishing());
+        assertEquals("FAIL", state.result);
+        flags(989);
+        open(12, "TEXT_INPUT", null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NoviTextInputStepUpActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(12, next.getIntExtra("step_up_origin_action", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aVideoSelfieChallengeIsStartedAndCaptured() {
+        open(12, "SELFIE", "MANUAL_REVIEW__SELFIE_ALTERNATIVE");
+        BloksRenderer.Result started = fire("start_video_selfie_step_up");
+        assertEquals("on_success", started.answer);
+        PaymentBackend.Challenge challenge = challenge(started.params);
+        assertEquals(state.stepUp.metadata, challenge.metadata);
+
+        command("", "case", "capture_video_selfie_step_up");
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(NoviCaptureVideoSelfieActivity.class.getName(), capture.getComponent().getClassName());
+        assertEquals(challenge.id, capture.getStringExtra("video_selfie_challenge_id"));
+        assertEquals(challenge.headDirections, capture.getStringArrayListExtra("video_selfie_head_directions"));
+        assertEquals("false", capture.getStringExtra("disable_face_rec"));
+        assertEquals("A1", ((StepUp) capture.getParcelableExtra("step_up")).actionId);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSelfieAlternativesAskForAReviewOrADocument() {
+        open(12, "SELFIE", "MANUAL_REVIEW__SELFIE_ALTERNATIVE");
+        PaymentBackend.Challenge selfie = challenge(fire("start_video_selfie_step_up").params);
+        BloksRenderer.Result review = fire("perform_selfie_alternative_step_up");
+        assertEquals("PENDING_REVIEW", review.params.get("video_selfie_alternative_step_up_status"));
+        assertEquals("PENDING_REVIEW", selfie.status);
+        assertEquals(me, backend.manualReviews.get(backend.manualReviews.size() - 1));
+        assertEquals("on_failure", fire("perform_selfie_alternative_doc_upload_step_up").answer);
+
+        open(12, "SELFIE", "DOCUMENT_UPLOAD");
+        assertEquals("video_selfie_alternative_request_doc_upload",
+                fire("perform_selfie_alternative_step_up").params.get("video_selfie_alternative_step_up_status"));
+        assertEquals("on_success", fire("perform_selfie_alternative_doc_upload_step_up").answer);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("should_perform_alternative_step_up", false));
+    }
+
+    @Test
+    public void anSmsCodeIsSentAndItsAnswerPassesTheStepUp() {
+        open(12, "SMS_OTP", null);
+        BloksRenderer.Result started = fire("start_sms_otp_step_up");
+        String number = me.substring(0, me.indexOf('@'));
+        assertEquals("+\u2022\u2022\u2022" + number.substring(number.length() - 4), started.params.get("phone_number"));
+        List<String> sms = backend.smsOutbox.get(me);
+        String code = sms.get(sms.size() - 1).replaceAll("\\D", "");
+        String challengeId = (String) started.params.get("challenge_id");
+
+        BloksRenderer.Result wrong = fire("answer_sms_otp_step_up", "sms_otp_code", "000 000".equals(code) ? "111 111" : "000 000", "challenge_id", challengeId);
+        assertEquals("on_failure 2901", wrong.answer + " " + wrong.params.get("error_code"));
+        assertNull(state.result);
+        BloksRenderer.Result right = fire("answer_sms_otp_step_up", "sms_otp_code", code.substring(0, 3) + " " + code.substring(3), "challenge_id", challengeId);
+        assertEquals("on_success", right.answer);
+        assertEquals("SUCCESS", backend.challenges.get(challengeId).status);
+        assertEquals("SUCCESS", state.result);
+    }
+
+    @Test
+    public void aPasswordChangeAndAReKycPassTheirStepUps() throws IOException {
+        open(12, "PASSWORD_CHANGE", null);
+        String id = (String) fire("start_password_change_step_up").params.get("challenge_id");
+        assertEquals("2904", fire("answer_password_change_step_up", "password", "short").params.get("error_code"));
+        assertEquals("on_success", fire("answer_password_change_step_up", "password", "long enough 1").answer);
+        assertEquals("long enough 1", backend.passwords.get(me));
+        assertEquals("SUCCESS", backend.challenges.get(id).status);
+
+        open(12, "REKYC", null);
+        id = (String) fire("start_rekyc_step_up").params.get("challenge_id");
+        assertEquals("on_failure", fire("rekyc_submit_document", "image_name", "none.jpg").answer);
+        image("front.jpg");
+        BloksRenderer.Result uploaded = fire("rekyc_submit_document", "image_name", "front.jpg", "side", "FRONT");
+        assertEquals("FRONT SUCCESS", uploaded.params.get("side") + " " + uploaded.params.get("step_up_status"));
+        assertEquals("SUCCESS", backend.challenges.get(id).status);
+    }
+
+    private static void image(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "kyc_images/" + name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+    }
+
+    @Test
+    public void documentsAreListedAndUploadedOnePerList() throws IOException {
+        open(12, "DOCUMENT_UPLOAD", null);
+        BloksRenderer.Result started = fire("doc_upload_get_next_document_list", "document_key_name", "n", "document_key_type", "t", "document_key_rank", "r");
+        String id = (String) started.params.get("challenge_id");
+        BloksRenderer.Result list = fire("doc_upload_get_next_document_list", "document_key_name", "n", "document_key_type", "t",
+                "document_key_rank", "r", "document_list_number", "1");
+        assertEquals("2 2", list.params.get("curr_document_number") + " " + list.params.get("total_document_number"));
+        assertEquals("[{\"n\":\"Proof of address\",\"t\":\"PROOF_OF_ADDRESS\",\"r\":1}]", list.params.get("document_list"));
+
+        image("passport.jpg");
+        assertEquals("PENDING", fire("doc_upload_submit_document", "document_key_type", "PASSPORT", "image_name", "passport.jpg").params.get("step_up_status"));
+        assertEquals("SUCCESS", fire("doc_upload_submit_document", "document_key_type", "PROOF_OF_ADDRESS", "image_name", "passport.jpg").params.get("step_up_status"));
+        assertEquals("SUCCESS", backend.challenges.get(id).status);
+        assertEquals(2, activity.uploadedDocuments.size());
+    }
+}
