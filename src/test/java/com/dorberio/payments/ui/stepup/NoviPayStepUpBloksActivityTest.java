@@ -204,4 +204,64 @@ public class NoviPayStepUpBloksActivityTest {
         assertEquals("SUCCESS", backend.challenges.get(id).status);
         assertEquals(2, activity.uploadedDocuments.size());
     }
+
+    @Test
+    public void kycStepsAreServedFromTheStateAndAnsweredOnTheServer() throws IOException {
+        flags(714);
+        open(23, "KYC", null);
+        assertEquals("novipay_p_identity_content", activity.bloksRenderer.screenName);
+        assertEquals("on_failure_handled_natively", fire("get_onboarding_success_params").answer);
+        assertEquals("on_success", fire("start_kyc_step_ups").answer);
+        assertTrue(fire("get_identity_content").params.get("title").toString().contains("Verify your identity"));
+        Map field = (Map) ((List) fire("get_kyc_step_challenge").params.get("fields")).get(0);
+        assertEquals("DOB MX", field.get("0-question") + " " + field.get("0-country"));
+        assertEquals("", command("", "case", "saved_dob"));
+
+        String young = java.time.LocalDate.now().minusYears(10).toString();
+        assertEquals("on_failure_handled_natively", fire("save_date_of_birth", "date_of_birth", young).answer);
+        assertEquals(young, command("", "case", "saved_dob"));
+        assertEquals("on_success", fire("save_date_of_birth", "date_of_birth", "1990-05-17").answer);
+        assertEquals("on_success", fire("save_name", "first", "Ana", "last", "Ruiz").answer);
+        Map address = fire("get_address_fields").params;
+        assertEquals("line1 line2 city zip", address.get("1-type") + " " + address.get("2-type") + " " + address.get("3-type") + " " + address.get("4-type"));
+        fire("save_address", "line1", "Av. Juarez 10", "city", "CDMX", "zip", "01000");
+        fire("save_nationality_birth_info", "nationality", "MX", "birth_city", "Puebla", "birth_country", "MX");
+        image("id.jpg");
+        String handle = (String) fire("upload_kyc_image", "image_name", "id.jpg").params.get("doc_handle");
+        assertEquals("PASSED", fire("save_document", "doc_handle", handle).params.get("kyc_status"));
+        Map<String, String> known = backend.kycAnswers.get(me);
+        assertEquals("1990-05-17 Ana Ruiz 01000 MX", known.get("DOB") + " " + known.get("NAME__FIRST_NAME") + " " + known.get("NAME__LAST_NAME")
+                + " " + known.get("ADDRESS__ZIP") + " " + known.get("PLACE_OF_BIRTH__COUNTRY"));
+        assertEquals("Ana Ruiz", fire("get_onboarding_success_params").params.get("full_name"));
+    }
+
+    @Test
+    public void kycActionsNeedTheirFlag() {
+        flags();
+        open(23, "KYC", null);
+        fire("start_kyc_step_ups");
+        activity.bloksRenderer.results.clear();
+        assertNull(fire("save_date_of_birth", "date_of_birth", "1990-05-17"));
+        assertNull(fire("get_address_fields"));
+        assertEquals("", command("", "case", "saved_dob"));
+    }
+
+    @Test
+    public void anotherMethodTheWelcomeScreenAndBack() {
+        open(12, "SMS_OTP", null, "SELFIE", null);
+        command("", "case", "try_another_method");
+        assertEquals(1, state.stepUp.currentIndex);
+        Intent again = shadowOf(activity).getNextStartedActivity();
+        assertEquals("novipay_p_capture_video_selfie_education", Robolectric.buildActivity(NoviPayStepUpBloksActivity.class, again).setup().get().bloksRenderer.screenName);
+        String maxDob = command("18", "case", "calculate_max_dob_date");
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTimeInMillis(Long.parseLong(maxDob));
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 18, calendar.get(java.util.Calendar.YEAR));
+
+        assertEquals("on_success", fire("notify_welcome_screen_shown").answer);
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("payment_prefs", 0).getBoolean("novi_welcome_screen_shown", false));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals("CANCELED", state.result);
+    }
 }
