@@ -2,12 +2,10 @@ package X;
 
 import android.app.Activity;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.dorberio.R;
 
 /**
- * Shows a server error in a dialog; dismissing it runs the callback.
+ * Shows the backend's errors over the current screen; the given callbacks run when the user answers.
  */
 public class ErrorReporter {
     private final Activity activity;
@@ -16,17 +14,40 @@ public class ErrorReporter {
         this.activity = activity;
     }
 
-    public static ErrorReporter create(Activity activity) {
-        return new ErrorReporter(activity);
+    public void showError(ServerError error, Object onOk, Object onDismiss) {
+        AlertDialogBuilder builder = dialog(error);
+        builder.setPositiveButton((dialog, which) -> run(onOk), R.string.ok_short);
+        builder.setOnCancelListener(dialog -> run(onDismiss));
+        builder.show();
     }
 
-    public void showError(ServerError error, Runnable onDismiss, Runnable unused) {
-        String message = error == null || error.text == null ? this.activity.getString(R.string.novi_generic_error) : error.text;
-        new AlertDialog.Builder(this.activity).setMessage(message).setCancelable(false)
-                .setPositiveButton(R.string.novi_ok, (dialog, which) -> {
-                    if (onDismiss != null) {
-                        onDismiss.run();
-                    }
-                }).show();
+    public void showErrorWithRetry(ServerError error, Object onRetry, Object onCancel) {
+        AlertDialogBuilder builder = dialog(error);
+        builder.setPositiveButton((dialog, which) -> run(onRetry), R.string.novi_retry);
+        builder.setNegativeButton((dialog, which) -> run(onCancel), R.string.cancel);
+        builder.setOnCancelListener(dialog -> run(onCancel));
+        builder.show();
+    }
+
+    private AlertDialogBuilder dialog(ServerError error) {
+        AlertDialogBuilder builder = new AlertDialogBuilder(this.activity);
+        if (error != null && error.title != null) {
+            builder.setTitle(error.title);
+        }
+        if (error != null && error.text != null && error.code != 500) {
+            builder.setMessage(error.text);
+        } else {
+            builder.setMessage(R.string.novi_generic_error);
+        }
+        return builder;
+    }
+
+    private static void run(Object callback) {
+        if (callback instanceof Runnable) {
+            ((Runnable) callback).run();
+        }
+    }
+    public static ErrorReporter getInstance(Activity activity) {
+        return new ErrorReporter(activity);
     }
 }

@@ -22,8 +22,14 @@ public class LocaleFormatter {
         format.setRoundingMode(RoundingMode.HALF_EVEN);
         return format.format(value);
     }
-
-    public Locale getLocale() {
+    public java.util.Locale getLocale() {
         return this.locale;
+    }
+
+    /**
+     * The text kept left-to-right inside right-to-left text (a phone number).
+     */
+    public String wrapLtr(String text) {
+        return "\u2066" + text + "\u2069";
     }
 }

@@ -111,7 +111,7 @@ public class NoviReviewVideoSelfieActivity extends ActivityDelegate {
             AppGraph appGraph = component.appGraph;
             PayUtils.injectBaseActivity(appGraph, this);
             super.activityHelper = PayUtils.createBaseHelper(component, appGraph, this, PayUtils.getBaseDependency(appGraph, this));
-            this.selfieMediaStore = (NoviAccountViewModel) appGraph.noviAccountViewModelProvider.get();
+            this.selfieMediaStore = (NoviAccountViewModel) appGraph.accountViewModelProvider.get();
             this.eventLogger = JsonBuilder.provideEventLogger(appGraph);
             appGraph.selfieUploadManagerProvider.get();
             appGraph.selfieFileManagerProvider.get();
@@ -354,7 +354,7 @@ public class NoviReviewVideoSelfieActivity extends ActivityDelegate {
         // receiver instance, and the two must stay paired.
         lbm.registerReceiver(selfieReviewBroadcastReceiver, new IntentFilter(actionName));
         // Case 6 of handleStateUpdate shows errors through this reporter.
-        this.selfieUploader = ErrorReporter.create(this);
+        this.selfieUploader = ErrorReporter.getInstance(this);
         AnalyticsEvent event = AnalyticsEvent.createStartEvent();
         event.screenName = "SELFIE_UPLOAD";
         // Screen entry is logged unless attach yields 10, the same rule used for the exit events.

@@ -66,7 +66,7 @@ public class NoviReviewVideoSelfieActivityTest {
         assertFalse(video.exists());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        SelfieResult result = (SelfieResult) ((NoviAccountViewModel) graph.noviAccountViewModelProvider.get()).navigationEvents.getValue();
+        SelfieResult result = (SelfieResult) ((NoviAccountViewModel) graph.accountViewModelProvider.get()).navigationEvents.getValue();
         assertEquals(challenge.id + " SUCCESS", result.challengeId + " " + result.status);
     }
 
