@@ -2,12 +2,16 @@ package X;
 
 import android.app.Activity;
 
+import common.StepUpLogger;
+import common.StepUpState;
+
 /**
- * Hands a selfie verdict to the account's navigation, which moves the payments flow on, and closes the review.
+ * The server's verdict on the selfie ends the step-up in progress; the review closes.
  */
 public class SelfieResultNavigator {
     public static void navigate(Activity activity, SelfieResult result, NoviAccountViewModel accountViewModel, int actionFlow) {
-        accountViewModel.navigationEvents.setValue(result);
+        StepUpState state = (StepUpState) AppGraph.get(activity).stepUpStateProvider.get();
+        StepUpLogger.logResult(state.stepUp, state, result.status, actionFlow);
         activity.finish();
     }
 }

@@ -39,8 +39,16 @@ public class NoviHelpers {
         return helper;
     }
 
+    /**
+     * The step-up in progress; a step-up handed to the screen (X.StepUpHandler.start) starts it.
+     */
     public static StepUpState getStepUpState(AppGraph graph, Activity helper, Activity activity) {
-        return (StepUpState) graph.stepUpStateProvider.get();
+        StepUpState state = (StepUpState) graph.stepUpStateProvider.get();
+        Object handed = activity.getIntent().getSerializableExtra("step_up");
+        if (handed instanceof X.StepUp) {
+            state.start(StepUp.of((X.StepUp) handed), activity.getIntent().getIntExtra("step_up_origin_action", 0));
+        }
+        return state;
     }
 
     /**

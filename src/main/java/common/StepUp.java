@@ -23,6 +23,17 @@ public class StepUp implements Parcelable {
         this.actionId = actionId;
     }
 
+    /**
+     * A limitation's step-up (X.StepUp): its challenge types are the options.
+     */
+    public static StepUp of(X.StepUp limitationStepUp) {
+        StepUp stepUp = new StepUp(null, null, limitationStepUp.id);
+        for (X.StepUpChallenge challenge : limitationStepUp.challenges) {
+            stepUp.options.add(new StepUpOption(challenge.type, null));
+        }
+        return stepUp;
+    }
+
     public StepUpOption getCurrentOption() {
         return this.options.get(this.currentIndex);
     }

@@ -1,10 +1,12 @@
 package common;
 
 import X.AnalyticsEvent;
+import X.StepUpHandler;
 
 public class StepUpLogger {
     /**
-     * Records how the step-up ended (SUCCESS, FAIL, CANCELED) on the state and in the payments events.
+     * Records how the step-up ended (SUCCESS, FAIL, CANCELED) on the state and in the payments events; a passed
+     * step-up is reported to the screen that asked for it.
      */
     public static void logResult(StepUp stepUp, StepUpState state, String result, int originAction) {
         state.result = result;
@@ -16,5 +18,8 @@ public class StepUpLogger {
             event.params.put("type", stepUp.getCurrentOption().type);
         }
         state.eventLogger.log(event);
+        if ("SUCCESS".equals(result)) {
+            StepUpHandler.RESULTS.setValue(true);
+        }
     }
 }

@@ -94,6 +94,17 @@ public class NoviPayStepUpBloksActivityTest {
     }
 
     @Test
+    public void aLimitationsStepUpIsHandedToTheScreen() {
+        X.StepUp limitation = new X.StepUp("SU-9");
+        limitation.challenges.add(new X.StepUpChallenge("SMS_OTP"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new X.StepUpHandler(host).start(limitation, 12);
+        activity = Robolectric.buildActivity(NoviPayStepUpBloksActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("novipay_p_verify_phone_intro SU-9", activity.bloksRenderer.screenName + " " + state.stepUp.actionId);
+        assertEquals(12, activity.originAction);
+    }
+
+    @Test
     public void anUnknownOptionFailsAndTextInputGoesToItsScreen() {
         flags();
         open(12, "TEXT_INPUT", null);

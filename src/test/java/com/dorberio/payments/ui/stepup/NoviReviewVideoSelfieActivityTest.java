@@ -30,9 +30,9 @@ import java.io.IOException;
 import X.AnalyticsEvent;
 import X.AppGraph;
 import X.EventLogger;
-import X.NoviAccountViewModel;
-import X.SelfieResult;
+import X.StepUpHandler;
 import backend.PaymentBackend;
+import common.StepUpState;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoviReviewVideoSelfieActivityTest {
@@ -66,8 +66,8 @@ public class NoviReviewVideoSelfieActivityTest {
         assertFalse(video.exists());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        SelfieResult result = (SelfieResult) ((NoviAccountViewModel) graph.accountViewModelProvider.get()).navigationEvents.getValue();
-        assertEquals(challenge.id + " SUCCESS", result.challengeId + " " + result.status);
+        assertEquals("SUCCESS", ((StepUpState) graph.stepUpStateProvider.get()).result);
+        assertEquals(true, StepUpHandler.RESULTS.getValue());
     }
 
     @Test
