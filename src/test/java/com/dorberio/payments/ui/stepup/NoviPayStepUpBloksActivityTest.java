@@ -85,9 +85,6 @@ public class NoviPayStepUpBloksActivityTest {
         assertEquals("{logging_disabled=true, multiple_step_up_choices=1, step_up_action_id=A1, step_up_entry_point=LIMITATION}",
                 new java.util.TreeMap(activity.bloksRenderer.screenParams).toString());
         assertEquals("novipay_p_capture_video_selfie_education", open(12, "SELFIE", "DOCUMENT_UPLOAD").bloksRenderer.screenName);
-        activity.startActivity(new Intent(activity, NoviPayStepUpBloksActivity.class).putExtra("should_perform_alternative_step_up", true));
-        Intent again = shadowOf(activity).getNextStartedActivity();
-        assertEquals("novipay_p_doc_upload_intro", Robolectric.buildActivity(NoviPayStepUpBloksActivity.class, again).setup().get().bloksRenderer.screenName);
         for (String type : new String[]{"KYC", "REKYC", "PASSWORD_CHANGE"}) {
             assertTrue(open(12, type, null).bloksRenderer.screenName.startsWith("novipay_p_"));
         }
@@ -151,7 +148,8 @@ public class NoviPayStepUpBloksActivityTest {
         assertEquals("video_selfie_alternative_request_doc_upload",
                 fire("perform_selfie_alternative_step_up").params.get("video_selfie_alternative_step_up_status"));
         assertEquals("on_success", fire("perform_selfie_alternative_doc_upload_step_up").answer);
-        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("should_perform_alternative_step_up", false));
+        Intent again = shadowOf(activity).getNextStartedActivity();
+        assertEquals("novipay_p_doc_upload_intro", Robolectric.buildActivity(NoviPayStepUpBloksActivity.class, again).setup().get().bloksRenderer.screenName);
     }
 
     @Test
