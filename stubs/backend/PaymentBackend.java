@@ -969,7 +969,7 @@ public final class PaymentBackend {
                 String[][] lists = {{"Passport:PASSPORT", "National ID:NATIONAL_ID"}, {"Proof of address:PROOF_OF_ADDRESS"}};
                 challenge.documentsNeeded = lists.length;
                 for (String[] list : lists) {
-                    ProtocolNode listNode = node("document_list", null, null);
+                    ProtocolNode listNode = node("document_list", null);
                     for (String option : list) {
                         listNode.children.add(node("option", null, "name", option.split(":")[0], "type", option.split(":")[1]));
                     }
@@ -1016,7 +1016,7 @@ public final class PaymentBackend {
      */
     private ProtocolNode kycNode(String user) {
         HashMap<String, String> known = this.kycAnswers.computeIfAbsent(user, u -> new HashMap<>());
-        ProtocolNode kyc = node("kyc", null, null);
+        ProtocolNode kyc = node("kyc", null);
         for (String[] step : KYC_STEPS) {
             if (known.containsKey(step[1].split(":")[0])) {
                 continue;
