@@ -29,11 +29,12 @@ public class NoviSelfieCameraOverlay extends View {
         float width = metrics.widthPixels * 0.7f;
         this.ovalTop = getResources().getDimension(R.dimen.novi_selfie_oval_top_margin);
         this.ovalBottom = this.ovalTop + width * 1.3f;
-        this.oval.set((metrics.widthPixels - width) / 2, this.ovalTop, (metrics.widthPixels + width) / 2, this.ovalBottom);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
+        float width = (this.ovalBottom - this.ovalTop) / 1.3f;
+        this.oval.set((getWidth() - width) / 2, this.ovalTop, (getWidth() + width) / 2, this.ovalBottom);
         this.path.reset();
         this.path.setFillType(Path.FillType.EVEN_ODD);
         this.path.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
