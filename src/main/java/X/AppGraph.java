@@ -99,6 +99,21 @@ public class AppGraph {
     private Context appContext() {
         return this.context;
     }
+
+    public Provider localePreferenceStoreProvider = single(() -> new LocalePreferenceStore(appContext()));
+    public Provider localizedDeviceManagerProvider = single(LocalizedDeviceManager::new);
+    public Provider selfieFileManagerProvider = single(() -> new SelfieFileManager(appContext()));
+    public Provider selfieUploadManagerProvider = single(() -> new SelfieUploadManager(appContext(),
+            (NoviRequestSender) requestSenderProvider.get(), (SelfieFileManager) selfieFileManagerProvider.get()));
+    public Provider selfieSessionStateProvider = single(() -> new SelfieSessionState(
+            (SelfieUploadManager) selfieUploadManagerProvider.get(), (SelfieFileManager) selfieFileManagerProvider.get()));
+
+    public Provider stepUpStateProvider = single(() -> new common.StepUpState((EventLogger) eventLoggerProvider.get()));
+    public Provider networkClientProvider = single(() -> new common.NoviNetworkClient((NetworkManager) networkManagerProvider.get()));
+    public Provider onboardingStateProvider = single(common.OnboardingState::new);
+    public Provider imageStoreProvider = single(() -> new common.KycImageStore(appContext()));
+    public Provider imageUploaderProvider = single(() -> new common.KycImageUploader((NoviRequestSender) requestSenderProvider.get()));
+    public Provider kycConfigProvider = single(() -> new common.KycConfig("STEP_UP"));
     public Provider countryRepositoryProvider = single(CountryRepository::new);
     public Provider configSourceProvider = single(ConfigSource::new);
     public Provider paymentsInitializerProvider = single(() -> {

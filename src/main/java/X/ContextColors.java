@@ -12,4 +12,8 @@ public class ContextColors {
     public static boolean shouldShowRequestPermissionRationale(android.app.Activity activity, String permission) {
         return androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
     }
+
+    public static android.graphics.drawable.Drawable getDrawable(Context context, int drawableId) {
+        return ContextCompat.getDrawable(context, drawableId);
+    }
 }

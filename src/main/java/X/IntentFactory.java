@@ -50,4 +50,16 @@ public class IntentFactory {
     public static java.util.ArrayList createJsonArray(java.util.List attributes) {
         return new java.util.ArrayList(attributes);
     }
+
+    public static void putBooleanPreference(android.content.SharedPreferences preferences, String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public static Object[] newTwoElementArray() {
+        return new Object[2];
+    }
+
+    public static android.view.LayoutInflater getLayoutInflater(android.view.View view) {
+        return android.view.LayoutInflater.from(view.getContext());
+    }
 }

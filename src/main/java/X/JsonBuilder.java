@@ -126,4 +126,9 @@ public class JsonBuilder {
     public static Amount createAmount(Currency currency, java.math.BigDecimal value) {
         return new Amount(value, currency.scale);
     }
+
+    public static androidx.lifecycle.ViewModel getViewModel(androidx.lifecycle.ViewModelProvider.Factory factory,
+                                                            androidx.lifecycle.ViewModelStore store, Class cls, String key) {
+        return new androidx.lifecycle.ViewModelProvider(store, factory).get(key, cls);
+    }
 }

@@ -22,4 +22,13 @@ public class LocaleResolver {
     public static String roundCoordinate(double coordinate) {
         return String.format(Locale.US, "%.6f", coordinate);
     }
+
+    /**
+     * Lays the screen out in the direction of the app's language, or of the device's when none is chosen.
+     */
+    public static void setupActivity(Activity activity, LocalizedDeviceManager deviceManager, LocalePreferenceStore preferences) {
+        String language = LocalePreferenceStore.getPreferences(preferences).getString("app_language", null);
+        Locale locale = language == null ? deviceManager.getDeviceLocale() : new Locale(language);
+        activity.getWindow().getDecorView().setLayoutDirection(android.text.TextUtils.getLayoutDirectionFromLocale(locale));
+    }
 }

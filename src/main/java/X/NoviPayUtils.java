@@ -134,4 +134,16 @@ public class NoviPayUtils {
     public static ActiveRequest createDisposable(Object requestHandler) {
         return new ActiveRequest();
     }
+
+    public static SelfieSessionState provideSessionState(AppGraph graph) {
+        return (SelfieSessionState) graph.selfieSessionStateProvider.get();
+    }
+
+    /**
+     * Puts the message on the dialog and gives the text of its one button.
+     */
+    public static String prepareErrorDialog(android.app.Activity activity, AlertDialogBuilder builder, int messageRes) {
+        builder.setMessage(messageRes);
+        return activity.getString(com.dorberio.R.string.ok_short);
+    }
 }

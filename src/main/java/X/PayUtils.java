@@ -130,4 +130,12 @@ public class PayUtils {
     public static IllegalStateException illegalState(String message) {
         return new IllegalStateException(message);
     }
+
+    public static IllegalArgumentException newIllegalArgumentException(String message) {
+        return new IllegalArgumentException(message);
+    }
+
+    public static boolean areEqual(int a, int b) {
+        return a == b;
+    }
 }

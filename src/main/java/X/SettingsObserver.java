@@ -28,7 +28,9 @@ public class SettingsObserver implements Observer<Object> {
 
     @Override
     public void onChanged(Object value) {
-        if (this.addPaymentMethod != null) {
+        if (this.review != null) {
+            this.review.handleStateUpdate((NoviReviewStateUpdate) value);
+        } else if (this.addPaymentMethod != null) {
             this.addPaymentMethod.handleEvent((UiEvent) value);
         } else if (this.claimableList != null) {
             this.claimableList.progressDialog.dismiss();
@@ -36,5 +38,14 @@ public class SettingsObserver implements Observer<Object> {
         } else if (value != null) {
             NoviPayBloksActivity.checkEnvironmentTier(this.bloks);
         }
+    }
+
+    private com.dorberio.payments.ui.stepup.NoviReviewVideoSelfieActivity review;
+
+    /**
+     * The selfie review's states go to its screen.
+     */
+    public SettingsObserver(com.dorberio.payments.ui.stepup.NoviReviewVideoSelfieActivity activity) {
+        this.review = activity;
     }
 }
