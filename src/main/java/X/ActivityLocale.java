@@ -6,8 +6,6 @@ import android.content.Context;
  * The same class as LocalizedActivity under its other name.
  */
 public class ActivityLocale extends LocalizedActivity {
-    public LocaleFormatter localeFormatter;
-
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);

@@ -105,7 +105,6 @@ public class PayUtils {
     }
 
     public static Object injectActivityContext(AppGraph graph, Activity activity) {
-        ((ActivityLocale) activity).localeFormatter = (LocaleFormatter) graph.localeFormatterProvider.get();
         return getBaseDependency(graph, activity);
     }
 
