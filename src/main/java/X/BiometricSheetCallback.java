@@ -7,34 +7,27 @@ import com.dorberio.payments.ui.NoviPayBloksActivity;
 
 import java.security.Signature;
 
-public class BiometricSheetCallback implements BloksTask.Listener {
-    private final Pair registration;
+/**
+ * The biometric start, answered from the fingerprint sheet, which closes first.
+ */
+public class BiometricSheetCallback extends BiometricStartAction {
     private final FingerprintBottomSheet bottomSheet;
-    private final BloksCallback callback;
-    private final PaymentActionRunner actionRunner;
-    private final NoviPayBloksActivity activity;
-    private final String password;
 
     public BiometricSheetCallback(Pair registration, FingerprintBottomSheet bottomSheet, BloksCallback callback, PaymentActionRunner actionRunner,
                                   NoviPayBloksActivity activity, String password) {
-        this.registration = registration;
+        super(registration, callback, actionRunner, activity, password);
         this.bottomSheet = bottomSheet;
-        this.callback = callback;
-        this.actionRunner = actionRunner;
-        this.activity = activity;
-        this.password = password;
     }
 
     @Override
     public void onAuthenticated(Signature signature) {
         this.bottomSheet.close();
-        NoviPayBloksActivity.enableBiometricsAndNotify(this.registration, this.callback, this.actionRunner, this.activity, this.password);
+        super.onAuthenticated(signature);
     }
 
     @Override
     public void onError(int errorCode) {
         this.bottomSheet.close();
-        NoviPayBloksActivity.onBiometricError(this.activity, errorCode);
-        this.callback.trigger("on_failure");
+        super.onError(errorCode);
     }
 }

@@ -3,20 +3,12 @@ package common;
 import com.dorberio.payments.ui.stepup.NoviPayStepUpBloksActivity;
 
 import X.BloksCallback;
-import X.ProtocolNode;
 
-public class RekycStartCallback extends StepUpRequestCallback {
-    private final NoviPayStepUpBloksActivity activity;
-
+/**
+ * A started re-KYC challenge: answered as a password change challenge is, with its id.
+ */
+public class RekycStartCallback extends PasswordChangeStartCallback {
     public RekycStartCallback(BloksCallback callback, NoviPayStepUpBloksActivity activity, int unused) {
-        super(callback);
-        this.activity = activity;
-    }
-
-    @Override
-    void onSuccess(ProtocolNode data) {
-        String id = data.getAttribute("challenge_id").value;
-        this.activity.stepUpChallenge = new StepUpChallenge(id);
-        this.callback.triggerWithParams("on_success", params("challenge_id", id));
+        super(callback, activity, unused);
     }
 }
