@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.dorberio.payments.ui.stepup.NoviPayStepUpBloksActivity;
+
 public class StepUpHandler {
     public static final MutableLiveData<Object> RESULTS = new MutableLiveData<>();
     private final Activity activity;
@@ -15,7 +17,7 @@ public class StepUpHandler {
     }
 
     public void start(StepUp stepUp, int originAction) {
-        this.activity.startActivity(new Intent().setClassName(this.activity, "com.dorberio.payments.ui.stepup.NoviPayStepUpBloksActivity")
+        this.activity.startActivity(new Intent(this.activity, NoviPayStepUpBloksActivity.class)
                 .putExtra("step_up", stepUp).putExtra("step_up_origin_action", originAction));
     }
 }
