@@ -746,7 +746,7 @@ public final class PaymentBackend {
         }
         parts.add(node("action", java.util.Collections.singletonList(node("challenge", null, "type", "KYC")), "type", "STEP_UP", "label", "Verify",
                 "step_up_id", "kyc-" + profile.restrictions.size()));
-        parts.add(node("action", null, "type", "LINK", "label", "Learn more", "uri", "https://novi.com/help/limits"));
+        parts.add(node("action", null, "type", "LINK", "label", "Learn more", "uri", "https://help.example/limits"));
         parts.add(node("title", null, "text", "Your account is limited"));
         parts.add(node("body", null, "text", "Verify your identity to lift: " + String.join(", ", profile.restrictions)));
         return node("limitation", parts);

@@ -109,7 +109,7 @@ public class JsonBuilder {
      * The help centre, in the app's language.
      */
     public static android.net.Uri buildFreightGuideUri(LocaleFormatter localeFormatter) {
-        return android.net.Uri.parse("https://novi.com/help").buildUpon().appendQueryParameter("locale", localeFormatter.locale.toLanguageTag()).build();
+        return android.net.Uri.parse("https://help.example/payments").buildUpon().appendQueryParameter("locale", localeFormatter.locale.toLanguageTag()).build();
     }
 
     public static void observe(androidx.lifecycle.LiveData liveData, androidx.lifecycle.Observer observer) {

@@ -17,7 +17,7 @@ public class LocaleResolver {
     }
 
     public static String getCareJid(String tier) {
-        return tier != null && tier.startsWith("novi.wallet_core.rc") ? "16505550002@s.whatsapp.net" : "16505550001@s.whatsapp.net";
+        return tier != null && tier.startsWith("novi.wallet_core.rc") ? "15550000002@s.dorberio.net" : "15550000001@s.dorberio.net";
     }
     public static String roundCoordinate(double coordinate) {
         return String.format(Locale.US, "%.6f", coordinate);

@@ -86,11 +86,11 @@ public class NoviPayLimitationsBloksActivityTest {
         assertEquals(12, stepUp.getIntExtra("step_up_origin_action", 0));
         assertEquals("STEP_UP_KYC", lastEvent(screen).stepUpTypes);
         fire(screen, "trigger_limitation_secondary_cta");
-        assertEquals("https://novi.com/help/limits", nextStarted(screen).getDataString());
+        assertEquals("https://help.example/limits", nextStarted(screen).getDataString());
         assertEquals("HELP_LINK_CLICK", lastEvent(screen).eventName);
         assertEquals("READ_LIMITATION", lastEvent(screen).limitationType);
         assertEquals("on_failure", answer(screen, "trigger_limitation_body_uri"));
-        assertEquals("on_success", answer(screen, "trigger_limitation_body_uri", "uri", "https://novi.com/terms"));
+        assertEquals("on_success", answer(screen, "trigger_limitation_body_uri", "uri", "https://terms.example/"));
     }
 
     @Test
