@@ -286,6 +286,8 @@ public final class PaymentBackend {
         public String verificationToken;
         public String recoveryToken;
         public int tosVersion;
+        /** The step-up asked for each step-up type until it is passed, by its id. */
+        public final HashMap<String, String> stepUps = new HashMap<>();
     }
 
     public final HashMap<String, Country> countries = new HashMap<>();
@@ -411,7 +413,8 @@ public final class PaymentBackend {
                     throw new Failure(542720008, "wrong-password");
                 }
                 profile.signingKey = key;
-                return login(user, account, profile, "novi-login");
+                ProtocolNode held = heldBack(profile, request, action, "login-attempt-id");
+                return held != null ? held : login(user, account, profile, "novi-login");
             }
             case "novi-biometric-login": {
                 if (account == null || profile.biometricKey == null || !value(request, "biometric_key_id").equals(hashedKeyId(profile))) {
@@ -487,6 +490,10 @@ public final class PaymentBackend {
             }
             case "novi-add-bank": {
                 session(profile, request);
+                ProtocolNode held = heldBack(profile, request, action, "resume_add_bank_id");
+                if (held != null) {
+                    return held;
+                }
                 HashMap<String, String> values = new HashMap<>();
                 for (ProtocolNode field : request.children) {
                     values.put(optional(field, "type"), optional(field, "value"));
@@ -512,6 +519,10 @@ public final class PaymentBackend {
             }
             case "novi-add-card": {
                 session(profile, request);
+                ProtocolNode held = heldBack(profile, request, action, "resume_add_card_id");
+                if (held != null) {
+                    return held;
+                }
                 byte[] key = this.cardProcessors.get(value(request, "processor_id"));
                 if (key == null) {
                     throw new Failure(400, "unknown-processor");
@@ -527,8 +538,14 @@ public final class PaymentBackend {
                 return node("account", java.util.Collections.singletonList(methodNode(method)));
             }
             case "novi-resume-add-bank":
-            case "novi-resume-add-card":
-                throw new Failure(404, "nothing-to-resume");
+            case "novi-resume-add-card": {
+                String kind = action.substring("novi-resume-".length());
+                ProtocolNode held = this.heldRequests.remove(value(request, "resume_" + kind.replace('-', '_') + "_id"));
+                if (held == null) {
+                    throw new Failure(404, "nothing-to-resume");
+                }
+                return handleAccount(user, account, held, "novi-" + kind);
+            }
             case "novi-get-tpp-details": {
                 String[] tpp = this.tppCodes.get(value(request, "access_code"));
                 if (tpp == null) {
@@ -739,13 +756,15 @@ public final class PaymentBackend {
         return node("novi-account", parts, "id", "acct-" + Integer.toHexString(user.hashCode()), "status", profile.status, "currency", account.currency);
     }
 
-    private static ProtocolNode limitationNode(Profile profile) {
+    private ProtocolNode limitationNode(Profile profile) {
         ArrayList<ProtocolNode> parts = new ArrayList<>();
         for (String restriction : profile.restrictions) {
             parts.add(node("restriction", null, "value", restriction));
         }
-        parts.add(node("action", java.util.Collections.singletonList(node("challenge", null, "type", "KYC")), "type", "STEP_UP", "label", "Verify",
-                "step_up_id", "kyc-" + profile.restrictions.size()));
+        ProtocolNode stepUp = stepUpNode("action", profile, profile.restrictions.get(0), "LIMITATION");
+        stepUp.attributes.add(new ProtocolAttribute("type", "STEP_UP"));
+        stepUp.attributes.add(new ProtocolAttribute("label", "Verify"));
+        parts.add(stepUp);
         parts.add(node("action", null, "type", "LINK", "label", "Learn more", "uri", "https://help.example/limits"));
         parts.add(node("title", null, "text", "Your account is limited"));
         parts.add(node("body", null, "text", "Verify your identity to lift: " + String.join(", ", profile.restrictions)));
@@ -873,6 +892,70 @@ public final class PaymentBackend {
         return number.length() >= 12 && sum % 10 == 0;
     }
 
+    /**
+     * The step-up that lifts each restriction: {restriction, challenge type, its alternative, the actions it holds
+     * back}. KYC lifts any other restriction and holds back no action.
+     */
+    private static final String[][] STEP_UPS = {{"DOCUMENTS_REQUIRED", "DOCUMENT_UPLOAD", null, ""},
+            {"SELFIE_REQUIRED", "SELFIE", "DOCUMENT_UPLOAD", ""}, {"PASSWORD_RESET_REQUIRED", "PASSWORD_CHANGE", null, "novi-login"},
+            {"NEW_METHOD_REVIEW", "SMS_OTP", null, "novi-add-bank novi-add-card"}};
+    private int stepUpCount;
+    /** The requests held back by a step-up, by the id the app resumes them with. */
+    public final HashMap<String, ProtocolNode> heldRequests = new HashMap<>();
+
+    private static String[] stepUpOf(String restriction) {
+        for (String[] stepUp : STEP_UPS) {
+            if (stepUp[0].equals(restriction)) {
+                return stepUp;
+            }
+        }
+        return new String[]{restriction, "KYC", null, ""};
+    }
+
+    /**
+     * The step-up that lifts the restriction, under the id (also its metadata) the profile keeps for its type until
+     * it is passed.
+     */
+    private ProtocolNode stepUpNode(String tag, Profile profile, String restriction, String entryFlow) {
+        String[] stepUp = stepUpOf(restriction);
+        String id = profile.stepUps.computeIfAbsent(stepUp[1], type -> "SU-" + type + "-" + (++this.stepUpCount));
+        ProtocolNode challenge = node("challenge", null, "type", stepUp[1]);
+        if (stepUp[2] != null) {
+            challenge.attributes.add(new ProtocolAttribute("alternative_type", stepUp[2]));
+        }
+        return node(tag, java.util.Collections.singletonList(challenge), "step_up_id", id, "metadata", id, "entry_flow", entryFlow);
+    }
+
+    /**
+     * The answer that holds the action back, when one of the profile's restrictions does, with the step-up that lifts
+     * it and the id the request is kept under; null when nothing holds it back.
+     */
+    private ProtocolNode heldBack(Profile profile, ProtocolNode request, String action, String idName) {
+        for (String restriction : profile.restrictions) {
+            if (java.util.Arrays.asList(stepUpOf(restriction)[3].split(" ")).contains(action)) {
+                String id = "held-" + (++this.stepUpCount);
+                this.heldRequests.put(id, request);
+                String flow = action.substring("novi-".length()).replace('-', '_').toUpperCase(java.util.Locale.ROOT);
+                return node("account", java.util.Collections.singletonList(stepUpNode("step_up", profile, restriction, flow)), "action", action, idName, id);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A passed challenge: the restrictions that its step-up lifts are lifted.
+     */
+    private void pass(Challenge challenge) {
+        challenge.status = "SUCCESS";
+        Profile profile = profile(challenge.user);
+        for (java.util.Map.Entry<String, String> stepUp : profile.stepUps.entrySet()) {
+            if (stepUp.getValue().equals(challenge.metadata)) {
+                profile.restrictions.removeIf(restriction -> stepUpOf(restriction)[1].equals(stepUp.getKey()));
+            }
+        }
+        profile.stepUps.values().remove(challenge.metadata);
+    }
+
     private static ProtocolNode node(String tag, List<ProtocolNode> children, String... attributes) {
         ProtocolAttribute[] list = new ProtocolAttribute[attributes.length / 2];
         for (int i = 0; i < list.length; i++) {
@@ -950,7 +1033,7 @@ public final class PaymentBackend {
         if (size == 0 || size != challenge.video.size()) {
             throw new Failure(2900, "incomplete-video");
         }
-        challenge.status = "SUCCESS";
+        pass(challenge);
         return new ProtocolNode("step_up", new ProtocolAttribute[]{new ProtocolAttribute("challenge_id", challenge.id),
                 new ProtocolAttribute("status", challenge.status)}, null);
     }
@@ -965,7 +1048,6 @@ public final class PaymentBackend {
     public final HashMap<String, List<String>> smsOutbox = new HashMap<>();
     /** Each user's KYC answers by question type. */
     public final HashMap<String, HashMap<String, String>> kycAnswers = new HashMap<>();
-    public final HashMap<String, String> passwords = new HashMap<>();
     public final HashMap<String, byte[]> images = new HashMap<>();
     public final List<String> manualReviews = new ArrayList<>();
 
@@ -1085,7 +1167,7 @@ public final class PaymentBackend {
             }
             throw new Failure(2901, "wrong-code");
         }
-        challenge.status = "SUCCESS";
+        pass(challenge);
         return status(challenge);
     }
 
@@ -1107,11 +1189,11 @@ public final class PaymentBackend {
     private ProtocolNode changePassword(String user, ProtocolNode request) throws Failure {
         Challenge challenge = userChallenge(user, value(request.getChild("step_up_challenge"), "challenge_id"), "PASSWORD_CHANGE");
         String password = value(request, "password");
-        if (password.length() < 8 || password.equals(this.passwords.get(user))) {
+        if (password.length() < 8 || password.equals(profile(user).password)) {
             throw new Failure(2904, "weak-password");
         }
-        this.passwords.put(user, password);
-        challenge.status = "SUCCESS";
+        profile(user).password = password;
+        pass(challenge);
         return status(challenge);
     }
 
@@ -1128,7 +1210,7 @@ public final class PaymentBackend {
             challenge.status = "FAIL";
             throw new Failure(2903, "wrong-answers");
         }
-        challenge.status = "SUCCESS";
+        pass(challenge);
         return status(challenge);
     }
 
@@ -1148,7 +1230,7 @@ public final class PaymentBackend {
             if (metadata != null && metadata.equals(challenge.metadata) && challenge.user.equals(user) && challenge.documentsNeeded > 0
                     && "PENDING".equals(challenge.status)) {
                 if (++challenge.documents >= challenge.documentsNeeded) {
-                    challenge.status = "SUCCESS";
+                    pass(challenge);
                 }
                 status = challenge.status;
             }
@@ -1204,7 +1286,7 @@ public final class PaymentBackend {
         if ("PASSED".equals(kyc.getAttribute("status").value)) {
             for (Challenge challenge : this.challenges.values()) {
                 if (challenge.user.equals(user) && "KYC".equals(challenge.type) && "PENDING".equals(challenge.status)) {
-                    challenge.status = "SUCCESS";
+                    pass(challenge);
                 }
             }
         }

@@ -9,11 +9,7 @@ public class LimitationParser {
         for (ProtocolNode action : node.getChildren("action")) {
             LimitationAction limitationAction;
             if ("STEP_UP".equals(action.getAttributeValue("type"))) {
-                StepUp stepUp = new StepUp(action.getAttributeValue("step_up_id"));
-                for (ProtocolNode challenge : action.getChildren("challenge")) {
-                    stepUp.challenges.add(new StepUpChallenge(challenge.getAttributeValue("type")));
-                }
-                limitationAction = new StepUpAction(action.getAttributeValue("label"), stepUp);
+                limitationAction = new StepUpAction(action.getAttributeValue("label"), StepUp.fromNode(action));
             } else {
                 limitationAction = new LinkAction(action.getAttributeValue("label"), action.getAttributeValue("uri"));
             }

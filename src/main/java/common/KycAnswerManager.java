@@ -43,7 +43,11 @@ public class KycAnswerManager {
                 }
                 update(response.data);
                 HashMap params = new HashMap();
-                params.put("kyc_status", response.data.getAttribute("status").value);
+                String status = response.data.getAttribute("status").value;
+                params.put("kyc_status", status);
+                if ("PASSED".equals(status)) {
+                    StepUpLogger.logResult(stepUpState.stepUp, stepUpState, "SUCCESS", stepUpState.originAction);
+                }
                 callback.triggerWithParams("on_success", params);
             }
         }, request, "set", 4);

@@ -7,10 +7,11 @@ import com.dorberio.payments.ui.stepup.NoviPayStepUpBloksActivity;
 import java.util.Stack;
 
 /**
- * Keeps the step-up's screens in its screen stack, so back can step through them.
+ * Keeps the screens that back returns to in the step-up's screen stack: the one shown before each new screen.
  */
 public class ScreenObserver implements Observer<String> {
     private final NoviPayStepUpBloksActivity activity;
+    private String shown;
 
     public ScreenObserver(NoviPayStepUpBloksActivity activity) {
         this.activity = activity;
@@ -19,8 +20,9 @@ public class ScreenObserver implements Observer<String> {
     @Override
     public void onChanged(String screen) {
         Stack<String> stack = this.activity.stepUpState.screenStack.stack;
-        if (screen != null && (stack.isEmpty() || !screen.equals(stack.peek()))) {
-            stack.push(screen);
+        if (this.shown != null && screen != null && !screen.equals(this.shown) && (stack.isEmpty() || !screen.equals(stack.peek()))) {
+            stack.push(this.shown);
         }
+        this.shown = screen;
     }
 }

@@ -24,12 +24,12 @@ public class StepUp implements Parcelable {
     }
 
     /**
-     * A limitation's step-up (X.StepUp): its challenge types are the options.
+     * A limitation's step-up (X.StepUp): its challenges, with their alternatives, are the options.
      */
     public static StepUp of(X.StepUp limitationStepUp) {
-        StepUp stepUp = new StepUp(null, null, limitationStepUp.id);
+        StepUp stepUp = new StepUp(limitationStepUp.entryFlow, limitationStepUp.metadata, limitationStepUp.id);
         for (X.StepUpChallenge challenge : limitationStepUp.challenges) {
-            stepUp.options.add(new StepUpOption(challenge.type, null));
+            stepUp.options.add(new StepUpOption(challenge.type, challenge.alternativeType));
         }
         return stepUp;
     }

@@ -6,7 +6,7 @@ import X.StepUpHandler;
 public class StepUpLogger {
     /**
      * Records how the step-up ended (SUCCESS, FAIL, CANCELED) on the state and in the payments events; a passed
-     * step-up is reported to the screen that asked for it.
+     * step-up is reported by its id to the screen that asked for it, and every end to the callbacks that wait for it.
      */
     public static void logResult(StepUp stepUp, StepUpState state, String result, int originAction) {
         state.result = result;
@@ -19,7 +19,8 @@ public class StepUpLogger {
         }
         state.eventLogger.log(event);
         if ("SUCCESS".equals(result)) {
-            StepUpHandler.RESULTS.setValue(true);
+            StepUpHandler.RESULTS.setValue(stepUp == null ? null : stepUp.actionId);
         }
+        StepUpHandler.ENDS.setValue(result);
     }
 }

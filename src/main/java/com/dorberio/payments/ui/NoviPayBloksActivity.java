@@ -114,6 +114,9 @@ import X.NextKycStep;
 import X.OnboardingState;
 import X.AnalyticsTracker;
 import X.ProtocolResponse;
+import X.StepUp;
+import X.StepUpCallbackObserver;
+import X.StepUpHandler;
 import X.BiometricStatusEvent;
 import X.CardPaymentProcessor;
 import X.EventLogger;
@@ -771,6 +774,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 String loginAttemptId = ((ProtocolNode) data).getAttributeString("login-attempt-id");
                 AbstractMap params = MapFactory.newHashMap();
                 params.put("login_attempt_id", loginAttemptId);
+                startStepUp(response.stepUp, 1);
                 callback.triggerWithParams("on_step_up", params);
                 BloksBaseActivity.dismissFragment(bottomSheet);
                 dismissProgressDialog();
@@ -876,14 +880,23 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         }
     }
 
+    /**
+     * Starts the step-up the server asks for before it goes on with an action; the origin names the action
+     * (1 login, 2 add bank, 3 add card).
+     */
+    private void startStepUp(ProtocolNode stepUpNode, int originAction) {
+        new StepUpHandler(this).start(StepUp.fromNode(stepUpNode), originAction);
+    }
+
     public final void onAddBankResponse(BloksCallback callback, ProtocolResponse response) {
-        // On step-up only the resume id is stored, and the callback is not triggered. The flow
-        // continues via resume_add_bank.
+        // On step-up the resume id is stored and the step-up started; the callback is not
+        // triggered. The flow continues via resume_add_bank.
         if (PayUtils.isNotNull(response.stepUp)) {
             try {
                 ProtocolNode protocolNode = (ProtocolNode) response.data;
                 Preconditions.checkNotNull(protocolNode, "");
                 resumeAddBankId = protocolNode.getAttributeString("resume_add_bank_id");
+                startStepUp(response.stepUp, 2);
                 return;
             } catch (ProtocolException e) {
                 Log.e("PAY: NoviPayBloksActivity/onAddBankResponse/no resume add bank ID for step-up flow");
@@ -933,6 +946,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 ProtocolNode protocolNode = (ProtocolNode) response.data;
                 PayUtils.checkNotNull(protocolNode);
                 resumeAddCardId = protocolNode.getAttributeString("resume_add_card_id");
+                startStepUp(response.stepUp, 3);
                 return;
             } catch (ProtocolException e) {
                 Log.e("[PAY] NoviPayBloksActivity/onAddCardResponse/no resume add card ID for step-up flow");
@@ -1657,9 +1671,10 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 Map callbackRegistry = super.callbackRegistry;
                 Object callbackIdentifier = params.get("callback_identifier");
                 Preconditions.checkNotNull(callbackIdentifier, "");
-                // Stores the callback under the screen-chosen id, so a later step-up result can
-                // answer it.
+                // Stores the callback under the screen-chosen id, so the end of the step-up under
+                // way answers it.
                 callbackRegistry.put(callbackIdentifier, callback);
+                StepUpHandler.ENDS.observe(this, new StepUpCallbackObserver(callbackRegistry, callbackIdentifier));
                 return;
             }
             case "get_name_fields": {

@@ -6,12 +6,14 @@ import static com.dorberio.payments.BloksTestSupport.param;
 import static com.dorberio.payments.BloksTestSupport.nextStarted;
 import static com.dorberio.payments.PaymentsTestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.dorberio.payments.PaymentsTestSupport;
 import com.dorberio.payments.ui.NoviPayHubActivity;
+import com.dorberio.payments.ui.stepup.NoviPayStepUpBloksActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import X.AbTestManager;
 import X.AppGraph;
 import X.LimitationInfoSource;
 import X.LimitationParser;
@@ -31,7 +38,6 @@ import X.PaymentProtocolParser;
 import X.ProtocolAttribute;
 import X.ProtocolNode;
 import X.StepUp;
-import X.StepUpHandler;
 import backend.PaymentBackend;
 import bloks.BloksRenderer.Result;
 
@@ -105,10 +111,55 @@ public class NoviPayLimitationsBloksActivityTest {
             idle();
         }
         assertTrue(screen.isFinishing());
-        NoviPayLimitationsBloksActivity passed = limited(6, "WRITE_DISABLED");
-        assertEquals("ACCT_RESTRICTION", passed.getLimitationType());
-        StepUpHandler.RESULTS.setValue("kyc-1");
-        assertTrue(passed.isFinishing());
+    }
+
+    /** VERIFY on the limitation: the step-up screen it starts. */
+    private NoviPayStepUpBloksActivity verify(NoviPayLimitationsBloksActivity screen) {
+        ((AbTestManager) AppGraph.get(screen).abTestManagerProvider.get()).enabledFlags.add(714);
+        fire(screen, "trigger_limitation_primary_cta");
+        NoviPayStepUpBloksActivity stepUp = Robolectric.buildActivity(NoviPayStepUpBloksActivity.class, nextStarted(screen)).setup().get();
+        idle();
+        return stepUp;
+    }
+
+    private static String image(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "kyc_images/" + name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        return name;
+    }
+
+    @Test
+    public void aPassedKycStepUpLiftsTheLimitationAndClosesIt() throws IOException {
+        NoviPayLimitationsBloksActivity screen = limited(6, "WRITE_DISABLED");
+        assertEquals("ACCT_RESTRICTION", screen.getLimitationType());
+        NoviPayStepUpBloksActivity kyc = verify(screen);
+        assertEquals("on_success", answer(kyc, "start_kyc_step_ups"));
+        fire(kyc, "save_date_of_birth", "date_of_birth", "1990-05-17");
+        fire(kyc, "save_name", "first", "Ana", "last", "Ruiz");
+        fire(kyc, "save_address", "line1", "Av. Juarez 10", "city", "CDMX", "zip", "01000");
+        fire(kyc, "save_nationality_birth_info", "nationality", "MX", "birth_city", "Puebla", "birth_country", "MX");
+        assertFalse(screen.isFinishing());
+        String handle = param(kyc, "doc_handle", "upload_kyc_image", "image_name", image("id.jpg"));
+        assertEquals("PASSED", param(kyc, "kyc_status", "save_document", "doc_handle", handle));
+        assertTrue(screen.isFinishing());
+        assertTrue(PaymentBackend.get().profile(user).restrictions.isEmpty());
+    }
+
+    @Test
+    public void documentAndSelfieStepUpsKeepWhatTheLimitationGives() throws IOException {
+        NoviPayLimitationsBloksActivity screen = limited(2, "DOCUMENTS_REQUIRED");
+        NoviPayStepUpBloksActivity upload = verify(screen);
+        assertEquals("novipay_p_doc_upload_intro LIMITATION", upload.bloksRenderer.screenName + " " + upload.bloksRenderer.screenParams.get("step_up_entry_point"));
+        fire(upload, "doc_upload_get_next_document_list", "document_key_name", "n", "document_key_type", "t", "document_key_rank", "r");
+        assertEquals("PENDING", param(upload, "step_up_status", "doc_upload_submit_document", "document_key_type", "PASSPORT", "image_name", image("p.jpg")));
+        assertEquals("SUCCESS", param(upload, "step_up_status", "doc_upload_submit_document", "document_key_type", "PROOF_OF_ADDRESS", "image_name", "p.jpg"));
+        assertTrue(screen.isFinishing());
+        assertTrue(PaymentBackend.get().profile(user).restrictions.isEmpty());
+
+        NoviPayStepUpBloksActivity selfie = verify(limited(2, "SELFIE_REQUIRED"));
+        assertEquals("video_selfie_alternative_request_doc_upload",
+                param(selfie, "video_selfie_alternative_step_up_status", "perform_selfie_alternative_step_up"));
     }
 
     @Test

@@ -22,9 +22,11 @@ import android.content.Intent;
 
 import com.dorberio.Conversation;
 import com.dorberio.authentication.FingerprintBottomSheet;
+import com.dorberio.payments.ui.stepup.NoviPayStepUpBloksActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -197,6 +199,44 @@ public class NoviPayBloksActivityTest {
         Result card = fire(screen, "add_card", "card_number", "4242 4242 4242 4242", "cvv", "123", "expiry_date", "12/30");
         assertEquals("VISA", profile(user).methods.get(card.params.get("added_card_credential_id")).get("network"));
         assertEquals("on_failure_handled_natively", answer(screen, "add_card", "card_number", "4242 4242 4242 4241", "cvv", "123", "expiry_date", "12/30"));
+    }
+
+    /** The step-up screen the app started from the screen. */
+    private static NoviPayStepUpBloksActivity stepUpFrom(NoviPayBloksActivity screen) {
+        return Robolectric.buildActivity(NoviPayStepUpBloksActivity.class, nextStarted(screen)).setup().get();
+    }
+
+    @Test
+    public void aLoginHeldBackByAStepUpGoesOnWithTheNewPassword() {
+        signUp("secret-1");
+        profile(user).restrictions.add("PASSWORD_RESET_REQUIRED");
+        NoviPayBloksActivity login = start(NoviPayBloksActivity.class, "novipay_p_login_password");
+        Result held = fire(login, "enter_password", "password_input", "secret-1");
+        assertEquals("on_step_up", held.answer);
+        assertNotNull(held.params.get("login_attempt_id"));
+        fire(login, "pass_step_up_callback", "callback_identifier", "login-step-up");
+        NoviPayStepUpBloksActivity stepUp = stepUpFrom(login);
+        assertEquals("novipay_p_reset_password", stepUp.bloksRenderer.screenName);
+        fire(stepUp, "start_password_change_step_up");
+        assertEquals("on_success", answer(stepUp, "answer_password_change_step_up", "password", "secret-22"));
+        assertEquals("pass_step_up_callback on_success", login.bloksRenderer.last().action + " " + login.bloksRenderer.last().answer);
+        assertFalse(login.callbackRegistry.containsKey("login-step-up"));
+        assertEquals("on_retos_required", answer(login, "enter_password", "password_input", "secret-22"));
+    }
+
+    @Test
+    public void backOnTheFirstStepUpScreenCancelsItForTheScreenThatWaits() {
+        NoviPayBloksActivity screen = signUp("secret-1");
+        profile(user).restrictions.add("NEW_METHOD_REVIEW");
+        assertNull(fire(screen, "add_bank", "account_number", "123456789", "confirm_account_number", "123456789", "routing_number", "021000021"));
+        fire(screen, "pass_step_up_callback", "callback_identifier", "bank-step-up");
+        ((AbTestManager) AppGraph.get(screen).abTestManagerProvider.get()).enabledFlags.add(714);
+        NoviPayStepUpBloksActivity stepUp = stepUpFrom(screen);
+        assertEquals("novipay_p_verify_phone_intro", stepUp.bloksRenderer.screenName);
+        stepUp.onBackPressed();
+        assertEquals("CANCELED", stepUp.stepUpState.result);
+        assertEquals("pass_step_up_callback on_failure", screen.bloksRenderer.last().action + " " + screen.bloksRenderer.last().answer);
+        assertFalse(screen.callbackRegistry.containsKey("bank-step-up"));
     }
 
     @Test

@@ -93,7 +93,7 @@ public class NoviPayStepUpBloksActivityTest {
     @Test
     public void aLimitationsStepUpIsHandedToTheScreen() {
         X.StepUp limitation = new X.StepUp("SU-9");
-        limitation.challenges.add(new X.StepUpChallenge("SMS_OTP"));
+        limitation.challenges.add(new X.StepUpChallenge("SMS_OTP", null));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new X.StepUpHandler(host).start(limitation, 12);
         activity = Robolectric.buildActivity(NoviPayStepUpBloksActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -177,7 +177,7 @@ public class NoviPayStepUpBloksActivityTest {
         String id = (String) fire("start_password_change_step_up").params.get("challenge_id");
         assertEquals("2904", fire("answer_password_change_step_up", "password", "short").params.get("error_code"));
         assertEquals("on_success", fire("answer_password_change_step_up", "password", "long enough 1").answer);
-        assertEquals("long enough 1", backend.passwords.get(me));
+        assertEquals("long enough 1", backend.profile(me).password);
         assertEquals("SUCCESS", backend.challenges.get(id).status);
 
         open(12, "REKYC", null);

@@ -55,6 +55,7 @@ public class NoviReviewVideoSelfieActivityTest {
 
     @Test
     public void submitUploadsTheVideoAndTheServerPassesTheChallenge() throws IOException {
+        ((StepUpState) graph.stepUpStateProvider.get()).start(new common.StepUp("LIMITATION", null, "A7"), 1);
         NoviReviewVideoSelfieActivity activity = review(70 * 1024);
         activity.findViewById(R.id.submit_selfie_button).performClick();
         assertEquals("0 B of 70 KB", text(activity, R.id.file_upload_progress));
@@ -67,7 +68,7 @@ public class NoviReviewVideoSelfieActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("SUCCESS", ((StepUpState) graph.stepUpStateProvider.get()).result);
-        assertEquals(true, StepUpHandler.RESULTS.getValue());
+        assertEquals("A7", StepUpHandler.RESULTS.getValue());
     }
 
     @Test
