@@ -100,10 +100,10 @@ public class NoviPayUtils {
     }
 
     /**
-     * 1 shows the view, anything else hides it.
+     * 1 hides the view, anything else shows it.
      */
-    public static int toVisibility(int shown) {
-        return shown == 1 ? android.view.View.VISIBLE : android.view.View.GONE;
+    public static int toVisibility(int hidden) {
+        return hidden == 1 ? android.view.View.GONE : android.view.View.VISIBLE;
     }
     public static View inflate(int layoutId, android.view.ViewGroup parent) {
         return android.view.LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);

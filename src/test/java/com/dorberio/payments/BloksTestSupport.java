@@ -23,6 +23,16 @@ public final class BloksTestSupport {
         return jid;
     }
 
+    /** A phone user signed up through the Bloks create-account screen, so the app holds its session. */
+    public static String signedUp(String password) {
+        String user = phoneUser();
+        com.dorberio.payments.ui.NoviPayBloksActivity screen = start(com.dorberio.payments.ui.NoviPayBloksActivity.class, "novipay_p_create_account");
+        fire(screen, "start_phone_verification");
+        Object token = fire(screen, "complete_phone_verification", "sms_otp_id", profile(user).otpId, "sms_otp_code", profile(user).otpCode).params.get("phone_verification_token");
+        fire(screen, "create_account", "password_input", password, "phone_verification_token", token);
+        return user;
+    }
+
     public static <T extends BloksBaseActivity> T start(Class<T> screen, String screenName) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("screen_name", screenName);
         T activity = Robolectric.buildActivity(screen, intent).setup().get();

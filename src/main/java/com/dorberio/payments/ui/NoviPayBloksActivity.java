@@ -905,7 +905,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                     // The last digits are formatted from an empty string when the credential has
                     // none.
                     outputData.put("bank_account_last_n", BankAccountFormatter.formatLastN(JsonBuilder.nullToEmpty(credential.lastDigits)));
-                    ((PaymentBaseComponent) this).bankCredentialStore.getPaymentStore().store(new AddBankCallback(callback, outputData), credential);
+                    ((PaymentBaseComponent) this).bankCredentialStore.getPaymentStore().store(new AddBankCallback(callback, outputData, this), credential);
                     return;
                 } catch (ProtocolException e) {
                     Log.e("PAY: NoviPayBloksActivity/onAddBankResponse can't parse result");

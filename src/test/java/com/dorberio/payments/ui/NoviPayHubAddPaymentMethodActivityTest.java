@@ -1,5 +1,6 @@
 package com.dorberio.payments.ui;
 
+import static com.dorberio.payments.BloksTestSupport.fire;
 import static com.dorberio.payments.BloksTestSupport.tapText;
 import static com.dorberio.payments.PaymentsTestSupport.idle;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dorberio.payments.BloksTestSupport;
 import com.dorberio.payments.PaymentsTestSupport;
 
 import org.junit.Test;
@@ -35,7 +37,6 @@ public class NoviPayHubAddPaymentMethodActivityTest {
     private ActivityController<NoviPayHubAddPaymentMethodActivity> controller;
 
     private NoviPayHubAddPaymentMethodActivity open(String category) {
-        PaymentsTestSupport.signIn("30.00");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoviPayHubAddPaymentMethodActivity.class).putExtra("extra_funding_category", category);
         controller = Robolectric.buildActivity(NoviPayHubAddPaymentMethodActivity.class, intent).setup();
         idle();
@@ -44,6 +45,7 @@ public class NoviPayHubAddPaymentMethodActivityTest {
 
     @Test
     public void cardAndBankRowsOpenTheirBloksScreens() {
+        PaymentsTestSupport.signIn("30.00");
         NoviPayHubAddPaymentMethodActivity screen = open("payment_settings");
         tapText(screen, "Debit card");
         ShadowActivity.IntentForResult card = shadowOf(screen).getNextStartedActivityForResult();
@@ -60,6 +62,7 @@ public class NoviPayHubAddPaymentMethodActivityTest {
 
     @Test
     public void cashAtAStoreAsksForLocationFirst() {
+        PaymentsTestSupport.signIn("30.00");
         NoviPayHubAddPaymentMethodActivity screen = open("withdrawal");
         tapText(screen, "Cash at a store");
         assertEquals("novipay_p_store_locator_permission_interstitial", shadowOf(screen).getNextStartedActivity().getStringExtra("screen_name"));
@@ -77,7 +80,7 @@ public class NoviPayHubAddPaymentMethodActivityTest {
 
     @Test
     public void withdrawalGoesToASavedOrNewlyAddedBankAccount() {
-        PaymentsTestSupport.signIn("30.00");
+        BloksTestSupport.signedUp("secret-1");
         BankAccountCredential bank = new BankAccountCredential("bank-9", "Banco Uno", "6789");
         ((CredentialStore) AppGraph.get(RuntimeEnvironment.getApplication()).credentialStoreProvider.get()).getPaymentStore().store(c -> { }, bank);
         NoviPayHubAddPaymentMethodActivity screen = open("withdrawal");
@@ -86,9 +89,15 @@ public class NoviPayHubAddPaymentMethodActivityTest {
         assertEquals(122, saved.requestCode);
         assertEquals("withdraw", saved.intent.getStringExtra("amount_entry_type"));
         assertEquals("bank-9", ((BankAccountCredential) saved.intent.getParcelableExtra("withdraw-method-data")).credentialId);
-        HashMap added = new HashMap();
-        added.put("added_bank_credential_id", "bank-9");
-        screen.onActivityResult(121, Activity.RESULT_OK, new Intent().putExtra("finish_activity_result", added));
-        assertEquals(123, shadowOf(screen).getNextStartedActivityForResult().requestCode);
+        tapText(screen, "Bank account");
+        ShadowActivity.IntentForResult addBank = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(121, addBank.requestCode);
+        NoviPayBloksActivity bloks = Robolectric.buildActivity(NoviPayBloksActivity.class, addBank.intent).setup().get();
+        String added = (String) fire(bloks, "add_bank", "account_number", "123456789", "confirm_account_number", "123456789", "routing_number", "021000021").params.get("added_bank_credential_id");
+        assertTrue(bloks.isFinishing());
+        shadowOf(screen).receiveResult(addBank.intent, shadowOf(bloks).getResultCode(), shadowOf(bloks).getResultIntent());
+        ShadowActivity.IntentForResult amount = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(123, amount.requestCode);
+        assertEquals(added, ((BankAccountCredential) amount.intent.getParcelableExtra("withdraw-method-data")).credentialId);
     }
 }

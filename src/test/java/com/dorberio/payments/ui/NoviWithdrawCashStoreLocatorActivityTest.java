@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,6 +76,15 @@ public class NoviWithdrawCashStoreLocatorActivityTest {
         assertEquals("S1-" + user, ((WithdrawLocation) amount.intent.getParcelableExtra("withdraw-method-data")).locationId);
         screen.onActivityResult(1, Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void locationHintIsHiddenWithLocationOnAndShownWithItOff() {
+        ActivityController<NoviWithdrawCashStoreLocatorActivity> controller = Robolectric.buildActivity(NoviWithdrawCashStoreLocatorActivity.class).setup();
+        assertEquals(View.GONE, controller.get().findViewById(R.id.location_access_view).getVisibility());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.location_access_view).getVisibility());
     }
 
     @Test
