@@ -1,28 +1,27 @@
 package X;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import id.nusantara.utils.WaPrefsLight;
+
 /**
- * My About text: kept as the server last confirmed it, and changed through the server.
+ * My About text: kept as the server last confirmed it, in the account's light preferences, and changed through the server.
  */
 public class StatusManager {
     private static final String KEY = "my_current_status";
-    private final SharedPreferences prefs;
     private final MessageSender sender;
     private final ParticipantObserver observer;
 
     public StatusManager(Context context, MessageSender sender, ParticipantObserver observer) {
-        this.prefs = context.getSharedPreferences(context.getPackageName() + "_preferences_light", Context.MODE_PRIVATE);
         this.sender = sender;
         this.observer = observer;
     }
 
     public String getStatus() {
-        return this.prefs.getString(KEY, "");
+        return WaPrefsLight.prefs().getString(KEY, "");
     }
 
     /**
@@ -37,7 +36,7 @@ public class StatusManager {
         }
         return this.sender.send(request, response -> {
             if (MessageSender.isResult(response)) {
-                this.prefs.edit().putString(KEY, response.optString("text")).apply();
+                WaPrefsLight.prefs().edit().putString(KEY, response.optString("text")).apply();
                 this.observer.notifyChanged();
                 onSuccess.run();
                 onDone.run();

@@ -18,8 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusPickersTest {
-    private static final String ANN = "ann@s.dorberio.net";
-    private static final String BOB = "bob@s.dorberio.net";
+    private static final String ANN = "15550101@s.dorberio.net";
+    private static final String BOB = "15550102@s.dorberio.net";
 
     private static ListView contacts(Activity activity) {
         return activity.findViewById(R.id.picker_list);
@@ -28,8 +28,8 @@ public class StatusPickersTest {
     @Test
     public void aboutBlockListOpensWithTheCurrentListAndSavesTheSelection() throws Exception {
         String me = newUser();
-        addContact(BOB, "Bob");
-        addContact(ANN, "Ann");
+        addContact("+1 555-0102", "Bob");
+        addContact("+1 555-0101", "Ann");
         server(me, "{\"xmlns\":\"about_block_list\",\"type\":\"set\",\"list\":[\"" + BOB + "\"]}");
         AboutStatusBlockListPickerActivity activity = Robolectric.buildActivity(AboutStatusBlockListPickerActivity.class).setup().get();
         idle();
@@ -50,8 +50,8 @@ public class StatusPickersTest {
     @Test
     public void temporalRecipientsStoresTheListForItsMode() throws Exception {
         String me = newUser();
-        addContact(ANN, "Ann");
-        addContact(BOB, "Bob");
+        addContact("+1 555-0101", "Ann");
+        addContact("+1 555-0102", "Bob");
         Intent intent = new Intent(app(), StatusTemporalRecipientsActivity.class).putExtra("mode", 1);
         StatusTemporalRecipientsActivity activity = Robolectric.buildActivity(StatusTemporalRecipientsActivity.class, intent).setup().get();
         idle();
@@ -68,7 +68,7 @@ public class StatusPickersTest {
     @Test
     public void aFailedSaveKeepsThePickerOpen() throws Exception {
         String me = newUser();
-        addContact(ANN, "Ann");
+        addContact("+1 555-0101", "Ann");
         AboutStatusBlockListPickerActivity activity = Robolectric.buildActivity(AboutStatusBlockListPickerActivity.class).setup().get();
         idle();
         offline();

@@ -2,21 +2,58 @@ package com.dorberio.status;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.json.JSONObject;
 
-import X.ContactRepository;
+import java.util.ArrayList;
+import java.util.List;
+
 import messaging.MessagingServer;
 
-/** What the status tests share: a fresh user on the server, contacts, the network, the server's answers. */
+/** What the status tests share: a fresh user on the server, the address book, the network, the server's answers. */
 final class StatusTestSupport {
     private static int users;
+    private static Context addressBookOf;
+
+    /** The device's address book: its phone numbers with their display names. */
+    public static class AddressBook extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return uri;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor out = new MatrixCursor(projection);
+            for (ContentValues values : rows) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++) row[i] = values.get(projection[i]);
+                out.addRow(row);
+            }
+            return out;
+        }
+    }
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
@@ -33,13 +70,16 @@ final class StatusTestSupport {
         return new JSONObject(MessagingServer.get().handle(jid, request));
     }
 
-    static void addContact(String jid, String name) {
-        ContentValues row = new ContentValues();
-        row.put("jid", jid);
-        row.put("display_name", name);
-        try (ContactRepository contacts = new ContactRepository(app())) {
-            contacts.getWritableDatabase().insert("contacts", null, row);
+    /** Adds a phone number to the device's address book. */
+    static void addContact(String number, String name) {
+        if (addressBookOf != app()) {
+            Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+            addressBookOf = app();
         }
+        ContentValues row = new ContentValues();
+        row.put(Phone.NUMBER, number);
+        row.put(Phone.DISPLAY_NAME, name);
+        app().getContentResolver().insert(Phone.CONTENT_URI, row);
     }
 
     static void offline() {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorberio.HomeActivity;
@@ -48,7 +49,9 @@ public class HomeHeaderViewTest {
         assertEquals("Busy", sub.getText().toString());
         assertTrue(sub.isShown());
         assertEquals(View.GONE, home.findViewById(R.id.mMenuDnd).getVisibility());
-        home.findViewById(R.id.mMenuSearch).performClick();
+        ImageView search = home.findViewById(R.id.mMenuSearch);
+        assertEquals(R.drawable.delta_ic_search, shadowOf(search.getDrawable()).getCreatedFromResId());
+        search.performClick();
         assertTrue(home.findViewById(R.id.home_search).isShown());
     }
 
