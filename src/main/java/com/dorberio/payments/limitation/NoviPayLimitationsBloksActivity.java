@@ -293,10 +293,13 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
                     }
                 } catch (ActivityNotFoundException e) {
                     Log.e("PAY: NoviPayLimitationsBloksActivity Couldn't process link uri", e);
+                    bloksBridgeCallback.trigger("on_failure");
+                    return;
                 }
             } else {
                 Log.e("PAY: can't launch the call to action");
                 bloksBridgeCallback.trigger("on_failure");
+                return;
             }
         }
         bloksBridgeCallback.trigger("on_success");
@@ -378,20 +381,25 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
     public void handleBloksAction(BloksCallback bloksBridgeCallback, String action, Map map) {
         if (TextUtils.isEmpty(action)) {
             bloksBridgeCallback.trigger("");
+            return;
         }
         switch (action) {
             case "trigger_limitation_secondary_cta":
                 handleCtaClick(bloksBridgeCallback, false);
                 return;
             case "trigger_limitation_body_uri": {
-                // A missing or empty uri sends on_failure without starting any activity.
+                // A missing or empty uri, or one that no app opens, sends on_failure.
                 String uri = JsonBuilder.getString("uri", map);
                 String result = "on_failure";
                 if (!TextUtils.isEmpty(uri)) {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(uri));
-                    startActivity(intent);
-                    result = "on_success";
+                    try {
+                        startActivity(intent);
+                        result = "on_success";
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("PAY: NoviPayLimitationsBloksActivity Couldn't process body uri", e);
+                    }
                 }
                 bloksBridgeCallback.trigger(result);
                 return;

@@ -84,6 +84,7 @@ public class NoviClaimableTransactionListActivity extends NoviPayHubTransactionH
     @Override
     public void onDestroy() {
         super.onDestroy();
+        progressDialog.dismiss();
 
         AnalyticsEvent endEvent = AnalyticsEvent.createEndEvent();
         endEvent.screenName = "SELECT_TRANSACTION";

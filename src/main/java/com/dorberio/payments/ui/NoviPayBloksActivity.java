@@ -999,6 +999,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         // An empty action triggers the callback with an empty result.
         if (TextUtils.isEmpty(action)) {
             callback.trigger("");
+            return;
         }
         switch (action) {
             case "get_address_fields": {

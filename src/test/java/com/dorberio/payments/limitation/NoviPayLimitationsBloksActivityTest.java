@@ -100,6 +100,18 @@ public class NoviPayLimitationsBloksActivityTest {
     }
 
     @Test
+    public void aLinkNoAppOpensOrAMissingActionAnswersFailureOnce() {
+        NoviPayLimitationsBloksActivity screen = limited(2, "READ_DISABLED");
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertEquals("on_failure", answer(screen, "trigger_limitation_secondary_cta"));
+        assertEquals("on_failure", answer(screen, "trigger_limitation_body_uri", "uri", "https://terms.example/"));
+        ((LimitationInfoSource) AppGraph.get(screen).limitationInfoSourceProvider.get()).getLimitation().actions.remove(1);
+        int before = screen.bloksRenderer.results.size();
+        assertEquals("on_failure", answer(screen, "trigger_limitation_secondary_cta"));
+        assertEquals(before + 1, screen.bloksRenderer.results.size());
+    }
+
+    @Test
     public void screenClosesOnceTheLimitationIsLifted() throws InterruptedException {
         NoviPayLimitationsBloksActivity screen = limited(2, "WITHDRAW_DISABLED");
         assertEquals("WITHDRAW_LIMITATION", screen.getLimitationType());

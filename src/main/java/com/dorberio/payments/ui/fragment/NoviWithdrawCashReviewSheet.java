@@ -128,7 +128,7 @@ public class NoviWithdrawCashReviewSheet extends Hilt_NoviWithdrawCashReviewShee
         // A missing key gives 2, which acts like -2 and -1: the primary button is shown and the
         // secondary hidden. 0 hides the whole button. 1 shows both, with the secondary given empty
         // text and no listener. Any other value leaves the stub as inflated and unbound.
-        int initialState = this.A05.getInt("initial-button-state", 2);
+        int initialState = bundle2 != null ? bundle2.getInt("initial-button-state", 2) : 2;
         ConfirmButtonStub confirmButtonStub2 = this.confirmStub;
         ActionButtonModel actionButtonModel2 = this.confirmButton;
         switch (initialState) {

@@ -139,10 +139,10 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
 
     @Override
     public void handleAsyncAction(BloksCallback callback, String action, Map map) {
-        // An empty action triggers an empty result but does not return, so the switch below still
-        // runs on the same action; a null action would throw in the string switch.
+        // An empty action triggers an empty result.
         if (TextUtils.isEmpty(action)) {
             callback.trigger("");
+            return;
         }
         // Unknown actions keep index -1 and reach the default branch, which hands them to the
         // superclass.
@@ -870,11 +870,10 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
                         {
                             screenName = null;
                             StepUpState failedState = this.stepUpState;
-                            // For an unsupported type, FAIL is logged and finish is requested, but
-                            // the screen setup below still runs with a null screen name.
+                            // For an unsupported type, FAIL is logged and the screen finishes.
                             StepUpLogger.logResult(this.stepUp, failedState, "FAIL", this.originAction);
                             finish();
-                            break;
+                            return;
                         }
                 }
                 Map screenParams = (Map) getIntent().getSerializableExtra("screen_params");

@@ -100,6 +100,15 @@ public class NoviWithdrawCashReviewSheetTest {
     }
 
     @Test
+    public void withNoArgumentsThePrimaryButtonShows() {
+        NoviWithdrawCashReviewSheet review = new NoviWithdrawCashReviewSheet("WITHDRAW_MONEY");
+        PaymentsTestSupport.showSheet(host, review);
+        root = review.getView();
+        assertEquals(View.VISIBLE, visibility(R.id.novi_withdraw_review_confirm_inflated));
+        assertEquals(View.GONE, visibility(R.id.novi_review_secondary_container));
+    }
+
+    @Test
     public void aRefusedWithdrawalKeepsTheSheetAndCloseDismissesIt() {
         PaymentBottomSheet sheet = review("unknown", false, -1);
         root.findViewById(R.id.novi_review_primary_button).performClick();
