@@ -58,7 +58,7 @@ public final class MyLocationClickListener implements View.OnClickListener {
             return;
         }
         NoviWithdrawCashReviewSheet sheet = this.reviewSheet;
-        Bundle arguments = sheet.A05;
+        Bundle arguments = sheet.getArguments();
         WithdrawAmountData amountData = (WithdrawAmountData) arguments.getParcelable("withdraw-amount-data");
         WithdrawLocation location = (WithdrawLocation) arguments.getParcelable("withdraw-method-data");
         WithdrawTransactionData transactionData = (WithdrawTransactionData) arguments.getParcelable("withdraw-transaction-data");

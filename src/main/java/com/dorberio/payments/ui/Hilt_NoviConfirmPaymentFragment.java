@@ -20,8 +20,8 @@ import com.dorberio.base.WaFragment;
  */
 public abstract class Hilt_NoviConfirmPaymentFragment extends WaFragment {
     @Override
-    public void A0u(Context context) {
-        super.A0u(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         NoviConfirmPaymentFragment fragment = (NoviConfirmPaymentFragment) this;
         AppGraph graph = AppGraph.get(context);
         fragment.contactManager = (ContactInfoProvider) graph.contactInfoProviderProvider.get();
@@ -31,8 +31,8 @@ public abstract class Hilt_NoviConfirmPaymentFragment extends WaFragment {
         fragment.draftStore = (DraftStore) graph.draftStoreProvider.get();
         fragment.localeInfo = (LocaleFormatter) graph.localeFormatterProvider.get();
         fragment.eventLogger = JsonBuilder.provideEventLogger(graph);
-        if (this.parentFragment instanceof PaymentListener) {
-            fragment.paymentListener = (PaymentListener) this.parentFragment;
+        if (getParentFragment() instanceof PaymentListener) {
+            fragment.paymentListener = (PaymentListener) getParentFragment();
         }
     }
 }

@@ -15,8 +15,8 @@ import com.dorberio.base.WaFragment;
  */
 public abstract class Hilt_NoviTransactionReviewDetailsFragment extends WaFragment {
     @Override
-    public void A0u(Context context) {
-        super.A0u(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         NoviTransactionReviewDetailsFragment fragment = (NoviTransactionReviewDetailsFragment) this;
         AppGraph graph = AppGraph.get(context);
         fragment.currencyFormatter = (ContactNameCache) graph.contactNameCacheProvider.get();

@@ -12,8 +12,8 @@ import com.dorberio.base.WaFragment;
  */
 public abstract class Hilt_NoviWithdrawLocationDetailsSheet extends WaFragment {
     @Override
-    public void A0u(Context context) {
-        super.A0u(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ((NoviWithdrawLocationDetailsSheet) this).paymentsManager = (PaymentsManager) AppGraph.get(context).paymentsManagerProvider.get();
     }
 }

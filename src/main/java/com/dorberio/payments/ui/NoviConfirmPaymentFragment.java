@@ -96,7 +96,7 @@ public class NoviConfirmPaymentFragment extends Hilt_NoviConfirmPaymentFragment 
     }
 
     @Override
-    public View onCreateView(Bundle savedInstanceState, LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.novi_confirm_payment_fragment, container, false);
 
         View reviewHeader = ViewUtils.findView(view, R.id.send_money_review_header_close);
@@ -114,7 +114,7 @@ public class NoviConfirmPaymentFragment extends Hilt_NoviConfirmPaymentFragment 
         View transactionSummary = ViewUtils.findView(view, R.id.novi_send_money_review_transaction_summary);
         // The parent fragment must be a PaymentBottomSheet, or this cast throws. The click
         // listeners get the sheet to open its sub-screens.
-        PaymentBottomSheet paymentBottomSheet = (PaymentBottomSheet) super.parentFragment;
+        PaymentBottomSheet paymentBottomSheet = (PaymentBottomSheet) getParentFragment();
         transactionSummary.setOnClickListener(new AddCardAction(this, paymentBottomSheet));
 
         View paymentDescriptionContainer = ViewUtils.findView(view, R.id.novi_send_money_payment_description_container);
@@ -187,7 +187,7 @@ public class NoviConfirmPaymentFragment extends Hilt_NoviConfirmPaymentFragment 
     @Override
     public void onPause() {
         super.onPause();
-        // The loader is created in onViewCreated, so it can still be null here.
+        // The loader is created in onCreate, so it can still be null here.
         SessionTracker avatarLoader = this.avatarLoader;
         if (avatarLoader != null) {
             avatarLoader.stop();
@@ -202,8 +202,8 @@ public class NoviConfirmPaymentFragment extends Hilt_NoviConfirmPaymentFragment 
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Bundle arguments = this.getArguments();
         UserJid userJid = (UserJid) arguments.getParcelable("arg_jid");

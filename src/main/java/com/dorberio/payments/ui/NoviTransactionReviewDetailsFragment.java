@@ -51,12 +51,12 @@ public class NoviTransactionReviewDetailsFragment extends Hilt_NoviTransactionRe
     public EventLogger analyticsLogger;
 
     @Override
-    public View onCreateView(Bundle bundle, LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return MapFactory.inflateLayout(layoutInflater, viewGroup, R.layout.novi_send_money_review_transaction_details);
     }
 
     @Override
-    public void onViewCreated(Bundle bundle, View view) {
+    public void onViewCreated(View view, Bundle bundle) {
         boolean isSameCurrency;
         Bundle arguments = getArguments();
         UserJid parcelable = (UserJid) arguments.getParcelable("arg_receiver_jid");

@@ -24,14 +24,14 @@ public class NoviWithdrawLocationDetailsSheet extends Hilt_NoviWithdrawLocationD
     public PaymentsManager paymentsManager;
 
     @Override
-    public View onCreateView(Bundle bundle, LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return MapFactory.inflateLayout(layoutInflater, viewGroup, R.layout.novi_withdraw_location_details_sheet);
     }
 
     @Override
-    public void onViewCreated(Bundle bundle, View view) {
+    public void onViewCreated(View view, Bundle bundle) {
         ViewUtils.findViewById(view, R.id.novi_location_details_header_back).setOnClickListener(new AddCardCloseListener(this));
-        Bundle arguments = this.mArguments;
+        Bundle arguments = getArguments();
         // Without arguments, only the back button is wired and the method view stub stays
         // uninflated.
         if (arguments != null) {

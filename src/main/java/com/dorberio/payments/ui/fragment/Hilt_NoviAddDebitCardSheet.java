@@ -34,32 +34,32 @@ public abstract class Hilt_NoviAddDebitCardSheet extends WaFragment implements C
     public boolean injected = false;
 
     @Override
-    public Context A0m() {
+    public Context getContext() {
         // contextIsHilt is false until the first wrap, so a null base context yields null rather
         // than a wrapper around null.
-        if (super.A0m() == null && !contextIsHilt)
+        if (super.getContext() == null && !contextIsHilt)
             return null;
         ensureContextWrapper();
         return contextWrapper;
     }
 
     @Override
-    public LayoutInflater A0n(Bundle bundle) {
-        return ContextWrappers.wrapInflater(super.A0n(bundle), this);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return ContextWrappers.wrapInflater(super.onGetLayoutInflater(bundle), this);
     }
 
     @Override
-    public void A0t(Activity activity) {
-        this.A0U = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextUtils.checkState(MapFactory.matchesActivity(contextWrapper, activity));
         ensureContextWrapper();
         injectIfNeeded();
     }
 
     @Override
-    public void A0u(Context context) {
-        // super runs first so super.A0m() has a context to wrap.
-        super.A0u(context);
+    public void onAttach(Context context) {
+        // super runs first so super.getContext() has a context to wrap.
+        super.onAttach(context);
         ensureContextWrapper();
         injectIfNeeded();
     }
@@ -81,14 +81,14 @@ public abstract class Hilt_NoviAddDebitCardSheet extends WaFragment implements C
     public final void ensureContextWrapper() {
         // Wraps only once. contextIsHilt is taken from the same base context at the same moment.
         if (contextWrapper == null) {
-            contextWrapper = ContextWrappers.wrapContext(super.A0m(), this);
-            contextIsHilt = ContextChecks.isHiltContext(super.A0m());
+            contextWrapper = ContextWrappers.wrapContext(super.getContext(), this);
+            contextIsHilt = ContextChecks.isHiltContext(super.getContext());
         }
     }
 
     @Override
-    public ViewModelFactory A9h() {
-        return FactoryWrapper.wrapFactory(this, super.A9h());
+    public ViewModelFactory getDefaultViewModelProviderFactory() {
+        return FactoryWrapper.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

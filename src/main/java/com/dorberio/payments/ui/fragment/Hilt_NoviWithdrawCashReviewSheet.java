@@ -37,23 +37,23 @@ public abstract class Hilt_NoviWithdrawCashReviewSheet extends WaFragment implem
     public boolean injected = false;
 
     @Override
-    public Context A0m() {
+    public Context getContext() {
         // contextIsHilt stays false until the first wrap, so with no base context this returns
         // null instead of wrapping nothing.
-        if (super.A0m() == null && !contextIsHilt)
+        if (super.getContext() == null && !contextIsHilt)
             return null;
         ensureContextWrapper();
         return contextWrapper;
     }
 
     @Override
-    public LayoutInflater A0n(Bundle bundle) {
-        return ContextWrappers.wrapInflater(super.A0n(bundle), this);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return ContextWrappers.wrapInflater(super.onGetLayoutInflater(bundle), this);
     }
 
     @Override
-    public void A0t(Activity activity) {
-        this.A0U = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // This runs before ensureContextWrapper, so the match test sees the wrapper from any
         // earlier attach.
         ContextUtils.checkState(MapFactory.matchesActivity(contextWrapper, activity));
@@ -62,9 +62,9 @@ public abstract class Hilt_NoviWithdrawCashReviewSheet extends WaFragment implem
     }
 
     @Override
-    public void A0u(Context context) {
+    public void onAttach(Context context) {
         // super runs first, so the base context exists when the wrapper is built.
-        super.A0u(context);
+        super.onAttach(context);
         ensureContextWrapper();
         injectIfNeeded();
     }
@@ -78,7 +78,7 @@ public abstract class Hilt_NoviWithdrawCashReviewSheet extends WaFragment implem
             NoviWithdrawCashReviewSheet noviWithdrawCashReviewSheet = (NoviWithdrawCashReviewSheet) this;
             AppGraph appGraph = appComponent.appGraph;
             PayUtils.injectWaFragment(appGraph, noviWithdrawCashReviewSheet);
-            // Each value is taken from the graph's provider at injection time. A0w calls load() on
+            // Each value is taken from the graph's provider at injection time. onViewCreated calls load() on
             // this one, so injection must come before the view is built.
             noviWithdrawCashReviewSheet.viewModel = (ResourceProvider) appGraph.resourceProviderProvider.get();
             noviWithdrawCashReviewSheet.sessionConfig = (SessionConfig) appGraph.sessionConfigProvider.get();
@@ -90,14 +90,14 @@ public abstract class Hilt_NoviWithdrawCashReviewSheet extends WaFragment implem
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = ContextWrappers.wrapContext(super.A0m(), this);
-            contextIsHilt = ContextChecks.isHiltContext(super.A0m());
+            contextWrapper = ContextWrappers.wrapContext(super.getContext(), this);
+            contextIsHilt = ContextChecks.isHiltContext(super.getContext());
         }
     }
 
     @Override
-    public ViewModelFactory A9h() {
-        return FactoryWrapper.wrapFactory(this, super.A9h());
+    public ViewModelFactory getDefaultViewModelProviderFactory() {
+        return FactoryWrapper.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
