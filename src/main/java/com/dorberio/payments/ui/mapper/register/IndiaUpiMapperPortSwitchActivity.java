@@ -2,7 +2,6 @@ package com.dorberio.payments.ui.mapper.register;
 
 import X.ActivityDelegate;
 import X.ContinueClickListener;
-import X.Intrinsics;
 import X.MyLocationClickListener;
 import X.WindowInsetsHelper;
 
@@ -11,6 +10,8 @@ import android.view.View;
 
 import com.dorberio.R;
 import com.dorberio.WaButton;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Offers continue and exit for the port switch. Both buttons come from the layout set in onCreate.
@@ -25,22 +26,21 @@ public final class IndiaUpiMapperPortSwitchActivity extends ActivityDelegate {
         // This must come before the lookups, which search this layout.
         setContentView(R.layout.india_upi_mapper_port_switch_activity);
         WindowInsetsHelper.apply(this);
-        View findViewById = findViewById(R.id.mapper_port_switch_continue);
-        Intrinsics.A05(findViewById, "findViewById(R.id.mapper_port_switch_continue)");
-        WaButton waButton = (WaButton) findViewById;
-        Intrinsics.A06(waButton, "<set-?>");
-        this.continueButton = waButton;
-        View findViewById2 = findViewById(R.id.mapper_port_exit);
-        Intrinsics.A05(findViewById2, "findViewById(R.id.mapper_port_exit)");
-        WaButton waButton2 = (WaButton) findViewById2;
-        Intrinsics.A06(waButton2, "<set-?>");
-        this.exitButton = waButton2;
-        waButton2.setOnClickListener(new MyLocationClickListener(this));
+        View continueView = findViewById(R.id.mapper_port_switch_continue);
+        Intrinsics.checkNotNullExpressionValue(continueView, "findViewById(R.id.mapper_port_switch_continue)");
+        WaButton continueButton = (WaButton) continueView;
+        Intrinsics.checkNotNullParameter(continueButton, "<set-?>");
+        this.continueButton = continueButton;
+        View exitView = findViewById(R.id.mapper_port_exit);
+        Intrinsics.checkNotNullExpressionValue(exitView, "findViewById(R.id.mapper_port_exit)");
+        WaButton exitButton = (WaButton) exitView;
+        Intrinsics.checkNotNullParameter(exitButton, "<set-?>");
+        this.exitButton = exitButton;
+        exitButton.setOnClickListener(new MyLocationClickListener(this));
         // Reads the field back. The else branch reports the property name, and throw null stops it
         // from continuing.
-        WaButton waButton3 = this.continueButton;
-        if (waButton3 != null) {
-            waButton3.setOnClickListener(new ContinueClickListener(this));
+        if (this.continueButton != null) {
+            this.continueButton.setOnClickListener(new ContinueClickListener(this));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("continueButton");
             throw null;
