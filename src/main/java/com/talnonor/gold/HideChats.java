@@ -1,8 +1,5 @@
 package com.talnonor.gold;
 
-import X._09i;
-import X._1km;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,6 +12,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentTransaction;
 
 import com.talnonor.Pattern.simple.app.PatternLockActivity;
 import com.talnonor.gold.passcode.PinActivity;
@@ -126,9 +125,9 @@ public class HideChats extends BaseActivity {
         // The fragment is added only when IsGB is "GB". Otherwise the layout stays without its
         // list.
         if (Gold.IsGB.equals("GB")) {
-            _09i preg = _1km.A0N(this);
-            preg.A0A(new HideFrag(), Gold.container());
-            preg.A01();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(Gold.container(), new HideFrag());
+            transaction.commit();
         }
     }
 
