@@ -24,7 +24,7 @@ import id.nusantara.views.HomeBottomTab;
 
 /** The home screen: header, the pager of chats (groups), status and calls, the bottom tabs and the floating buttons. */
 public class HomeActivity extends FragmentActivity {
-    public ViewPager A0J;
+    public ViewPager viewPager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,8 +35,8 @@ public class HomeActivity extends FragmentActivity {
         if (yo.isGrpSeparateEnabled()) pages.add(new Hilt_GroupFragment());
         pages.add(HomePageFragment.of(R.string.home_status));
         pages.add(HomePageFragment.of(R.string.home_calls));
-        A0J = findViewById(R.id.pager);
-        A0J.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        viewPager = findViewById(R.id.pager);
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
                 return pages.get(position);
@@ -48,7 +48,7 @@ public class HomeActivity extends FragmentActivity {
             }
         });
         HomeBottomTab tabs = findViewById(R.id.bottom_tab);
-        A0J.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 tabs.onTabSelected(position);
@@ -64,7 +64,7 @@ public class HomeActivity extends FragmentActivity {
     }
 
     public void deltaSelectPage(int page) {
-        A0J.setCurrentItem(page);
+        viewPager.setCurrentItem(page);
     }
 
     public void deltaCreateNew() {
@@ -72,7 +72,7 @@ public class HomeActivity extends FragmentActivity {
     }
 
     /** Opens the search over the chats, starting with query. */
-    public void A0g(String query) {
+    public void openSearch(String query) {
         deltaSelectPage(TAB.CHATS.ordinal());
         EditText search = findViewById(R.id.home_search);
         search.setVisibility(View.VISIBLE);

@@ -19,8 +19,8 @@ public class HomeActivityTest {
         assertTrue(home.findViewById(R.id.header).isShown());
         assertTrue(home.findViewById(R.id.mTChats).isShown());
         assertTrue(home.findViewById(R.id.mFloatingChat).isShown());
-        assertEquals(3, home.A0J.getAdapter().getCount());
-        assertEquals("No chats yet", ((TextView) home.A0J.getChildAt(0)).getText().toString());
+        assertEquals(3, home.viewPager.getAdapter().getCount());
+        assertEquals("No chats yet", ((TextView) home.viewPager.getChildAt(0)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.mGroupHolder).getVisibility());
     }
 }

@@ -92,7 +92,7 @@ public class HomeFloatingView extends FrameLayout implements View.OnClickListene
             // The action depends on the pager's current page. Hard-coded indexes 2 and 3 shift by
             // Tabs.isGroupEnable() in the same way the bottom tab shifts its indexes.
             if (v.getId() == Tools.intId("mFloatingAdd") && getContext() instanceof HomeActivity) {
-                int currentItem = ((HomeActivity) getContext()).A0J.getCurrentItem();
+                int currentItem = ((HomeActivity) getContext()).viewPager.getCurrentItem();
                 if (currentItem == (2 - Tabs.isGroupEnable())) {
                     ConnectDevice.startActivity(getContext(), TextStatusComposerActivity.class);
                 } else if (currentItem == (3 - Tabs.isGroupEnable())) {

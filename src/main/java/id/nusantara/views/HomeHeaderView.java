@@ -174,7 +174,7 @@ public class HomeHeaderView extends FrameLayout implements View.OnClickListener 
         }
         if (v.getId() == Tools.intId("mMenuSearch")) {
             if (getContext() instanceof HomeActivity) {
-                ((HomeActivity) getContext()).A0g("");
+                ((HomeActivity) getContext()).openSearch("");
             }
         }
     }

@@ -34,9 +34,9 @@ public class HomeBottomTabTest {
         ImageView status = home.findViewById(R.id.mTStatus);
         status.clearAnimation();
         home.findViewById(R.id.mTCalls).performClick();
-        assertEquals(2, home.A0J.getCurrentItem());
+        assertEquals(2, home.viewPager.getCurrentItem());
         status.performClick();
-        assertEquals(1, home.A0J.getCurrentItem());
+        assertEquals(1, home.viewPager.getCurrentItem());
         assertNotNull(status.getAnimation());
         assertEquals(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP), status.getColorFilter());
         assertEquals(new PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP),
@@ -59,11 +59,11 @@ public class HomeBottomTabTest {
                 .putBoolean("yo_separate_groups", true).commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(View.GONE, home.findViewById(R.id.mMenuHolder).getVisibility());
-        assertEquals(4, home.A0J.getAdapter().getCount());
+        assertEquals(4, home.viewPager.getAdapter().getCount());
         home.findViewById(R.id.mTCalls).performClick();
-        assertEquals(3, home.A0J.getCurrentItem());
+        assertEquals(3, home.viewPager.getCurrentItem());
         home.findViewById(R.id.mTGroups).performClick();
-        assertEquals(1, home.A0J.getCurrentItem());
+        assertEquals(1, home.viewPager.getCurrentItem());
         assertNotNull(home.findViewById(R.id.mTGroups).getAnimation());
     }
 }
