@@ -4,9 +4,9 @@ import org.json.JSONObject;
 
 /** A GraphQL response: the JSON the server answered. */
 public class GraphQlResponseBase {
-    public final JSONObject A00;
+    public final JSONObject json;
 
     public GraphQlResponseBase(JSONObject json) {
-        A00 = json;
+        this.json = json;
     }
 }
