@@ -6,7 +6,6 @@ import X.IntentFactory;
 import X.AppGraph;
 import X.PayUtils;
 import X.Preconditions;
-import X.ActivityLocale;
 import X.BloksCallback;
 import X.JsonBuilder;
 import X.AlertDialogBuilder;
@@ -64,7 +63,7 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
         this.stepUpActions = PayUtils.newArrayList();
     }
 
-    public NoviPayLimitationsBloksActivity(int i) {
+    public NoviPayLimitationsBloksActivity(int unused) {
         addOnContextAvailableListener(new ActivityInitializer2(this));
     }
 
@@ -183,7 +182,7 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
      * A null limitation sends only account_limitation_applied = "false".
      */
     public final void sendLimitationInfo(BloksCallback bloksBridgeCallback) {
-        LimitationInfo limitation = ((PaymentsBloksActivity) this).limitationInfoSource.getLimitation();
+        LimitationInfo limitation = this.limitationInfoSource.getLimitation();
         HashMap result = MapFactory.newHashMap();
         if (limitation == null) {
             result.put("account_limitation_applied", "false");
@@ -206,15 +205,13 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
                 if (!TextUtils.isEmpty(label)) {
                     // Upper-casing uses the app's locale, not the device default, so
                     // locale-specific case rules follow the app language.
-                    String upperCase = label.toUpperCase(((ActivityLocale) this).localeFormatter.getLocale());
-                    result.put("primary_cta", upperCase);
+                    result.put("primary_cta", label.toUpperCase(this.localeFormatter.getLocale()));
                 }
             }
             if (secondaryAction != null) {
                 String label = secondaryAction.label;
                 if (!TextUtils.isEmpty(label)) {
-                    String upperCase = label.toUpperCase(((ActivityLocale) this).localeFormatter.getLocale());
-                    result.put("secondary_cta", upperCase);
+                    result.put("secondary_cta", label.toUpperCase(this.localeFormatter.getLocale()));
                 }
             }
             result.put("title_text", limitation.title.text);
@@ -228,23 +225,23 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
      * null, which falls through to the on_failure branch.
      */
     public final void handleCtaClick(BloksCallback bloksBridgeCallback, boolean isPrimary) {
-        LimitationInfo limitation = ((PaymentsBloksActivity) this).limitationInfoSource.getLimitation();
+        LimitationInfo limitation = this.limitationInfoSource.getLimitation();
         if (limitation == null) {
             bloksBridgeCallback.trigger("on_failure");
             return;
         }
         LimitationAction action = null;
         if (isPrimary) {
-            List list = limitation.actions;
-            if (list.size() <= 0) {
+            List actions = limitation.actions;
+            if (actions.size() <= 0) {
                 action = null;
             } else {
-                action = (LimitationAction) list.get(0);
+                action = (LimitationAction) actions.get(0);
             }
         } else {
-            List list2 = limitation.actions;
-            if (list2.size() > 1) {
-                action = (LimitationAction) list2.get(1);
+            List actions = limitation.actions;
+            if (actions.size() > 1) {
+                action = (LimitationAction) actions.get(1);
             }
         }
         if (action instanceof StepUpAction) {
@@ -259,7 +256,7 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
                 try {
                     String uri = linkAction.uri;
                     if (uri.startsWith("novi://")) {
-                        logButtonEvent("GO_TO_NOVI_CLICK", ((LimitationAction) linkAction).label);
+                        logButtonEvent("GO_TO_NOVI_CLICK", linkAction.label);
                         showOpenNoviAppDialog(uri);
                     } else {
                         String limitationType = getLimitationType();
@@ -267,7 +264,7 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
                         event.eventName = "HELP_LINK_CLICK";
                         event.limitationType = limitationType;
                         event.eventType = "BUTTON";
-                        event.buttonText = ((LimitationAction) linkAction).label;
+                        event.buttonText = linkAction.label;
                         event.linkUri = uri;
                         PayUtils.checkNotNull(this.limitationData);
                         int origin = this.limitationOrigin;
@@ -278,13 +275,13 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
                         } else if (origin == 1) {
                             event.flow = "LOGIN";
                         }
-                        List list3 = this.stepUpActions;
+                        List stepUpNames = this.stepUpActions;
                         // The step-up names are comma-joined, for example
                         // "STEP_UP_KYC,STEP_UP_SMS". The field stays unset when the list is empty.
-                        if (list3.size() > 0) {
-                            event.stepUpTypes = TextUtils.join(",", list3);
+                        if (stepUpNames.size() > 0) {
+                            event.stepUpTypes = TextUtils.join(",", stepUpNames);
                         }
-                        EventLogger logger = ((PaymentsBloksActivity) this).eventLogger;
+                        EventLogger logger = this.eventLogger;
                         event.limitationCode = getFirstLimitationCode();
                         logger.log(event);
                         Intent intent = new Intent("android.intent.action.VIEW");
@@ -323,7 +320,7 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
             if (list.size() > 0) {
                 event.stepUpTypes = TextUtils.join(",", list);
             }
-            EventLogger logger = ((PaymentsBloksActivity) this).eventLogger;
+            EventLogger logger = this.eventLogger;
             event.limitationCode = getFirstLimitationCode();
             logger.log(event);
         }
@@ -372,7 +369,7 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
         if (list.size() > 0) {
             event.stepUpTypes = TextUtils.join(",", list);
         }
-        EventLogger logger = ((PaymentsBloksActivity) this).eventLogger;
+        EventLogger logger = this.eventLogger;
         event.limitationCode = getFirstLimitationCode();
         logger.log(event);
     }
@@ -448,7 +445,7 @@ public class NoviPayLimitationsBloksActivity extends PaymentsBloksActivity {
         this.actionHandler.results.observe(this, new StepUpResultObserver(this));
         // limitationData must be set before buildStepUpList, which returns without doing anything
         // while it is null.
-        this.limitationData = ((PaymentsBloksActivity) this).limitationInfoSource.getLimitation();
+        this.limitationData = this.limitationInfoSource.getLimitation();
         buildStepUpList();
         super.accountViewModel.accountState.observe(this, new AccountStateObserver(this));
     }
