@@ -1,8 +1,6 @@
 package com.dorberio.payments.ui.stepup;
 
 import X.ActivityComponent;
-import X.ActivityContext;
-import X.ActivityLocale;
 import X.AppGraph;
 import X.BloksCallback;
 import X.ContextAvailableListener;
@@ -78,7 +76,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Stack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -108,7 +105,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
     /**
      * The int argument is ignored; both constructors only register the injection listener.
      */
-    public NoviPayStepUpBloksActivity(int i) {
+    public NoviPayStepUpBloksActivity(int unused) {
         this.injected = false;
         addOnContextAvailableListener(new ContextAvailableListener(this));
     }
@@ -235,7 +232,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
             case 0:
                 // Flag 714 gates every KYC form action; when it is off, the action returns without
                 // triggering the callback.
-                if (((ActivityContext) this).abTestManager.isEnabled(714)) {
+                if (this.abTestManager.isEnabled(714)) {
                     params = MapHelpers.newHashMap();
                     KycStep kycStep = this.stepUpState.getCurrentKycStep();
                     if (kycStep != null) {
@@ -347,7 +344,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
                 notifyWelcomeScreenShown(callback);
                 return;
             case 7:
-                if (((ActivityContext) this).abTestManager.isEnabled(714)) {
+                if (this.abTestManager.isEnabled(714)) {
                     answerManager = this.kycAnswerManager;
                     handler = this.errorHandler;
                     answerType = "DOB";
@@ -456,12 +453,12 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
                             listIndex = 0;
                         }
                         HashMap screenInfo = MapHelpers.newHashMap();
-                        LocaleFormatter currentLocale = ((ActivityLocale) this).localeFormatter;
+                        LocaleFormatter currentLocale = this.localeFormatter;
                         // The shown number is 1-based and localized, e.g. index 0 of 3 lists gives
                         // "1" of "3".
                         String currentNumber = Integer.toString(listIndex + 1);
                         screenInfo.put("curr_document_number", LocaleUtils.localizeDigits(currentLocale.getLocale(), currentNumber));
-                        LocaleFormatter totalLocale = ((ActivityLocale) this).localeFormatter;
+                        LocaleFormatter totalLocale = this.localeFormatter;
                         List documentLists = uploadInfo.documentLists;
                         String totalNumber = Integer.toString(documentLists.size());
                         screenInfo.put("total_document_number", LocaleUtils.localizeDigits(totalLocale.getLocale(), totalNumber));
@@ -522,7 +519,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
                     return;
                 }
             case 14:
-                if (((ActivityContext) this).abTestManager.isEnabled(714)) {
+                if (this.abTestManager.isEnabled(714)) {
                     answerManager = this.kycAnswerManager;
                     handler = this.errorHandler;
                     answerType = "NAME";
@@ -538,7 +535,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
                     return;
                 }
             case 17:
-                if (((ActivityContext) this).abTestManager.isEnabled(714)) {
+                if (this.abTestManager.isEnabled(714)) {
                     answerManager = this.kycAnswerManager;
                     handler = this.errorHandler;
                     answerType = "RESIDENTIAL_ADDRESS";
@@ -546,7 +543,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
                 }
                 return;
             case 18:
-                if (((ActivityContext) this).abTestManager.isEnabled(714)) {
+                if (this.abTestManager.isEnabled(714)) {
                     String docHandle = NoviHelpers.getString("doc_handle", map);
                     KycAnswerManager manager = this.kycAnswerManager;
                     StepUpErrorHandler currentHandler = this.errorHandler;
@@ -584,7 +581,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
                     return;
                 }
             case 21:
-                if (((ActivityContext) this).abTestManager.isEnabled(714)) {
+                if (this.abTestManager.isEnabled(714)) {
                     answerManager = this.kycAnswerManager;
                     handler = this.errorHandler;
                     answerType = "NATIONALITY_AND_BIRTH_INFO";
@@ -726,7 +723,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
         if (!TextUtils.isEmpty(caseName)) {
             switch (caseName) {
                 case "saved_dob":
-                    if (((ActivityContext) this).abTestManager.isEnabled(714)) {
+                    if (this.abTestManager.isEnabled(714)) {
                         KycStep kycStep = this.stepUpState.getCurrentKycStep();
                         if (kycStep != null) {
                             List fields = kycStep.fields;
@@ -746,11 +743,10 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
                         // value is an age in years; the result is now minus that many years in
                         // epoch millis, e.g. "18" gives the latest birth date allowed. A
                         // non-numeric value throws.
-                        int parseInt = Integer.parseInt(value);
-                        Calendar instance = Calendar.getInstance();
-                        // Field 1 is Calendar.YEAR.
-                        instance.add(1, -parseInt);
-                        return String.valueOf(instance.getTimeInMillis());
+                        int years = Integer.parseInt(value);
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.add(Calendar.YEAR, -years);
+                        return String.valueOf(calendar.getTimeInMillis());
                     }
                 case "try_another_method":
                     {
@@ -801,10 +797,10 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Request 0 with RESULT_OK (-1) from the video-selfie capture closes this activity.
-        if (i == 0 && i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request 0 with RESULT_OK from the video-selfie capture closes this activity.
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             finish();
         }
     }
@@ -814,19 +810,18 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
         super.onBackPressed();
         // With flag 714, back inside the dropdown selector or with a non-empty KYC screen stack
         // does not log a cancel; the stack's top is popped instead.
-        if (((ActivityContext) this).abTestManager.isEnabled(714) && !this.isClosing) {
+        if (this.abTestManager.isEnabled(714) && !this.isClosing) {
             if ("novipay_p_dropdown_selector".equals(getScreenName())) {
                 return;
             }
             ScreenStack screenStack = this.stepUpState.screenStack;
-            if (((Stack) screenStack.stack).size() != 0 && ((Stack) screenStack.stack).peek() != null) {
-                ((Stack) screenStack.stack).pop();
+            if (screenStack.stack.size() != 0 && screenStack.stack.peek() != null) {
+                screenStack.stack.pop();
                 return;
             }
         }
-        StepUpState state = this.stepUpState;
         // Any other back press logs the step-up as CANCELED.
-        StepUpLogger.logResult(this.stepUp, state, "CANCELED", this.originAction);
+        StepUpLogger.logResult(this.stepUp, this.stepUpState, "CANCELED", this.originAction);
     }
 
     @Override
@@ -845,7 +840,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
             }
             // A TEXT_INPUT option is handled by NoviTextInputStepUpActivity only when flag 989 is
             // on; otherwise it reaches the switch and its default branch.
-            if (!"TEXT_INPUT".equals(stepUpType) || !((ActivityContext) this).abTestManager.isEnabled(989)) {
+            if (!"TEXT_INPUT".equals(stepUpType) || !this.abTestManager.isEnabled(989)) {
                 String screenName;
                 switch (stepUpType) {
                     case "SELFIE":
@@ -869,9 +864,8 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
                     default:
                         {
                             screenName = null;
-                            StepUpState failedState = this.stepUpState;
                             // For an unsupported type, FAIL is logged and the screen finishes.
-                            StepUpLogger.logResult(this.stepUp, failedState, "FAIL", this.originAction);
+                            StepUpLogger.logResult(this.stepUp, this.stepUpState, "FAIL", this.originAction);
                             finish();
                             return;
                         }
@@ -887,7 +881,7 @@ public class NoviPayStepUpBloksActivity extends NoviBloksActivity {
                     screenParams.put("logging_disabled", "true");
                 }
                 screenParams.put("step_up_entry_point", this.stepUp.entryFlow);
-                if (((ActivityContext) this).abTestManager.isEnabled(1328)) {
+                if (this.abTestManager.isEnabled(1328)) {
                     screenParams.put("step_up_origin_action", Integer.toString(this.originAction));
                 }
                 screenParams.put("step_up_action_id", this.stepUp.actionId);
