@@ -1,13 +1,11 @@
 package com.dorberio.payments.ui;
 
 import X.ActivityComponent;
-import X.ActivityDelegate;
 import X.AnalyticsEvent;
 import X.AppGraph;
 import X.BalanceRepository;
 import X.BalanceViewHolder;
 import X.BankAccountCredential;
-import X.BaseViewModel;
 import X.ComponentBinder;
 import X.ContactNameCache;
 import X.DataStore;
@@ -30,7 +28,6 @@ import X.ItemViewHolder;
 import X.JsonBuilder;
 import X.LayoutInflaterHelper;
 import X.LimitationInfo;
-import X.LocalizedActivity;
 import X.LoginNodeParser;
 import X.MapFactory;
 import X.NoviPayUtils;
@@ -140,7 +137,7 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
                     paymentFormatter,
                     balanceFormatter,
                     super.networkManager,
-                    ((LocalizedActivity)this).localeFormatter,
+                    this.localeFormatter,
                     paymentsSettings,
                     balanceRepository);
         }
@@ -159,7 +156,7 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
 
         super.handleEvent(event);
         Intent intent;
-        String id;
+        String legalUrl;
         switch (event.eventId) {
             case 115: {
                 // When canProceed() is false the event is dropped silently, with no navigation and
@@ -191,7 +188,7 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
             // A limitation that is present and not allowed sends the user to the limitations
             // screen and skips the add-method flow; a null limitation lets the flow go ahead.
             case 100: {
-                LimitationInfo limitationInfo = ((PaymentBaseActivity)this).settings.getLimitation();
+                LimitationInfo limitationInfo = this.settings.getLimitation();
                 if (limitationInfo != null && !limitationInfo.isAllowed()) {
                     intent = IntentFactory.newIntent(this, NoviPayLimitationsBloksActivity.class);
                     intent.putExtra("limitation_origin", 2);
@@ -256,7 +253,7 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
             // Same limitation gate as withdrawal, but the flow continues under the
             // "payment_settings" category.
             case 105: {
-                LimitationInfo limitationInfo = ((PaymentBaseActivity)this).settings.getLimitation();
+                LimitationInfo limitationInfo = this.settings.getLimitation();
                 if (limitationInfo != null && !limitationInfo.isAllowed()) {
                     intent = IntentFactory.newIntent(this, NoviPayLimitationsBloksActivity.class);
                     intent.putExtra("limitation_origin", 2);
@@ -268,15 +265,15 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
             }
             case 108:
                 intent = new Intent("android.intent.action.VIEW", JsonBuilder.buildFreightGuideUri(
-                        ((LocalizedActivity)this).localeFormatter));
-                ((ActivityDelegate)this).navigator.open(this, intent);
+                        this.localeFormatter));
+                this.navigator.open(this, intent);
                 break;
             case 109: {
-                id = "https://novi.com/legal";
+                legalUrl = "https://novi.com/legal";
                 // Guards the constant URL before parsing it.
-                Preconditions.checkNotEmpty(id);
+                Preconditions.checkNotEmpty(legalUrl);
                 intent = new Intent("android.intent.action.VIEW",
-                        Uri.parse(id));
+                        Uri.parse(legalUrl));
                 // Starts the viewer only when some app can handle the VIEW intent, so a device
                 // with no browser does not throw.
                 if (intent.resolveActivity(getPackageManager()) != null) {
@@ -349,21 +346,21 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
                 }
                 break;
             case 2: {
-                // -1 is Activity.RESULT_OK. The child can also request a refresh with a boolean
+                // The child can also request a refresh with a boolean
                 // extra even when it did not return OK.
-                boolean exists = resultCode == -1;
+                boolean refresh = resultCode == RESULT_OK;
                 if (data != null) {
-                    exists = exists || data.getBooleanExtra(
+                    refresh = refresh || data.getBooleanExtra(
                             "handle_add_payment_method_result",
                             false);
                 }
-                if (exists) {
+                if (refresh) {
                     hubViewModel.dispatch(this, this, new ViewModelEvent(1));
                 }
                 break;
             }
             case 3:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     hubViewModel.dispatch(this, this, new ViewModelEvent(2));
                 }
                 else {
@@ -371,14 +368,14 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
                 }
                 break;
             case 4:
-                if (resultCode == -1) {
-                    PaymentsManager om = paymentsManager;
+                if (resultCode == RESULT_OK) {
+                    PaymentsManager manager = paymentsManager;
                     // The fetch runs on the manager's executor, and its result is delivered back
                     // through the promise observer bound to this activity's lifecycle.
                     PromiseResult promiseResult = NoviPayUtils.newPromise();
-                    om.executor.execute(new FetchTask(
+                    manager.executor.execute(new FetchTask(
                             promiseResult,
-                            om,
+                            manager,
                             6));
                     promiseResult.observe(this, new PromiseObserver(this));
                 }
@@ -404,7 +401,7 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        HubViewModelFactory f = new HubViewModelFactory(super.analyticsSession);
+        HubViewModelFactory factory = new HubViewModelFactory(super.analyticsSession);
         ModelStore owner = getViewModelStore();
         // The canonical name is the key of the view model in the store; local or anonymous classes
         // have none, so they are rejected.
@@ -412,8 +409,8 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
         if (canonicalName == null) {
             throw PayUtils.illegalState("Local and anonymous classes can not be ViewModels");
         }
-        hubViewModel = (HubViewModel)JsonBuilder.getViewModel(f, owner, HubViewModel.class, canonicalName);
-        ((BaseViewModel)hubViewModel).stateLiveData.observe(this, new SecurityObserver(this));
+        hubViewModel = (HubViewModel)JsonBuilder.getViewModel(factory, owner, HubViewModel.class, canonicalName);
+        hubViewModel.stateLiveData.observe(this, new SecurityObserver(this));
         hubViewModel.eventLiveData.observe(this, new HubStateObserver(this));
         // The initial load event is dispatched only after both observers are registered, so the
         // first state they emit is not missed.
@@ -476,18 +473,18 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
 
     private void logNoviHubLoad() {
         EventLogger logger = analyticsLogger;
-        AnalyticsEvent type = AnalyticsEvent.createStartEvent();
-        type.screenName = "HOME_TAB";
-        AnalyticsEvent.log(logger, type, "NOVI_HUB");
+        AnalyticsEvent event = AnalyticsEvent.createStartEvent();
+        event.screenName = "HOME_TAB";
+        AnalyticsEvent.log(logger, event, "NOVI_HUB");
     }
 
     private void logNoviHubBackClick() {
         EventLogger logger = analyticsLogger;
-        AnalyticsEvent type = AnalyticsEvent.createBack();
-        type.screenName = "HOME_TAB";
-        type.flow = "NOVI_HUB";
-        type.elementType = "ARROW";
-        logger.log(type);
+        AnalyticsEvent event = AnalyticsEvent.createBack();
+        event.screenName = "HOME_TAB";
+        event.flow = "NOVI_HUB";
+        event.elementType = "ARROW";
+        logger.log(event);
     }
 
     /**
@@ -495,17 +492,17 @@ public class NoviPayHubActivity extends PaymentBaseActivity {
      * here.
      */
     private void logWithdrawMoneyHubClick() {
-        AnalyticsEvent type = AnalyticsEvent.create();
-        AnalyticsEvent.initClick(type, "WITHDRAW_MONEY_CLICK");
-        type.elementText = this.getString(R.string.novi_withdraw_money);
-        analyticsLogger.log(type);
+        AnalyticsEvent event = AnalyticsEvent.create();
+        AnalyticsEvent.initClick(event, "WITHDRAW_MONEY_CLICK");
+        event.elementText = this.getString(R.string.novi_withdraw_money);
+        analyticsLogger.log(event);
     }
 
     private void logNoviHubDestroy() {
         EventLogger logger = analyticsLogger;
-        AnalyticsEvent type = AnalyticsEvent.createEndEvent();
-        type.screenName = "HOME_TAB";
-        AnalyticsEvent.log(logger, type, "NOVI_HUB");
+        AnalyticsEvent event = AnalyticsEvent.createEndEvent();
+        event.screenName = "HOME_TAB";
+        AnalyticsEvent.log(logger, event, "NOVI_HUB");
     }
 
 }
