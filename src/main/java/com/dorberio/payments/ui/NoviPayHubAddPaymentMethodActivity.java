@@ -1,8 +1,6 @@
 package com.dorberio.payments.ui;
 
 import X.ActivityComponent;
-import X.ActivityContext;
-import X.ActivityDelegate;
 import X.ActivityInitializer2;
 import X.AddPaymentLauncher;
 import X.AddPaymentMethodRowViewHolder;
@@ -137,7 +135,7 @@ public class NoviPayHubAddPaymentMethodActivity extends PaymentBaseActivity {
                 break;
             case 600:
                 if (this.canProceed()) {
-                    this.addPaymentLauncher.startFlow(((ActivityDelegate) this).navigator, this, this.fundingCategory, 120);
+                    this.addPaymentLauncher.startFlow(this.navigator, this, this.fundingCategory, 120);
                 }
                 break;
             case 601:
@@ -189,11 +187,11 @@ public class NoviPayHubAddPaymentMethodActivity extends PaymentBaseActivity {
         if (requestCode != 120 && requestCode != 122) {
             if (requestCode == 123) {
                 // Code 123 is reported as RESULT_OK whatever the child returned.
-                resultCode = -1;
+                resultCode = RESULT_OK;
                 this.setResult(resultCode, data);
                 this.finish();
             } else if (requestCode == 121) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     String message = MapFactory.describe(data);
                     // The same description message is used for each null check along the path from
                     // data to extras to the result map.
@@ -208,13 +206,13 @@ public class NoviPayHubAddPaymentMethodActivity extends PaymentBaseActivity {
                     // does not check whether the lookup found anything.
                     BankCredential credential = this.bankCredentialStore.getCredentials().findById(credentialId);
                     WithdrawalCallback callback = new WithdrawalCallback(this);
-                    NoviPayUtils.startWithdrawal(((ActivityContext) this).appContext, credential, callback);
+                    NoviPayUtils.startWithdrawal(this.appContext, credential, callback);
                 } else {
                     super.onActivityResult(requestCode, resultCode, data);
                 }
             } else if (requestCode != 124) {
                 super.onActivityResult(requestCode, resultCode, data);
-            } else if (resultCode == -1) {
+            } else if (resultCode == RESULT_OK) {
                 this.setResult(resultCode);
                 this.finish();
             }
