@@ -3,7 +3,6 @@ package com.dorberio.payments.ui;
 import X.ActiveRequest;
 import X.ActivityComponent;
 import X.ActivityInitializer2;
-import X.ActivityLocale;
 import X.Amount;
 import X.AmountEntryConfig;
 import X.AmountEntryDependencies;
@@ -53,7 +52,6 @@ import X.WithdrawAmountEntryFlow;
 import X.WithdrawViewModel;
 import X.WithdrawViewModelFactory;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -250,7 +248,7 @@ public class NoviAmountEntryActivity extends NoviPaymentBaseActivity implements 
         ValueRange valueRange = new ValueRange(0, 0);
         AmountEntryOptions options = new AmountEntryOptions(false);
         List paymentMethods = this.methods;
-        KeyboardLayout keyboardLayout = NumberEntryKeyboard.getKeyboardLayout(((ActivityLocale) this).localeFormatter);
+        KeyboardLayout keyboardLayout = NumberEntryKeyboard.getKeyboardLayout(this.localeFormatter);
         String hint = this.hint;
         String title = this.title;
         String buttonLabel = this.buttonLabel;
@@ -270,7 +268,7 @@ public class NoviAmountEntryActivity extends NoviPaymentBaseActivity implements 
                                 new int[]{4, 0, 0, 0}
                         ),
                         new AmountFormatter(currency, null, 0),
-                        new AmountEntryDisplay((Context) this, ((ActivityLocale) this).localeFormatter, currency,
+                        new AmountEntryDisplay(this, this.localeFormatter, currency,
                                 currency.getSendAmount(), currency.getFeeAmount(), null),
                         this.amountEntryState,
                         hint,
@@ -394,7 +392,7 @@ public class NoviAmountEntryActivity extends NoviPaymentBaseActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 120) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 viewModel = this.amountViewModel;
                 pendingRequest = viewModel.pending;
                 if (pendingRequest != null) {
