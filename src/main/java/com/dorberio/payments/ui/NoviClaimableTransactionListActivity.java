@@ -102,14 +102,14 @@ public class NoviClaimableTransactionListActivity extends NoviPayHubTransactionH
 
         NoviTransactionHistory history = this.transactionHistory;
         PromiseResult promiseResult = NoviPayUtils.newPromise();
-        ArrayList list = PayUtils.newArrayList();
-        ProtocolAttributeBuilder.addTo("action", "novi-get-claimable-transactions", list);
+        ArrayList attributes = PayUtils.newArrayList();
+        ProtocolAttributeBuilder.addTo("action", "novi-get-claimable-transactions", attributes);
         if (!TextUtils.isEmpty(null)) {
-            ProtocolAttributeBuilder.addTo("before", null, list);
+            ProtocolAttributeBuilder.addTo("before", null, attributes);
         }
 
         NoviRequestSender sender = history.sender;
-        ProtocolRequest request = NoviPayUtils.newRequest("account", list);
+        ProtocolRequest request = NoviPayUtils.newRequest("account", attributes);
         sender.send(new ClaimableTransactionsCallback(promiseResult, history, 0), request, "get", 3);
         promiseResult.observe(this, new SettingsObserver(this));
     }
