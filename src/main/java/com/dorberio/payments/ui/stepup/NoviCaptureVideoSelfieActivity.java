@@ -2,7 +2,6 @@ package com.dorberio.payments.ui.stepup;
 
 import X.ActivityComponent;
 import X.ActivityDelegate;
-import X.ActivityLocale;
 import X.AnimationCallback;
 import X.AppGraph;
 import X.BackButtonListener;
@@ -133,21 +132,21 @@ public class NoviCaptureVideoSelfieActivity extends ActivityDelegate {
         }
         view.recordingListener = null;
         view.captureListener = null;
-        File file = view.videoFile;
-        if (file != null) {
+        File videoFile = view.videoFile;
+        if (videoFile != null) {
             // A partial recording is discarded. The field is cleared whether or not the delete
             // succeeds.
-            file.delete();
+            videoFile.delete();
             view.videoFile = null;
         }
-        File file2 = view.tempFile;
-        if (file2 != null) {
-            file2.delete();
+        File tempFile = view.tempFile;
+        if (tempFile != null) {
+            tempFile.delete();
             view.tempFile = null;
         }
         // This view holds the TextToSpeech created in onCreate.
         this.faceAnimationView.release();
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -171,7 +170,7 @@ public class NoviCaptureVideoSelfieActivity extends ActivityDelegate {
         // starts the camera. Preview start and surface start are posted to the same handler in
         // that order. Any other result cancels.
         if (requestCode == 30) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 IntentFactory.putBooleanPreference(LocalePreferenceStore.getPreferences(this.selfieSettings), "wavi_seen_camera_permission_education", true);
                 NoviSelfieCameraView view = this.selfieCameraView;
                 view.cameraHandler.post(new CameraPreviewRunnable(view));
@@ -179,7 +178,7 @@ public class NoviCaptureVideoSelfieActivity extends ActivityDelegate {
                 view.cameraHandler.post(new SurfaceStartRunnable(holder, view));
                 return;
             }
-            setResult(0);
+            setResult(RESULT_CANCELED);
         } else {
             // Other request codes leave the activity running. Request 0 passes its result code
             // straight back.
@@ -220,31 +219,31 @@ public class NoviCaptureVideoSelfieActivity extends ActivityDelegate {
         this.closeButton.setOnClickListener(new MyLocationClickListener(this));
         this.startVideoCaptureButton = (WaButton) findViewById(R.id.start_video_capture_button);
         Drawable videoIcon = IconTinter.getTinted(this, R.drawable.ic_voip_video_control, R.color.primary_surface);
-        this.startVideoCaptureButton.setCompoundDrawablesWithIntrinsicBounds(videoIcon, (Drawable) null, (Drawable) null, (Drawable) null);
+        this.startVideoCaptureButton.setCompoundDrawablesWithIntrinsicBounds(videoIcon, null, null, null);
         this.startVideoCaptureView = findViewById(R.id.start_video_capture);
         this.startVideoCaptureView.setOnClickListener(new ContinueClickListener(this));
-        ViewGroup.MarginLayoutParams params = MapFactory.getMarginLayoutParams(this.selfieOvalView);
+        ViewGroup.MarginLayoutParams ovalParams = MapFactory.getMarginLayoutParams(this.selfieOvalView);
         // The oval starts at the overlay's ovalTop plus a margin. Float sums are truncated to
         // whole pixels.
-        params.setMargins(0, (int) (this.selfieCameraOverlay.ovalTop + getResources().getDimension(R.dimen.novi_selfie_oval_top_margin)), 0, 0);
-        this.selfieOvalView.setLayoutParams(params);
-        ViewGroup.MarginLayoutParams params1 = MapFactory.getMarginLayoutParams(this.faceAnimationView);
+        ovalParams.setMargins(0, (int) (this.selfieCameraOverlay.ovalTop + getResources().getDimension(R.dimen.novi_selfie_oval_top_margin)), 0, 0);
+        this.selfieOvalView.setLayoutParams(ovalParams);
+        ViewGroup.MarginLayoutParams faceParams = MapFactory.getMarginLayoutParams(this.faceAnimationView);
         // The face animation overlaps the oval's bottom edge by the padding dimension.
-        params1.setMargins(0, (int) (this.selfieCameraOverlay.ovalBottom - getResources().getDimension(R.dimen.novi_selfie_face_animation_view_camera_padding)), 0, 0);
-        this.faceAnimationView.setLayoutParams(params1);
-        // 8 is View.GONE, so the animation starts hidden.
-        this.faceAnimationView.setVisibility(8);
-        ViewGroup.MarginLayoutParams params2 = MapFactory.getMarginLayoutParams(this.selfieInstructionsView);
-        int tempDimensionPixels = (int) getResources().getDimension(R.dimen.novi_selfie_capture_instructions_side_margin);
+        faceParams.setMargins(0, (int) (this.selfieCameraOverlay.ovalBottom - getResources().getDimension(R.dimen.novi_selfie_face_animation_view_camera_padding)), 0, 0);
+        this.faceAnimationView.setLayoutParams(faceParams);
+        // The animation starts hidden.
+        this.faceAnimationView.setVisibility(View.GONE);
+        ViewGroup.MarginLayoutParams instructionsParams = MapFactory.getMarginLayoutParams(this.selfieInstructionsView);
+        int marginLeft = (int) getResources().getDimension(R.dimen.novi_selfie_capture_instructions_side_margin);
         // The instructions sit below the oval's bottom, with the same margin on both sides.
-        int tempMarginTop = (int) (this.selfieCameraOverlay.ovalBottom + getResources().getDimension(R.dimen.novi_selfie_capture_instructions_top_margin));
-        int tempMarginRight = (int) getResources().getDimension(R.dimen.novi_selfie_capture_instructions_side_margin);
-        params2.setMargins(tempDimensionPixels, tempMarginTop, tempMarginRight, 0);
-        this.selfieInstructionsView.setLayoutParams(params2);
+        int marginTop = (int) (this.selfieCameraOverlay.ovalBottom + getResources().getDimension(R.dimen.novi_selfie_capture_instructions_top_margin));
+        int marginRight = (int) getResources().getDimension(R.dimen.novi_selfie_capture_instructions_side_margin);
+        instructionsParams.setMargins(marginLeft, marginTop, marginRight, 0);
+        this.selfieInstructionsView.setLayoutParams(instructionsParams);
         // localizeDigits makes "1." use the current locale's digits.
-        MapFactory.findTextView(this, R.id.novi_selfie_instructions_one).setText(LocaleUtils.localizeDigits(((ActivityLocale) this).localeFormatter.getLocale(), "1."));
-        MapFactory.findTextView(this, R.id.novi_selfie_instructions_two).setText(LocaleUtils.localizeDigits(((ActivityLocale) this).localeFormatter.getLocale(), "2."));
-        MapFactory.findTextView(this, R.id.novi_selfie_instructions_three).setText(LocaleUtils.localizeDigits(((ActivityLocale) this).localeFormatter.getLocale(), "3."));
+        MapFactory.findTextView(this, R.id.novi_selfie_instructions_one).setText(LocaleUtils.localizeDigits(this.localeFormatter.getLocale(), "1."));
+        MapFactory.findTextView(this, R.id.novi_selfie_instructions_two).setText(LocaleUtils.localizeDigits(this.localeFormatter.getLocale(), "2."));
+        MapFactory.findTextView(this, R.id.novi_selfie_instructions_three).setText(LocaleUtils.localizeDigits(this.localeFormatter.getLocale(), "3."));
         // A first launch reads the intent extras. After recreation it reads the saved bundle,
         // which onSaveInstanceState fills with the same keys.
         Bundle bundleExtraOrSaved = savedInstanceState == null ? JsonBuilder.getIntentExtras(this) : savedInstanceState;
@@ -286,12 +285,10 @@ public class NoviCaptureVideoSelfieActivity extends ActivityDelegate {
             ArrayList<String> headDirections = bundleExtras.getStringArrayList("video_selfie_head_directions");
             Preconditions.checkNotNull(headDirections, errorMessage);
             outState.putStringArrayList("video_selfie_head_directions", headDirections);
-            String prefKey2 = SELFIE_REQUEST_PARAMS_KEY;
             // The step_up parcelable is copied as is and may be null. The origin action defaults
             // to 1.
-            outState.putParcelable(prefKey2, bundleExtras.getParcelable(prefKey2));
-            String prefKey3 = SELFIE_ORIGIN_ACTION_KEY;
-            outState.putInt(prefKey3, bundleExtras.getInt(prefKey3, 1));
+            outState.putParcelable(SELFIE_REQUEST_PARAMS_KEY, bundleExtras.getParcelable(SELFIE_REQUEST_PARAMS_KEY));
+            outState.putInt(SELFIE_ORIGIN_ACTION_KEY, bundleExtras.getInt(SELFIE_ORIGIN_ACTION_KEY, 1));
         }
     }
 }
