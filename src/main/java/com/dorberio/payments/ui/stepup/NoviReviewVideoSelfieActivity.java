@@ -2,7 +2,6 @@ package com.dorberio.payments.ui.stepup;
 
 import X.ActivityComponent;
 import X.ActivityDelegate;
-import X.ActivityLocale;
 import X.AddCardCloseListener;
 import X.AlertDialogBuilder;
 import X.AnalyticsEvent;
@@ -48,7 +47,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -134,8 +132,7 @@ public class NoviReviewVideoSelfieActivity extends ActivityDelegate {
      * RESULT_CANCELED (0). 10 sets RESULT_OK and may hand off to another screen.
      */
     public void handleStateUpdate(NoviReviewStateUpdate stateUpdate) {
-        long newPos;
-        TextView progressContainerView;
+        long uploadedSoFar;
         switch (stateUpdate.state) {
             case 0:
                 // Playback starts only with a video path. An empty or null path leaves the view
@@ -176,12 +173,10 @@ public class NoviReviewVideoSelfieActivity extends ActivityDelegate {
                 long totalBytes = stateUpdate.totalBytes;
                 // Progress starts from zero bytes here. Case 3 carries the real count.
                 long uploadedBytes = 0;
-                TextView textView = this.uploadProgressText;
-                Object[] objArr = IntentFactory.newTwoElementArray();
-                objArr[0] = DurationFormatter.formatFileSize(((ActivityLocale) this).localeFormatter, uploadedBytes);
-                objArr[1] = DurationFormatter.formatFileSize(((ActivityLocale) this).localeFormatter, totalBytes);
-                String formatTextView = getString(R.string.novi_selfie_upload_progress, objArr);
-                textView.setText(formatTextView);
+                Object[] startProgressArgs = IntentFactory.newTwoElementArray();
+                startProgressArgs[0] = DurationFormatter.formatFileSize(this.localeFormatter, uploadedBytes);
+                startProgressArgs[1] = DurationFormatter.formatFileSize(this.localeFormatter, totalBytes);
+                this.uploadProgressText.setText(getString(R.string.novi_selfie_upload_progress, startProgressArgs));
                 this.uploadProgressBar.setMax(100);
                 // Bytes are multiplied by 100 before dividing so the integer percent is not lost.
                 // The result is capped at 95, so the bar never looks complete during upload. For
@@ -190,26 +185,23 @@ public class NoviReviewVideoSelfieActivity extends ActivityDelegate {
                 break;
             case 3:
                 // Same progress math as case 2, using the uploaded byte count from the update.
-                newPos = stateUpdate.uploadedBytes;
-                progressContainerView = this.uploadProgressText;
-                Object[] objArr2 = IntentFactory.newTwoElementArray();
-                objArr2[0] = DurationFormatter.formatFileSize(((ActivityLocale) this).localeFormatter, newPos);
-                objArr2[1] = DurationFormatter.formatFileSize(((ActivityLocale) this).localeFormatter, stateUpdate.totalBytes);
-                String formatTextView2 = getString(R.string.novi_selfie_upload_progress, objArr2);
-                progressContainerView.setText(formatTextView2);
+                uploadedSoFar = stateUpdate.uploadedBytes;
+                Object[] progressArgs = IntentFactory.newTwoElementArray();
+                progressArgs[0] = DurationFormatter.formatFileSize(this.localeFormatter, uploadedSoFar);
+                progressArgs[1] = DurationFormatter.formatFileSize(this.localeFormatter, stateUpdate.totalBytes);
+                this.uploadProgressText.setText(getString(R.string.novi_selfie_upload_progress, progressArgs));
                 this.uploadProgressBar.setMax(100);
-                this.uploadProgressBar.setProgress(Math.min(95, (int) ((newPos * 100) / stateUpdate.totalBytes)));
+                this.uploadProgressBar.setProgress(Math.min(95, (int) ((uploadedSoFar * 100) / stateUpdate.totalBytes)));
                 return;
             case 4:
                 // Verification phase: the byte count is hidden and the texts switch to verifying.
                 this.uploadProgressText.setVisibility(8);
                 this.uploadTitleText.setText(getResources().getString(R.string.novi_selfie_verifying));
                 this.uploadDescriptionText.setText(getResources().getString(R.string.novi_selfie_verify_progress_description));
-                int textResId = R.string.novi_selfie_verify_in_background;
-                this.uploadInBackgroundButton.setText(textResId);
+                this.uploadInBackgroundButton.setText(R.string.novi_selfie_verify_in_background);
                 break;
             case 5:
-                finishWithResult(-1);
+                finishWithResult(RESULT_OK);
                 break;
             case 6:
                 // The error goes through the reporter created in onCreate. The callback receives
@@ -217,7 +209,7 @@ public class NoviReviewVideoSelfieActivity extends ActivityDelegate {
                 this.selfieUploader.showError(stateUpdate.error, new UploadErrorCallback(this, stateUpdate), null);
                 break;
             case 7:
-                finishWithResult(0);
+                finishWithResult(RESULT_CANCELED);
                 break;
             case 8:
                 // Upload failed. This restores the review layout, clears the dim and hides the
@@ -229,28 +221,25 @@ public class NoviReviewVideoSelfieActivity extends ActivityDelegate {
                 this.uploadInBackgroundButton.setVisibility(8);
                 this.replayButton.setVisibility(0);
                 this.faceAnimationView.setVisibility(0);
-                View uploadContainerView = this.videoView;
-                uploadContainerView.setBackgroundColor(0);
-                CircularProgressBar view = this.uploadProgressBar;
-                view.setVisibility(8);
+                this.videoView.setBackgroundColor(0);
+                this.uploadProgressBar.setVisibility(8);
                 AlertDialogBuilder dialogBuilder = IntentFactory.newDialogBuilder(this);
-                String string = NoviPayUtils.prepareErrorDialog(this, dialogBuilder, R.string.novi_selfie_upload_media_failed);
-                dialogBuilder.setButton(DialogIcon.DEFAULT, string);
+                String okText = NoviPayUtils.prepareErrorDialog(this, dialogBuilder, R.string.novi_selfie_upload_media_failed);
+                dialogBuilder.setButton(DialogIcon.DEFAULT, okText);
                 dialogBuilder.show();
                 break;
             case 9:
-                finishWithResult(-1);
+                finishWithResult(RESULT_OK);
                 break;
             case 10:
                 // Media is released and RESULT_OK is set first. With a selfie result the flow
                 // navigates onward; without one the activity finishes here.
                 this.videoView.release();
                 this.faceAnimationView.release();
-                setResult(-1);
+                setResult(RESULT_OK);
                 SelfieResult selfieResult = stateUpdate.selfieResult;
                 if (selfieResult != null) {
-                    int actionFlow = stateUpdate.actionFlow;
-                    SelfieResultNavigator.navigate(this, selfieResult, this.selfieMediaStore, actionFlow);
+                    SelfieResultNavigator.navigate(this, selfieResult, this.selfieMediaStore, stateUpdate.actionFlow);
                     break;
                 } else {
                     finish();
@@ -298,26 +287,21 @@ public class NoviReviewVideoSelfieActivity extends ActivityDelegate {
         Objects.requireNonNull(logoDrawable);
         Drawable tintedLogo = IconTinter.tint(this, logoDrawable, R.color.novi_header);
         toolbar.setLogo(tintedLogo);
-        LocaleFormatter localeFormatter = ((ActivityLocale) this).localeFormatter;
+        LocaleFormatter localeFormatter = this.localeFormatter;
         Drawable navIcon = ContextColors.getDrawable(this, R.drawable.ic_close);
         Drawable navigationDrawable = new NavigationIconDrawable(navIcon, localeFormatter);
         toolbar.setNavigationIcon(navigationDrawable);
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 0));
-        NoviSelfieFaceAnimationView view = this.faceAnimationView;
-        View faceContainer = view.findViewById(R.id.novi_selfie_animation_face_container);
+        View faceContainer = this.faceAnimationView.findViewById(R.id.novi_selfie_animation_face_container);
         ViewGroup.LayoutParams layoutParams = faceContainer.getLayoutParams();
-        Resources resources = getResources();
-        int size = (int) resources.getDimension(R.dimen.novi_selfie_review_face_animation_size);
+        int size = (int) getResources().getDimension(R.dimen.novi_selfie_review_face_animation_size);
         ((LinearLayout.LayoutParams) layoutParams).height = size;
         layoutParams.width = size;
         faceContainer.setLayoutParams(layoutParams);
         // View elevation exists only from API 21. Matching the video card's elevation keeps the
         // animation from being drawn beneath the card.
         if (Build.VERSION.SDK_INT >= 21) {
-            NoviSelfieFaceAnimationView animationView = this.faceAnimationView;
-            View videoContainer = findViewById(R.id.video_card_view);
-            float elevation = videoContainer.getElevation();
-            animationView.setElevation(elevation);
+            this.faceAnimationView.setElevation(findViewById(R.id.video_card_view).getElevation());
         }
         VideoSurfaceView surfaceView = this.videoView;
         // Completion and errors from the player come back through these listeners.
