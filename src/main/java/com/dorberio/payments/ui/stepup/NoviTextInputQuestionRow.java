@@ -35,13 +35,11 @@ public class NoviTextInputQuestionRow extends LinearLayout {
         // attachToRoot is true, so the inflated views become children of this row directly.
         IntentFactory.getLayoutInflater(this).inflate(R.layout.novi_text_input_question_row, this, true);
         this.textQuestionContainer = ViewUtils.requireViewById(this, R.id.novi_text_input_text_question_container);
-        WaTextView fieldsContainer = (WaTextView) PayUtils.findTextView(this, R.id.novi_text_input_text_question_title);
-        this.textQuestionTitle = fieldsContainer;
+        this.textQuestionTitle = (WaTextView) PayUtils.findTextView(this, R.id.novi_text_input_text_question_title);
         this.textQuestionInputLayout = (TextInputLayout) ViewUtils.requireViewById(this, R.id.novi_text_input_text_question_input_layout);
         this.textQuestionAnswer = (WaEditText) ViewUtils.requireViewById(this, R.id.novi_text_input_text_question_answer);
         this.dropdownQuestionContainer = ViewUtils.requireViewById(this, R.id.novi_text_input_dropdown_question_container);
-        WaTextView fieldsContainer2 = (WaTextView) PayUtils.findTextView(this, R.id.novi_text_input_dropdown_question_title);
-        this.dropdownQuestionTitle = fieldsContainer2;
+        this.dropdownQuestionTitle = (WaTextView) PayUtils.findTextView(this, R.id.novi_text_input_dropdown_question_title);
         this.dropdownQuestionInputLayout = (TextInputLayout) ViewUtils.requireViewById(this, R.id.novi_text_input_dropdown_question_answer_text);
         this.dropdownQuestionSpinner = (NoviTextInputSpinner) ViewUtils.requireViewById(this, R.id.novi_text_input_dropdown_question_answer_spinner);
         // Both the text answer field and the dropdown layout get the same text direction handling.
