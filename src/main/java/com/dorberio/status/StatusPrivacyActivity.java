@@ -123,12 +123,12 @@ public class StatusPrivacyActivity extends ActivityDelegate {
         CompoundButton button;
         // Mode 0 maps to my contacts, 1 to only share with, and 2 to my contacts except. Any other
         // value throws, so a new mode needs a button here.
-        int i = distributionSettings.getDistributionMode();
-        if (i == 0) {
+        int mode = distributionSettings.getDistributionMode();
+        if (mode == 0) {
             button = this.myContactsButton;
-        } else if (i == 1) {
+        } else if (mode == 1) {
             button = this.onlyShareWithButton;
-        } else if (i == 2) {
+        } else if (mode == 2) {
             button = this.myContactsExceptButton;
         } else {
             throw new IllegalStateException("unknown status distribution mode");
@@ -137,11 +137,11 @@ public class StatusPrivacyActivity extends ActivityDelegate {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request 0 re-reads the mode into the radio buttons instead of going to super. The result
         // code and intent are not checked.
-        if (i != 0) {
-            super.onActivityResult(i, i2, intent);
+        if (requestCode != 0) {
+            super.onActivityResult(requestCode, resultCode, intent);
         } else {
             checkDistributionButton();
         }
