@@ -155,7 +155,7 @@ public class SetStatus extends ActivityDelegate implements StatusUpdateListener 
    public final void saveStatuses() {
       try {
          // Mode 0 is MODE_PRIVATE, which replaces the file contents on every save.
-         FileOutputStream fileStream = this.openFileOutput("status", 0);
+         FileOutputStream fileStream = this.openFileOutput("status", MODE_PRIVATE);
          ObjectOutputStream output = new ObjectOutputStream(fileStream);
          try {
             StringBuilder builder = new StringBuilder();
