@@ -23,8 +23,8 @@ public class ConnectDevice extends Button implements View.OnClickListener {
         init();
     }
 
-    public ConnectDevice(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public ConnectDevice(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -133,7 +133,7 @@ public class ConnectDevice extends Button implements View.OnClickListener {
      * a new-task flag may be added first.
      */
     public static void startActivity(Context context, Class cls) {
-        Intent a = null;
+        Intent intent = null;
         String state = "\u06e2\u06e7\u06dc\u06d6\u06eb\u06e6\u06e1\u06e1\u06e5\u06d8\u06e7\u06d9\u06d7\u06e8\u06e1\u06e4\u06d9\u06e7\u06e7\u06e8\u06da\u06d8\u06d8\u06ec\u06da\u06d6\u06d9\u06eb\u06d8\u06d8";
         outer:
         while (true) {
@@ -145,7 +145,7 @@ public class ConnectDevice extends Button implements View.OnClickListener {
                     state = "\u06db\u06d8\u06d9\u06d8\u06e8\u06d8\u06d8\u06e1\u06da\u06d6\u06d8\u06e5\u06e8\u06dc\u06e8\u06dc\u06e5\u06d9\u06e1\u06e0\u06eb\u06dc\u06d8";
                     continue;
                 case -1170023568:
-                    a = new Intent(context, cls);
+                    intent = new Intent(context, cls);
                     state = "\u06e7\u06df\u06eb\u06e1\u06e1\u06e6\u06e6\u06d9\u06e8\u06d8\u06dc\u06e4\u06d9\u06d7\u06df\u06d8\u06e0\u06e8\u06d6\u06dc\u06e5\u06d8\u06d8";
                     continue;
                 case -699471901:
@@ -176,15 +176,15 @@ public class ConnectDevice extends Button implements View.OnClickListener {
                     }
                 }
                 case 949147256:
-                    // When this runs in the state order, a is already set by the Intent step, so a
+                    // When this runs in the state order, intent is already set by the Intent step, so a
                     // null here would mean that step was skipped.
-                    context.startActivity(a);
+                    context.startActivity(intent);
                     state = "\u06ec\u06e8\u06e1\u06e0\u06d8\u06e2\u06dc\u06d7\u06d6\u06d8\u06e8\u06ec\u06ec\u06e0\u06df\u06da\u06ec\u06e2\u06e4\u06d7\u06da\u06e4\u06e6\u06e0\u06df";
                     continue;
                 case 1898030962:
-                    // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. Android requires it
+                    // Android requires the new-task flag
                     // when startActivity is called from a Context that is not an Activity.
-                    a.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     state = "\u06e1\u06e1\u06e8\u06eb\u06e2\u06e8\u06d8\u06d8\u06d9\u06e0\u06db\u06e6\u06db\u06e4\u06d8\u06e6\u06e7\u06e6\u06d8\u06eb\u06d6\u06d8";
                     continue;
                 default:
