@@ -104,8 +104,7 @@ public class GoldInfo {
      * method moves both.
      */
     public static String waFolder() {
-        String back = insideMedia();
-        return back;
+        return insideMedia();
 
     }
 
@@ -134,22 +133,22 @@ public class GoldInfo {
                     // "com.erwhatsapp" gives "erwhatsapp", which becomes "ERW" + "hatsApp" =
                     // "ERWhatsApp". The segment must have at least three characters, or charAt
                     // throws.
-                    String[] gbu = Gold.GBWA1().split("\\.");
-                    back = String.valueOf(gbu[1].charAt(0)).toUpperCase()
-                            + String.valueOf(gbu[1].charAt(1)).toUpperCase()
-                            + String.valueOf(gbu[1].charAt(2)).toUpperCase()
+                    String[] packageParts = Gold.GBWA1().split("\\.");
+                    back = String.valueOf(packageParts[1].charAt(0)).toUpperCase()
+                            + String.valueOf(packageParts[1].charAt(1)).toUpperCase()
+                            + String.valueOf(packageParts[1].charAt(2)).toUpperCase()
 
-                            + gbu[1].substring(3).replace("app", "App");
+                            + packageParts[1].substring(3).replace("app", "App");
                 } else if (Gold.GBWA1().endsWith(".ag2whatsapp") || Gold.GBWA1().endsWith(".ag3whatsapp") ) {
                     // Same as above, but the first four characters are uppercased. Example:
                     // "com.ag2whatsapp" gives "AG2W" + "hatsApp" = "AG2WhatsApp". The segment
                     // needs at least four characters.
-                    String[] gbu = Gold.GBWA1().split("\\.");
-                    back = String.valueOf(gbu[1].charAt(0)).toUpperCase()
-                            + String.valueOf(gbu[1].charAt(1)).toUpperCase()
-                            + String.valueOf(gbu[1].charAt(2)).toUpperCase()
-                            + String.valueOf(gbu[1].charAt(3)).toUpperCase()
-                            + gbu[1].substring(4).replace("app", "App");
+                    String[] packageParts = Gold.GBWA1().split("\\.");
+                    back = String.valueOf(packageParts[1].charAt(0)).toUpperCase()
+                            + String.valueOf(packageParts[1].charAt(1)).toUpperCase()
+                            + String.valueOf(packageParts[1].charAt(2)).toUpperCase()
+                            + String.valueOf(packageParts[1].charAt(3)).toUpperCase()
+                            + packageParts[1].substring(4).replace("app", "App");
                 } else {
                     back = "DorbeRio";
                 }
@@ -401,18 +400,15 @@ public class GoldInfo {
 
 
     public static String waSharedPrivacyPrefs() {
-        String back = "WhatsAppriv";
-        return back;
+        return "WhatsAppriv";
     }
 
     public static String waSharedServerPrefs() {
-        String back = "server_prop_preferences";
-        return back;
+        return "server_prop_preferences";
     }
 
     public static String waSharedServerSPrefs() {
-        String back = "ab-props";
-        return back;
+        return "ab-props";
     }
 
 
@@ -489,17 +485,17 @@ public class GoldInfo {
             );
         }
 
-        int idNba;
+        int iconId;
         // dev_one uses the "ag_" set for indices up to 11 and the "yo_" set above that. For
         // example, 5 gives ag_notifybar_5 and 12 gives yo_notifybar_12.
         if (developer.contains("dev_one")) {
             String prefix = currentIcon <= 11 ? "ag_notifybar_" : "yo_notifybar_";
-            idNba = Gold.getContext().getResources().getIdentifier(prefix + currentIcon, "drawable", Gold.getContext().getPackageName());
+            iconId = Gold.getContext().getResources().getIdentifier(prefix + currentIcon, "drawable", Gold.getContext().getPackageName());
         } else {
-            idNba = Gold.getContext().getResources().getIdentifier("yo_notifybar_" + currentIcon, "drawable", Gold.getContext().getPackageName());
+            iconId = Gold.getContext().getResources().getIdentifier("yo_notifybar_" + currentIcon, "drawable", Gold.getContext().getPackageName());
         }
 
-        return idNba;
+        return iconId;
     }
 
     /**
