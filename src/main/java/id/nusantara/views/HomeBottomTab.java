@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
@@ -108,19 +107,18 @@ public class HomeBottomTab extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * With yn true the button bounces and takes clrss as its background, with an icon colour
-     * chosen to contrast with it. With yn false it goes back to the window background, and clrss
+     * With selected true the button bounces and takes color as its background, with an icon colour
+     * chosen to contrast with it. With selected false it goes back to the window background, and color
      * is ignored.
      */
-    private void onChange(MenuImageView mh, int clrss, boolean yn) {
-        if (yn) {
-            Animation a = AnimationUtils.loadAnimation(getContext(), Tools.intAnim("delta_anim_bounce"));
-            mh.startAnimation(a);
-            mh.setBACKGROUND_COLOR(clrss);
-            mh.setImageColor(Colors.getTitleColor(clrss));
+    private void onChange(MenuImageView button, int color, boolean selected) {
+        if (selected) {
+            button.startAnimation(AnimationUtils.loadAnimation(getContext(), Tools.intAnim("delta_anim_bounce")));
+            button.setBACKGROUND_COLOR(color);
+            button.setImageColor(Colors.getTitleColor(color));
         } else {
-            mh.setBACKGROUND_COLOR(Themes.getWindowBackground());
-            mh.setImageColor(Colors.getTitleColor(Themes.getWindowBackground()));
+            button.setBACKGROUND_COLOR(Themes.getWindowBackground());
+            button.setImageColor(Colors.getTitleColor(Themes.getWindowBackground()));
         }
     }
 
