@@ -33,17 +33,17 @@ public class IndicatorView extends WaImageView {
     }
 
     void init() {
-        GradientDrawable bkgd = new GradientDrawable();
+        GradientDrawable background = new GradientDrawable();
         // A 100 dp radius is larger than half the height of any small badge, so the ends are fully
         // rounded, making a pill or circle shape.
         int cornerRadius = 100;
-        bkgd.setCornerRadius(Tools.dpToPx(cornerRadius));
+        background.setCornerRadius(Tools.dpToPx(cornerRadius));
         int strokeWidth = 1;
         int strokeColor = Colors.setWarnaAksen();
-        bkgd.setStroke(Tools.dpToPx(strokeWidth), strokeColor);
+        background.setStroke(Tools.dpToPx(strokeWidth), strokeColor);
         int defColor = Themes.dialogBackground();
-        bkgd.setColor(Prefs.getInt("HomeCounterBK", defColor));
-        setBackground(bkgd);
+        background.setColor(Prefs.getInt("HomeCounterBK", defColor));
+        setBackground(background);
 
         // Elevation exists only from Lollipop on. Older devices get no shadow.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
