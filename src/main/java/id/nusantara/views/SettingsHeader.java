@@ -51,12 +51,12 @@ public class SettingsHeader extends LinearLayout {
         // Falls back to Tools.getPrefName(false) when no "push_name" is stored.
         mTitle.setText("Hi, " + WaPrefsLight.getString("push_name", Tools.getPrefName(false)));
         mSubTitle = view.findViewById(Tools.intId("mSubTitle"));
-        String txt = WaPrefsLight.getString("my_current_status", "");
+        String status = WaPrefsLight.getString("my_current_status", "");
 
-        mSubTitle.setText(txt);
+        mSubTitle.setText(status);
         // An empty status hides the subtitle and keeps the title at its layout size. Only a
         // non-empty status shrinks the title to 20.
-        if (txt.equals("")) {
+        if (status.equals("")) {
             mSubTitle.setVisibility(GONE);
         } else {
             mTitle.setTextSize(20);
