@@ -32,7 +32,7 @@ public final class AddAccounts implements MenuItem.OnMenuItemClickListener {
     }
 
     @Override
-    public final boolean onMenuItemClick(MenuItem it) {
+    public final boolean onMenuItemClick(MenuItem item) {
         String state = "\u06e5\u06d8\u06db\u06dc\u06eb\u06d6\u06d8\u06d8\u06d6\u06e6\u06d8\u06e0\u06e5\u06e1\u06d8\u06da\u06d9\u06db\u06e2\u06e4\u06e6\u06d7\u06ec\u06e6";
         while (true) {
             switch (state.hashCode() ^ 0x3c1 ^ 0x702fa1ca) {
@@ -44,7 +44,7 @@ public final class AddAccounts implements MenuItem.OnMenuItemClickListener {
                     continue;
                 case 1435249863:
                     // The returned value tells the menu whether the click was consumed.
-                    return HomeUI._lambda$addSwitchAccount$0(it);
+                    return HomeUI._lambda$addSwitchAccount$0(item);
                 default:
                     continue;
             }
