@@ -67,8 +67,8 @@ public class AppRunningMode {
         if (isAppRunningForeground)
             return; 
         isAppRunningForeground = true;
-        for (AppActiveCallBack app : sCallbacks)
-            app.onSwitchForeground(); 
+        for (AppActiveCallBack callback : sCallbacks)
+            callback.onSwitchForeground(); 
     }
     
     private static void notifyAppBackground() {
@@ -77,8 +77,8 @@ public class AppRunningMode {
         if (!isAppRunningForeground)
             return; 
         isAppRunningForeground = false;
-        for (AppActiveCallBack app : sCallbacks)
-            app.onSwitchBackground(); 
+        for (AppActiveCallBack callback : sCallbacks)
+            callback.onSwitchBackground(); 
     }
     
     public static void addListener(AppActiveCallBack listener) {

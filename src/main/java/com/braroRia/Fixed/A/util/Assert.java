@@ -42,8 +42,8 @@ public final class Assert {
   /**
    * Throws when the given condition is true; the name does not invert it.
    */
-  public static void fail(boolean and, String msg) {
-    if (and)
+  public static void fail(boolean condition, String msg) {
+    if (condition)
       throw new RuntimeException(msg); 
   }
   
