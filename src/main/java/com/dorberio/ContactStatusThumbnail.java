@@ -17,7 +17,7 @@ public class ContactStatusThumbnail extends WaImageView {
     }
 
     /** Sets the ring's colour. */
-    public void AUC(int color) {
+    public void setRingColor(int color) {
         ring.setColor(color);
         invalidate();
     }

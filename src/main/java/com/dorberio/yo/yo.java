@@ -20,7 +20,7 @@ public class yo {
     }
 
     /** Restarts the scrolling of the header title. */
-    public static void a(TextView title) {
+    public static void restartMarquee(TextView title) {
         title.setSelected(false);
         title.setSelected(true);
     }

@@ -109,7 +109,7 @@ public class HomeHeaderView extends FrameLayout implements View.OnClickListener 
         mTitle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                yo.a(mTitle);
+                yo.restartMarquee(mTitle);
             }
         });
 
@@ -121,7 +121,7 @@ public class HomeHeaderView extends FrameLayout implements View.OnClickListener 
             mTitle.setTextColor(Neomorp.getNeomorphTextColor());
             mSubTitle.setTextColor(Neomorp.getNeomorphTextColor());
             mNLay.setCIRCULARTYPE(true);
-            contactPhotoView.AUC(Neomorp.getNeomorphTextColor());
+            contactPhotoView.setRingColor(Neomorp.getNeomorphTextColor());
             // A MenuImageView may also pass the ImageView check below. If so, the icon and pulse
             // animation are applied twice and a colour filter is added.
             if (mMenuDnd instanceof MenuImageView) {

@@ -89,7 +89,7 @@ public class SettingsHeader extends LinearLayout {
         mBack.setImageColor(Colors.getTitleColor(Colors.setWarnaAksen()));
 
         mNeomorph.setBACKGROUND_COLOR(Colors.setWarnaAksen());
-        contactPhotoView.AUC(Colors.getTitleColor(Colors.setWarnaAksen()));
+        contactPhotoView.setRingColor(Colors.getTitleColor(Colors.setWarnaAksen()));
 
         mReset = view.findViewById(Tools.intId("mReset"));
         mReset.setCORNER_RADIUS(Tools.dpToPx(8));
