@@ -347,16 +347,15 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         analyticsEvent.screenName = "LOGIN_SCREEN";
         analyticsEvent.authMethod = "TOUCH_ID";
         analyticsEvent.section = "BIOMETRICS";
-        ((BloksBaseActivity) activity).eventLogger.log(analyticsEvent);
+        activity.eventLogger.log(analyticsEvent);
         BiometricStatusEvent biometricEvent = new BiometricStatusEvent("BIOMETRICS_ENABLED_STATUS", "LOGIN");
         AnalyticsEvent biometricData = biometricEvent.event;
         biometricData.screenName = "LOGIN_SCREEN";
         biometricData.authMethod = "TOUCH_ID";
         biometricData.section = "BIOMETRICS";
-        BloksHandlerRegistry biometricManager = ((PaymentBaseComponent) activity).biometricManager;
         // The password is passed through so registration can authenticate the user together with
         // the biometric key.
-        actionRunner.registerBiometrics(cryptoObject, new IntentResultCallback(callback, biometricEvent, activity), biometricManager, password);
+        actionRunner.registerBiometrics(cryptoObject, new IntentResultCallback(callback, biometricEvent, activity), activity.biometricManager, password);
     }
 
     /**
@@ -366,12 +365,12 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             Map responseParams) {
         // keyId may be null. The signing branch below is then skipped and the activity finishes
         // without sending anything.
-        byte[] keyId = ((PaymentBaseComponent) activity).biometricManager.getKeyId();
+        byte[] keyId = activity.biometricManager.getKeyId();
         // Base64 flag 2 is NO_WRAP, so the hashed key id goes out as one line with padding.
         String biometricKeyId = Base64.encodeToString(SigningKeyProvider.hash(keyId), 2);
         long timestamp = NoviPayUtils.getServerTime(activity);
         String loginRequestId = MapFactory.randomUuid();
-        SignedIntentPayloadManager payloadManager = ((BloksBaseActivity) activity).signedIntentManager;
+        SignedIntentPayloadManager payloadManager = activity.signedIntentManager;
         // The signed payload is timestamped with the server-adjusted time, so clock skew on the
         // device does not invalidate the intent.
         JSONObject signedMessage = payloadManager.newPayload(timestamp);
@@ -393,8 +392,8 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             Log.e("PAY: IntentPayloadHelper/getBiometricLoginSignedIntent/toJson can't construct json");
         }
         SignedIntentBuilder intentBuilder = new SignedIntentBuilder(intentKeyManager, "BIOMETRIC_LOGIN", signedMessage);
-        ProtocolRequest signingKeyNode = SigningKeyProvider.signingKeyNode(((BloksBaseActivity) activity).keyManager);
-        ProtocolRequest encryptionKeyNode = SigningKeyProvider.encryptionKeyNode(((BloksBaseActivity) activity).keyManager);
+        ProtocolRequest signingKeyNode = SigningKeyProvider.signingKeyNode(activity.keyManager);
+        ProtocolRequest encryptionKeyNode = SigningKeyProvider.encryptionKeyNode(activity.keyManager);
         // Both key nodes must exist, or nothing is sent and only an error is logged. Unlike the
         // inner failure paths, the activity is not finished in that case.
         if (signingKeyNode != null && encryptionKeyNode != null) {
@@ -440,13 +439,13 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                     } else {
                         signedIntent = null;
                     }
-                    SignedIntentBuilder encryptionIntent = ((BloksBaseActivity) activity).signedIntentManager.encryptionKeyIntent(timestamp);
-                    KeyPair encryptionKeyPair = ((BloksBaseActivity) activity).keyManager.getSigningKeyPair();
+                    SignedIntentBuilder encryptionIntent = activity.signedIntentManager.encryptionKeyIntent(timestamp);
+                    KeyPair encryptionKeyPair = activity.keyManager.getSigningKeyPair();
                     // A null payload yields a null signedIntent. Control then falls out to
                     // finish(), so no unsigned login is ever sent.
                     if (signedIntent != null) {
-                        KeyPair trustedAppKeyPair = ((BloksBaseActivity) activity).keyManager.getTrustedAppKeyPair();
-                        NoviRequestSender requestSender = ((BloksBaseActivity) activity).requestSender;
+                        KeyPair trustedAppKeyPair = activity.keyManager.getTrustedAppKeyPair();
+                        NoviRequestSender requestSender = activity.requestSender;
                         ProtocolRequest securedRequest = NoviPayUtils.newRequest("account", genericProtocolAttrs);
                         AbstractCollection children = securedRequest.children;
                         // Both key registrations travel with the login, so the server binds the
@@ -494,7 +493,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         analyticsEvent.authMethod = "TOUCH_ID";
         // elementText records the localized label of the button the user tapped.
         analyticsEvent.elementText = activity.getString(R.string.fingerprint_bottom_sheet_negative_button);
-        ((BloksBaseActivity) activity).eventLogger.log(analyticsEvent);
+        activity.eventLogger.log(analyticsEvent);
         // The sheet may be null when the system biometric prompt is used instead of the bottom
         // sheet.
         if (bottomSheet != null) {
@@ -523,8 +522,8 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
     public static void checkEnvironmentTier(NoviPayBloksActivity activity) {
         // The previous tier is compared with the current one. With no current tier, nothing is
         // stored or shown.
-        String savedTier = ((BloksBaseActivity) activity).preferencesStore.getPreferences().getString("env_tier", null);
-        String currentTier = ((BloksBaseActivity) activity).requestSender.envTier;
+        String savedTier = activity.preferencesStore.getPreferences().getString("env_tier", null);
+        String currentTier = activity.requestSender.envTier;
         if (currentTier != null) {
             // The labeled block is left early only when a saved tier exists and both tiers are on
             // the same side of the test-tier set. The dialogs are shown only on a first run or
@@ -545,7 +544,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 // The signup dialog task only runs on a real switch, not on the first recorded
                 // tier.
                 if (!TextUtils.isEmpty(savedTier)) {
-                    ((ActivityDelegate) activity).workerExecutor.execute(new NoviSignupDialog(activity));
+                    activity.workerExecutor.execute(new NoviSignupDialog(activity));
                 }
                 // The test-fund warning appears whenever the new tier is a test tier, including on
                 // the first run with nothing saved.
@@ -558,7 +557,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 }
             }
             // The tier is always saved afterwards, so the next launch compares against it.
-            JsonBuilder.putStringAndApply(PreferencesStore.edit(((BloksBaseActivity) activity).preferencesStore), "env_tier", currentTier);
+            JsonBuilder.putStringAndApply(PreferencesStore.edit(activity.preferencesStore), "env_tier", currentTier);
         }
     }
 
@@ -571,7 +570,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             analyticsEvent.screenName = "LOGIN_SCREEN";
             analyticsEvent.authMethod = "TOUCH_ID";
             analyticsEvent.section = "BIOMETRICS";
-            ((BloksBaseActivity) activity).eventLogger.log(analyticsEvent);
+            activity.eventLogger.log(analyticsEvent);
         }
     }
 
@@ -734,7 +733,6 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                     String sessionToken = loginNode.getAttributeString("session-token");
                     ProtocolNode accountNode = loginNode.getRequiredChild("novi-account");
                     PaymentProtocolParser protocolParser = paymentProtocolParser;
-                    AbTestManager abTestManager = ((ActivityContext) this).abTestManager;
                     NoviLoginData loginData;
                     try {
                         LoginNodeParser account = LoginNodeParser.fromProtocolNode(protocolParser, accountNode);
@@ -807,7 +805,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 return;
             }
             if (errorCode == 542720068) {
-                ((ActivityDelegate) this).workerExecutor.execute(new NoviSignupDialog(this));
+                workerExecutor.execute(new NoviSignupDialog(this));
                 super.errorReporter.showError(serverError, new ErrorCallbackC(callback, 0), null);
                 return;
             }
@@ -918,7 +916,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                     // The last digits are formatted from an empty string when the credential has
                     // none.
                     outputData.put("bank_account_last_n", BankAccountFormatter.formatLastN(JsonBuilder.nullToEmpty(credential.lastDigits)));
-                    ((PaymentBaseComponent) this).bankCredentialStore.getPaymentStore().store(new AddBankCallback(callback, outputData, this), credential);
+                    bankCredentialStore.getPaymentStore().store(new AddBankCallback(callback, outputData, this), credential);
                     return;
                 } catch (ProtocolException e) {
                     Log.e("PAY: NoviPayBloksActivity/onAddBankResponse can't parse result");
@@ -967,7 +965,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                         callback.trigger("on_failure");
                         return;
                     }
-                    ((PaymentBaseComponent) this).bankCredentialStore.getPaymentStore().store(new IntentResultCallback(callback, debitCard, this), debitCard);
+                    bankCredentialStore.getPaymentStore().store(new IntentResultCallback(callback, debitCard, this), debitCard);
                     return;
                 } catch (ProtocolException e) {
                     Log.e("PAY: NoviPayBloksActivity/onAddCardResponse can't parse result");
@@ -1201,9 +1199,6 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 // Without a cached processor, one is fetched first and CkoCardCallback continues
                 // the add. Otherwise the card is added directly within a session.
                 if (cardProcessor == null) {
-                    ConnectionState connectionState = ((ActivityContext) this).connectionState;
-                    NoviBackendContext backendContext = ((PaymentBaseComponent) this).backendContext;
-                    ConfigSource configSource = ((PaymentBaseComponent) this).configSource;
                     CardPaymentProcessor paymentProcessor = super.cardPaymentProcessor;
                     new CkoAddCardRequest(this, connectionState, configSource, backendContext, paymentProcessor, "ADD-CARD")
                             .fetch(new CkoCardCallback(callback, this, cardNumber, cvv, postalCode, clientRequestId, expiry, isTopUp), "NOVI-CKO");
@@ -1217,7 +1212,6 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             case "accept_tos": {
                 // A non-numeric version throws NumberFormatException.
                 int tosVersion = Integer.parseInt(ParamReader.getRequiredString("tos_version", params));
-                NoviBackendContext backendContext = ((PaymentBaseComponent) this).backendContext;
                 TosAcceptCallback tosAcceptCallback = new TosAcceptCallback(callback, this);
                 ConsentManager consentManager = backendContext.consentManager;
                 String requestId = consentManager.newRequestId();
@@ -1374,7 +1368,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             case "biometric_login": {
                 // Devices where the biometric prompt is not chosen use the in-app fingerprint
                 // bottom sheet, and the others use the system prompt.
-                if (!FingerprintAvailability.useBiometricPrompt(this, ((ActivityContext) this).abTestManager)) {
+                if (!FingerprintAvailability.useBiometricPrompt(this, abTestManager)) {
                     FingerprintBottomSheet bottomSheet = FingerprintBottomSheet.newInstance(R.string.novi_fingerprint_title,
                             R.string.fingerprint_bottom_sheet_negative_button,
                             R.string.novi_fingerprint_password_bypass, R.layout.novi_header,
@@ -1468,8 +1462,6 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 // precondition fails.
                 String password = super.loginCoordinator.getPassword();
                 Preconditions.checkNotNull(password, "");
-                NetworkManager networkManager = ((ActivityDelegate) this).networkManager;
-                AbTestManager abTestManager = ((ActivityContext) this).abTestManager;
                 AccountState accountState = super.accountState;
                 NoviRequestSender requestSender = super.requestSender;
                 KeyManager keyManager = super.keyManager;
@@ -1479,7 +1471,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 // either UI path.
                 Pair keyPair = super.biometricManager.getRegistrationKeyPair();
                 Preconditions.checkNotNull(keyPair, "");
-                if (!FingerprintAvailability.useBiometricPrompt(this, ((ActivityContext) this).abTestManager)) {
+                if (!FingerprintAvailability.useBiometricPrompt(this, abTestManager)) {
                     FingerprintBottomSheet bottomSheet = FingerprintBottomSheet.newInstance(R.string.novi_fingerprint_start,
                             R.string.fingerprint_bottom_sheet_negative_button, 0, R.layout.novi_header,
                             R.layout.novi_finger_print, R.style.FingerprintView_Novi);
@@ -1513,9 +1505,6 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                     attributes[1] = ProtocolAttributeBuilder.create("device_locale", LocaleResolver.getLocale(super.requestSender.context).toString());
                     attributes[2] = ProtocolAttributeBuilder.create("client_request_id", MapFactory.randomUuid());
                     ProtocolNode protocolNode = new ProtocolNode("account", null, attributes, null);
-                    NoviBackendContext backendContext = ((PaymentBaseComponent) this).backendContext;
-                    ConnectionState connectionState = ((ActivityContext) this).connectionState;
-                    ConfigSource configSource = ((PaymentBaseComponent) this).configSource;
                     backendContext.sendQuery(new TosFetchCallback(this, connectionState, callback, configSource, this, params), protocolNode, "get", RequestTimeout.DEFAULT);
                     return;
                 }
@@ -1793,7 +1782,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                         NoviBankAccountProfile accountProfile = cache.bankAccountProfile;
                         if (accountProfile != null) {
                             HashMap successParams = MapFactory.newHashMap();
-                            PaymentMetadataBinder.bindSuccessParams(this, successText, ((ActivityLocale) this).localeFormatter, accountProfile, paymentSettings, successParams);
+                            PaymentMetadataBinder.bindSuccessParams(this, successText, localeFormatter, accountProfile, paymentSettings, successParams);
                             JsonBuilder.sendResult(callback, "on_success", successParams);
                             return;
                         }
@@ -1832,7 +1821,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 OnboardingState cachedState = profileCache.getOnboardingState();
                 // With flag 714 on, the country is only cached locally and no request is sent.
                 // Photo-id capture is never skipped.
-                if (((ActivityContext) this).abTestManager.isEnabled(714)) {
+                if (abTestManager.isEnabled(714)) {
                     if (cachedState != null) {
                         LocationDraft location = new LocationDraft(countryName, countryCode);
                         cachedState.countryChoice = new CountryChoice(null, location);
@@ -1918,7 +1907,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                     attributeList.addAll(PayUtils.toAttributeList(ProtocolAttributeBuilder.create("login-request-id", loginRequestId), attributes, 2));
                     // With flag 714 on, the country cached locally by save_country_of_residence is
                     // sent here. Both the state and the choice must exist.
-                    if (((ActivityContext) this).abTestManager.isEnabled(714)) {
+                    if (abTestManager.isEnabled(714)) {
                         OnboardingState state = profileCache.getOnboardingState();
                         Preconditions.checkNotNull(state, "");
                         CountryChoice countryChoice = state.countryChoice;
@@ -2034,15 +2023,13 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 return "";
             }
             case "phone_number": {
-                LocaleFormatter localeFormatter = ((ActivityLocale) this).localeFormatter;
-                ResourceProvider resourceProvider = ((ActivityDelegate) this).resourceProvider;
                 resourceProvider.load();
                 return localeFormatter.wrapLtr(JidStrings.toPhoneNumber(resourceProvider.sessionInfo));
             }
             case "check_location_permission":
-                return ((PaymentBaseComponent) this).deviceOperator.hasLocationPermission() ? "1" : "0";
+                return deviceOperator.hasLocationPermission() ? "1" : "0";
             case "launch_novi_shared_payment": {
-                Intent intent = IntentFactory.newIntent(this, DataStore.getPaymentService(((PaymentBaseComponent) this).bankCredentialStore).getSettingsActivityClass());
+                Intent intent = IntentFactory.newIntent(this, DataStore.getPaymentService(bankCredentialStore).getSettingsActivityClass());
                 Intent currentIntent = getIntent();
                 if (currentIntent != null) {
                     // The current extras are forwarded, and the result of request 1006 is passed
@@ -2097,11 +2084,11 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 return String.valueOf(calendar.getTimeInMillis());
             }
             case "show_bio_prompt":
-                if (((ActivityContext) this).abTestManager.isEnabled(703)) {
+                if (abTestManager.isEnabled(703)) {
                     // The prompt is shown only for an active account with biometrics available,
                     // biometric state not equal to 1, and fewer than 3 skips.
                     if (super.loginCoordinator.isAccountActive()
-                            && (super.biometricManager.isEnrolled() || FingerprintAvailability.useBiometricPrompt(this, ((ActivityContext) this).abTestManager))
+                            && (super.biometricManager.isEnrolled() || FingerprintAvailability.useBiometricPrompt(this, abTestManager))
                             && super.biometricManager.getState() != 1 && super.preferencesStore.getPreferences().getInt("wavi_bio_skip_counter", 0) < 3) {
                         return "1";
                     }
@@ -2142,10 +2129,9 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                         return countryChoice.country.code;
                     }
                 }
-                NoviLocation location = ((PaymentBaseComponent) this).countryProvider.getCurrentLocation();
-                if (((ActivityContext) this).abTestManager.isEnabled(714) && location != null) {
+                NoviLocation location = countryProvider.getCurrentLocation();
+                if (abTestManager.isEnabled(714) && location != null) {
                     CountryRepository repository = countryRepository;
-                    LocaleFormatter localeFormatter = ((ActivityLocale) this).localeFormatter;
                     String countryCode = location.countryCode;
                     String countryName = repository.getCountryName(localeFormatter, countryCode);
                     profileCache.setCountry(null, new LocationDraft(countryName, countryCode));
@@ -2161,10 +2147,9 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                         return countryChoice.country.name;
                     }
                 }
-                NoviLocation location = ((PaymentBaseComponent) this).countryProvider.getCurrentLocation();
-                if (((ActivityContext) this).abTestManager.isEnabled(714) && location != null) {
+                NoviLocation location = countryProvider.getCurrentLocation();
+                if (abTestManager.isEnabled(714) && location != null) {
                     CountryRepository repository = countryRepository;
-                    LocaleFormatter localeFormatter = ((ActivityLocale) this).localeFormatter;
                     String countryCode = location.countryCode;
                     String countryName = repository.getCountryName(localeFormatter, countryCode);
                     profileCache.setCountry(null, new LocationDraft(countryName, countryCode));
@@ -2275,7 +2260,6 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DeviceOperator deviceOperator = ((PaymentBaseComponent) this).deviceOperator;
         // 1001 is the request code the gate uses, matched in onActivityResult and
         // onRequestPermissionsResult.
         biometricPermissionGate = new BiometricPermissionGate(this, deviceOperator, 1001);
@@ -2284,7 +2268,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         if (getIntent() != null && !getIntent().hasExtra("screen_name")) {
             getIntent().putExtra("screen_name", "novipay_p_connect_account_education");
         }
-        if ("novipay_p_login_password".equals(getScreenName()) && ((ActivityContext) this).abTestManager.isEnabled(703)) {
+        if ("novipay_p_login_password".equals(getScreenName()) && abTestManager.isEnabled(703)) {
             int biometricState = super.biometricManager.getState();
             // Biometric state 1 allows biometric login. State 3 clears stored biometric data and
             // disables it.
@@ -2295,15 +2279,15 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 IntentExtras.putStringParam(getIntent(), "can_login_with_biometric", "0");
             }
         } else if ("novipay_p_close_novi_account".equals(getScreenName())) {
-            IntentExtras.putStringParam(getIntent(), "automatic_account_closure_enabled", String.valueOf(((ActivityContext) this).abTestManager.isEnabled(1122)));
+            IntentExtras.putStringParam(getIntent(), "automatic_account_closure_enabled", String.valueOf(abTestManager.isEnabled(1122)));
         }
         // The detected country is offered to Bloks as the default country_code_alpha2.
-        if (((PaymentBaseComponent) this).countryProvider.getCurrentLocation() != null) {
-            IntentExtras.putStringParam(getIntent(), "country_code_alpha2", ((PaymentBaseComponent) this).countryProvider.getCurrentLocation().countryCode);
+        if (countryProvider.getCurrentLocation() != null) {
+            IntentExtras.putStringParam(getIntent(), "country_code_alpha2", countryProvider.getCurrentLocation().countryCode);
         }
         String stringExtra = getIntent().getStringExtra("screen_name");
         if (("novipay_p_connect_account_education".equals(stringExtra) || "novipay_p_login_password".equals(stringExtra))
-                && ((ActivityContext) this).sharedPreferences.hasIntervalElapsed("payment_currency_metadata_last_sync_timestamp", 1209600000L)) {
+                && sharedPreferences.hasIntervalElapsed("payment_currency_metadata_last_sync_timestamp", 1209600000L)) {
             CurrencyMetadataStore metadataStore = currencyMetadataStore;
             CurrencyMetadataCallback metadataCallback = new CurrencyMetadataCallback(this);
             if (metadataStore.needsRefresh(metadataStore.getFile("currency_metadata.json"))) {
