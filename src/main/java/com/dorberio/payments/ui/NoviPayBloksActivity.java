@@ -170,6 +170,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -367,7 +368,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         // without sending anything.
         byte[] keyId = activity.biometricManager.getKeyId();
         // Base64 flag 2 is NO_WRAP, so the hashed key id goes out as one line with padding.
-        String biometricKeyId = Base64.encodeToString(SigningKeyProvider.hash(keyId), 2);
+        String biometricKeyId = Base64.encodeToString(SigningKeyProvider.hash(keyId), Base64.NO_WRAP);
         long timestamp = NoviPayUtils.getServerTime(activity);
         String loginRequestId = MapFactory.randomUuid();
         SignedIntentPayloadManager payloadManager = activity.signedIntentManager;
@@ -376,7 +377,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         JSONObject signedMessage = payloadManager.newPayload(timestamp);
         SignedIntentPayloadManager.addLoginRequestId(loginRequestId, signedMessage);
         payloadManager.addDeviceInfo(signedMessage);
-        String payloadKeyId = Base64.encodeToString(SigningKeyProvider.hash(payloadManager.biometricManager.getKeyId()), 2);
+        String payloadKeyId = Base64.encodeToString(SigningKeyProvider.hash(payloadManager.biometricManager.getKeyId()), Base64.NO_WRAP);
         KeyManager intentKeyManager = payloadManager.keyManager;
         KeyPair signingKeyPair = intentKeyManager.getSigningKeyPair();
         // A missing signing key pair stops the flow here, before any request is built.
@@ -423,7 +424,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                     if (intentPayload != null) {
                         // Flag 10 is NO_WRAP|URL_SAFE. The JWT key id must be URL-safe, unlike the
                         // standard-alphabet biometric_key_id above.
-                        String jwtKeyId = Base64.encodeToString(SigningKeyProvider.hash(keyId), 10);
+                        String jwtKeyId = Base64.encodeToString(SigningKeyProvider.hash(keyId), Base64.NO_WRAP | Base64.URL_SAFE);
                         JwtPayload jwtPayload = new JwtPayload(jwtKeyId, intentPayload);
                         // The Signature was unlocked by the biometric prompt. It can sign only
                         // within that authentication, so it must be used right here and not
@@ -434,7 +435,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                         // The signature is converted to its raw form before encoding. Flag 11 adds
                         // NO_PADDING to URL_SAFE|NO_WRAP, which is the base64url form a JWS
                         // segment uses.
-                        jwtPayload.signature = Base64.encodeToString(JwtPayload.toRawSignature(signatureBytes), 11);
+                        jwtPayload.signature = Base64.encodeToString(JwtPayload.toRawSignature(signatureBytes), Base64.NO_PADDING | Base64.NO_WRAP | Base64.URL_SAFE);
                         signedIntent = jwtPayload.serialize();
                     } else {
                         signedIntent = null;
@@ -719,8 +720,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 }
             }
             if (response.isSuccess() && data != null) {
-                // -1 is Activity.RESULT_OK.
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
                 if (unlockEvent != null) {
                     EventLogger eventLogger = super.eventLogger;
                     AnalyticsEvent biometricData = unlockEvent.event;
@@ -2080,7 +2080,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 // input throws.
                 int years = Integer.parseInt(value);
                 Calendar calendar = Calendar.getInstance();
-                calendar.add(1, -years);
+                calendar.add(Calendar.YEAR, -years);
                 return String.valueOf(calendar.getTimeInMillis());
             }
             case "show_bio_prompt":
@@ -2199,14 +2199,14 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             if (requestCode == 1001) {
                 // After the location permission screen (1001) succeeds, the store locator opens.
                 // This activity stays open in every case.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     startActivityForResult(IntentFactory.newIntent(this, NoviWithdrawCashStoreLocatorActivity.class), 1005);
                 }
                 return;
             }
             if (requestCode != 1002) {
                 if (requestCode == 1003) {
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         // 1003 resubmits onboarding with the callback saved by
                         // submitOnboardingDetails and stays open on success. Any other result
                         // finishes.
@@ -2229,7 +2229,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                     if (requestCode != 7387) {
                         return;
                     }
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         messageHandler.handleResult(this);
                         return;
                     }
@@ -2243,7 +2243,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
     public void onBackPressed() {
         // Back on the card-added screen counts as success (RESULT_OK) instead of cancel.
         if ("novipay_p_card_added".equals(getScreenName())) {
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
             return;
         }
@@ -2332,7 +2332,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 // Any denial (a result other than 0, PERMISSION_GRANTED) stops the loop. App
                 // settings open only when no rationale was shown and the system will not show one,
                 // meaning the request was permanently denied.
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     if (!permissionGate.rationaleShown) {
                         Activity activity = permissionGate.activity;
                         if (!ContextColors.shouldShowRequestPermissionRationale(activity, permissions[i])) {
