@@ -671,11 +671,11 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
      * otherwise handles it right away.
      */
     public final void onLoginResponse(BottomSheetDialogFragment bottomSheet, BloksCallback callback, ProtocolResponse response) {
-        Object data = response.data;
+        ProtocolNode data = response.data;
         if (data != null) {
             // When the server requires the terms to be accepted again, the response is parked in
             // pendingResponse. It is replayed by process_login_after_retos_accepted.
-            ProtocolAttribute retosRequired = ((ProtocolNode) data).getAttribute("retos_required");
+            ProtocolAttribute retosRequired = data.getAttribute("retos_required");
             if ("true".equals(retosRequired != null ? retosRequired.value : null)) {
                 pendingResponse = response;
                 // Bloks is only notified while the callback is still active, but the sheet and
@@ -696,9 +696,9 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         pendingResponse = null;
         BiometricStatusEvent unlockEvent = null;
         try {
-            Object data = response.data;
+            ProtocolNode data = response.data;
             if (data != null) {
-                ProtocolAttribute actionAttribute = ((ProtocolNode) data).getAttribute("action");
+                ProtocolAttribute actionAttribute = data.getAttribute("action");
                 // The biometric status event is prepared only for biometric logins. Password
                 // logins log no status.
                 if ("novi-biometric-login".equals(actionAttribute != null ? actionAttribute.value : null)) {
@@ -717,8 +717,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                     biometricData.status = "SUCCESSFUL";
                     eventLogger.log(biometricData);
                 }
-                ProtocolNode protocolNode = (ProtocolNode) data;
-                ProtocolNode loginNode = protocolNode.getChild("login");
+                ProtocolNode loginNode = data.getChild("login");
                 if (loginNode != null) {
                     String sessionToken = loginNode.getAttributeString("session-token");
                     ProtocolNode accountNode = loginNode.getRequiredChild("novi-account");
@@ -746,7 +745,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                         // The attribute defaults to "false" when absent, so installExpired is true
                         // only for an explicit "true".
                         boolean installExpired = "true"
-                                .equals(JsonBuilder.getAttributeValue(protocolNode, "trusted_app_install_expired", "false"));
+                                .equals(JsonBuilder.getAttributeValue(data, "trusted_app_install_expired", "false"));
                         LoginCoordinator loginCoordinator = super.loginCoordinator;
                         LoginNodeParser account = (LoginNodeParser) loginData.account;
                         // Success is finished asynchronously by LoginStepCallback once the account
@@ -759,7 +758,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             // A step-up response is handed back to Bloks with the attempt id. The screen must send
             // that id with the retried login.
             if (response.stepUp != null && data != null) {
-                String loginAttemptId = ((ProtocolNode) data).getAttributeString("login-attempt-id");
+                String loginAttemptId = data.getAttributeString("login-attempt-id");
                 AbstractMap params = MapFactory.newHashMap();
                 params.put("login_attempt_id", loginAttemptId);
                 startStepUp(response.stepUp, 1);
@@ -881,7 +880,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         // triggered. The flow continues via resume_add_bank.
         if (PayUtils.isNotNull(response.stepUp)) {
             try {
-                ProtocolNode protocolNode = (ProtocolNode) response.data;
+                ProtocolNode protocolNode = response.data;
                 Preconditions.checkNotNull(protocolNode, "");
                 resumeAddBankId = protocolNode.getAttributeString("resume_add_bank_id");
                 startStepUp(response.stepUp, 2);
@@ -894,12 +893,12 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             }
         }
         if (response.isSuccess()) {
-            Object data = response.data;
+            ProtocolNode data = response.data;
             if (data != null) {
                 try {
                     // A missing "bank" child throws ProtocolException and a null credential fails
                     // the precondition. Only the first is caught.
-                    BankCredential credential = bankParser.parse(((ProtocolNode) data).getRequiredChild("bank"));
+                    BankCredential credential = bankParser.parse(data.getRequiredChild("bank"));
                     Preconditions.checkNotNull(credential, "");
                     HashMap outputData = MapFactory.newHashMap();
                     outputData.put("added_bank_credential_id", credential.credentialId);
@@ -931,7 +930,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
     public final void onAddCardResponse(BloksCallback callback, ProtocolResponse response) {
         if (PayUtils.isNotNull(response.stepUp)) {
             try {
-                ProtocolNode protocolNode = (ProtocolNode) response.data;
+                ProtocolNode protocolNode = response.data;
                 PayUtils.checkNotNull(protocolNode);
                 resumeAddCardId = protocolNode.getAttributeString("resume_add_card_id");
                 startStepUp(response.stepUp, 3);
@@ -944,11 +943,11 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             }
         }
         if (response.isSuccess()) {
-            Object data = response.data;
+            ProtocolNode data = response.data;
             if (data != null) {
                 try {
                     // The cast assumes the parser returns a DebitCard for a "card" node.
-                    DebitCard debitCard = (DebitCard) bankParser.parse(((ProtocolNode) data).getRequiredChild("card"));
+                    DebitCard debitCard = (DebitCard) bankParser.parse(data.getRequiredChild("card"));
                     if (debitCard == null) {
                         ServerError genericError = NoviPayUtils.genericError();
                         super.errorReporter.showError(genericError, new ErrorCallbackF(this, 0), null);
@@ -1139,12 +1138,11 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                                         fieldValid = true;
                                     }
                                     String fieldValue = NoviPayUtils.entryValue(entry);
-                                    Boolean fieldFlag = (Boolean) bankSchemaCache.fieldFlags.get(typename);
+                                    Boolean fieldFlag = bankSchemaCache.fieldFlags.get(typename);
                                     // Every typename that gets sent must have an entry in
                                     // fieldFlags, or the precondition fails.
                                     Preconditions.checkNotNull(fieldFlag, "");
-                                    boolean flag = fieldFlag;
-                                    bankFields.add(new BankTypedField(typename, fieldValue, flag));
+                                    bankFields.add(new BankTypedField(typename, fieldValue, fieldFlag));
                                     break;
                                 }
                             }
