@@ -2,16 +2,11 @@ package com.dorberio.payments.ui;
 
 import X.Preconditions;
 import X.FormatHelper;
-import X.LocaleFormatter;
 import X.ContextColors;
 import X.AppGraph;
-import X.ResourceProvider;
 import X.ConnectionState;
 import X.AccountState;
 import X.JidStrings;
-import X.ActivityDelegate;
-import X.ActivityContext;
-import X.ActivityLocale;
 import X.DialogFragmentBase;
 import X.DateParser;
 import X.ActivityComponent;
@@ -35,12 +30,8 @@ import X.NoviRequestCallback;
 import X.PayUtils;
 import X.MapFactory;
 import X.IntentFactory;
-import X.NetworkManager;
-import X.DeviceOperator;
-import X.AbTestManager;
 import X.ConsentManager;
 import X.DataStore;
-import X.NoviBackendContext;
 import X.ConfigSource;
 import X.CountryRepository;
 import X.PaymentProtocolParser;
@@ -78,7 +69,6 @@ import X.TosFetchCallback;
 import X.AcceptTosCallback;
 import X.FieldFromBlocks;
 import X.FieldFromCache;
-import X.PaymentBaseComponent;
 import X.BloksBaseActivity;
 import X.InvalidFieldException;
 import X.LimitationParser;
@@ -170,6 +160,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -347,16 +338,15 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         analyticsEvent.screenName = "LOGIN_SCREEN";
         analyticsEvent.authMethod = "TOUCH_ID";
         analyticsEvent.section = "BIOMETRICS";
-        ((BloksBaseActivity) activity).eventLogger.log(analyticsEvent);
+        activity.eventLogger.log(analyticsEvent);
         BiometricStatusEvent biometricEvent = new BiometricStatusEvent("BIOMETRICS_ENABLED_STATUS", "LOGIN");
         AnalyticsEvent biometricData = biometricEvent.event;
         biometricData.screenName = "LOGIN_SCREEN";
         biometricData.authMethod = "TOUCH_ID";
         biometricData.section = "BIOMETRICS";
-        BloksHandlerRegistry biometricManager = ((PaymentBaseComponent) activity).biometricManager;
         // The password is passed through so registration can authenticate the user together with
         // the biometric key.
-        actionRunner.registerBiometrics(cryptoObject, new IntentResultCallback(callback, biometricEvent, activity), biometricManager, password);
+        actionRunner.registerBiometrics(cryptoObject, new IntentResultCallback(callback, biometricEvent, activity), activity.biometricManager, password);
     }
 
     /**
@@ -366,18 +356,18 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             Map responseParams) {
         // keyId may be null. The signing branch below is then skipped and the activity finishes
         // without sending anything.
-        byte[] keyId = ((PaymentBaseComponent) activity).biometricManager.getKeyId();
+        byte[] keyId = activity.biometricManager.getKeyId();
         // Base64 flag 2 is NO_WRAP, so the hashed key id goes out as one line with padding.
-        String biometricKeyId = Base64.encodeToString(SigningKeyProvider.hash(keyId), 2);
+        String biometricKeyId = Base64.encodeToString(SigningKeyProvider.hash(keyId), Base64.NO_WRAP);
         long timestamp = NoviPayUtils.getServerTime(activity);
         String loginRequestId = MapFactory.randomUuid();
-        SignedIntentPayloadManager payloadManager = ((BloksBaseActivity) activity).signedIntentManager;
+        SignedIntentPayloadManager payloadManager = activity.signedIntentManager;
         // The signed payload is timestamped with the server-adjusted time, so clock skew on the
         // device does not invalidate the intent.
         JSONObject signedMessage = payloadManager.newPayload(timestamp);
         SignedIntentPayloadManager.addLoginRequestId(loginRequestId, signedMessage);
         payloadManager.addDeviceInfo(signedMessage);
-        String payloadKeyId = Base64.encodeToString(SigningKeyProvider.hash(payloadManager.biometricManager.getKeyId()), 2);
+        String payloadKeyId = Base64.encodeToString(SigningKeyProvider.hash(payloadManager.biometricManager.getKeyId()), Base64.NO_WRAP);
         KeyManager intentKeyManager = payloadManager.keyManager;
         KeyPair signingKeyPair = intentKeyManager.getSigningKeyPair();
         // A missing signing key pair stops the flow here, before any request is built.
@@ -393,8 +383,8 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             Log.e("PAY: IntentPayloadHelper/getBiometricLoginSignedIntent/toJson can't construct json");
         }
         SignedIntentBuilder intentBuilder = new SignedIntentBuilder(intentKeyManager, "BIOMETRIC_LOGIN", signedMessage);
-        ProtocolRequest signingKeyNode = SigningKeyProvider.signingKeyNode(((BloksBaseActivity) activity).keyManager);
-        ProtocolRequest encryptionKeyNode = SigningKeyProvider.encryptionKeyNode(((BloksBaseActivity) activity).keyManager);
+        ProtocolRequest signingKeyNode = SigningKeyProvider.signingKeyNode(activity.keyManager);
+        ProtocolRequest encryptionKeyNode = SigningKeyProvider.encryptionKeyNode(activity.keyManager);
         // Both key nodes must exist, or nothing is sent and only an error is logged. Unlike the
         // inner failure paths, the activity is not finished in that case.
         if (signingKeyNode != null && encryptionKeyNode != null) {
@@ -424,7 +414,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                     if (intentPayload != null) {
                         // Flag 10 is NO_WRAP|URL_SAFE. The JWT key id must be URL-safe, unlike the
                         // standard-alphabet biometric_key_id above.
-                        String jwtKeyId = Base64.encodeToString(SigningKeyProvider.hash(keyId), 10);
+                        String jwtKeyId = Base64.encodeToString(SigningKeyProvider.hash(keyId), Base64.NO_WRAP | Base64.URL_SAFE);
                         JwtPayload jwtPayload = new JwtPayload(jwtKeyId, intentPayload);
                         // The Signature was unlocked by the biometric prompt. It can sign only
                         // within that authentication, so it must be used right here and not
@@ -435,18 +425,18 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                         // The signature is converted to its raw form before encoding. Flag 11 adds
                         // NO_PADDING to URL_SAFE|NO_WRAP, which is the base64url form a JWS
                         // segment uses.
-                        jwtPayload.signature = Base64.encodeToString(JwtPayload.toRawSignature(signatureBytes), 11);
+                        jwtPayload.signature = Base64.encodeToString(JwtPayload.toRawSignature(signatureBytes), Base64.NO_PADDING | Base64.NO_WRAP | Base64.URL_SAFE);
                         signedIntent = jwtPayload.serialize();
                     } else {
                         signedIntent = null;
                     }
-                    SignedIntentBuilder encryptionIntent = ((BloksBaseActivity) activity).signedIntentManager.encryptionKeyIntent(timestamp);
-                    KeyPair encryptionKeyPair = ((BloksBaseActivity) activity).keyManager.getSigningKeyPair();
+                    SignedIntentBuilder encryptionIntent = activity.signedIntentManager.encryptionKeyIntent(timestamp);
+                    KeyPair encryptionKeyPair = activity.keyManager.getSigningKeyPair();
                     // A null payload yields a null signedIntent. Control then falls out to
                     // finish(), so no unsigned login is ever sent.
                     if (signedIntent != null) {
-                        KeyPair trustedAppKeyPair = ((BloksBaseActivity) activity).keyManager.getTrustedAppKeyPair();
-                        NoviRequestSender requestSender = ((BloksBaseActivity) activity).requestSender;
+                        KeyPair trustedAppKeyPair = activity.keyManager.getTrustedAppKeyPair();
+                        NoviRequestSender requestSender = activity.requestSender;
                         ProtocolRequest securedRequest = NoviPayUtils.newRequest("account", genericProtocolAttrs);
                         AbstractCollection children = securedRequest.children;
                         // Both key registrations travel with the login, so the server binds the
@@ -494,7 +484,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         analyticsEvent.authMethod = "TOUCH_ID";
         // elementText records the localized label of the button the user tapped.
         analyticsEvent.elementText = activity.getString(R.string.fingerprint_bottom_sheet_negative_button);
-        ((BloksBaseActivity) activity).eventLogger.log(analyticsEvent);
+        activity.eventLogger.log(analyticsEvent);
         // The sheet may be null when the system biometric prompt is used instead of the bottom
         // sheet.
         if (bottomSheet != null) {
@@ -523,8 +513,8 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
     public static void checkEnvironmentTier(NoviPayBloksActivity activity) {
         // The previous tier is compared with the current one. With no current tier, nothing is
         // stored or shown.
-        String savedTier = ((BloksBaseActivity) activity).preferencesStore.getPreferences().getString("env_tier", null);
-        String currentTier = ((BloksBaseActivity) activity).requestSender.envTier;
+        String savedTier = activity.preferencesStore.getPreferences().getString("env_tier", null);
+        String currentTier = activity.requestSender.envTier;
         if (currentTier != null) {
             // The labeled block is left early only when a saved tier exists and both tiers are on
             // the same side of the test-tier set. The dialogs are shown only on a first run or
@@ -545,7 +535,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 // The signup dialog task only runs on a real switch, not on the first recorded
                 // tier.
                 if (!TextUtils.isEmpty(savedTier)) {
-                    ((ActivityDelegate) activity).workerExecutor.execute(new NoviSignupDialog(activity));
+                    activity.workerExecutor.execute(new NoviSignupDialog(activity));
                 }
                 // The test-fund warning appears whenever the new tier is a test tier, including on
                 // the first run with nothing saved.
@@ -558,7 +548,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 }
             }
             // The tier is always saved afterwards, so the next launch compares against it.
-            JsonBuilder.putStringAndApply(PreferencesStore.edit(((BloksBaseActivity) activity).preferencesStore), "env_tier", currentTier);
+            JsonBuilder.putStringAndApply(PreferencesStore.edit(activity.preferencesStore), "env_tier", currentTier);
         }
     }
 
@@ -571,7 +561,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             analyticsEvent.screenName = "LOGIN_SCREEN";
             analyticsEvent.authMethod = "TOUCH_ID";
             analyticsEvent.section = "BIOMETRICS";
-            ((BloksBaseActivity) activity).eventLogger.log(analyticsEvent);
+            activity.eventLogger.log(analyticsEvent);
         }
     }
 
@@ -681,11 +671,11 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
      * otherwise handles it right away.
      */
     public final void onLoginResponse(BottomSheetDialogFragment bottomSheet, BloksCallback callback, ProtocolResponse response) {
-        Object data = response.data;
+        ProtocolNode data = response.data;
         if (data != null) {
             // When the server requires the terms to be accepted again, the response is parked in
             // pendingResponse. It is replayed by process_login_after_retos_accepted.
-            ProtocolAttribute retosRequired = ((ProtocolNode) data).getAttribute("retos_required");
+            ProtocolAttribute retosRequired = data.getAttribute("retos_required");
             if ("true".equals(retosRequired != null ? retosRequired.value : null)) {
                 pendingResponse = response;
                 // Bloks is only notified while the callback is still active, but the sheet and
@@ -706,9 +696,9 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         pendingResponse = null;
         BiometricStatusEvent unlockEvent = null;
         try {
-            Object data = response.data;
+            ProtocolNode data = response.data;
             if (data != null) {
-                ProtocolAttribute actionAttribute = ((ProtocolNode) data).getAttribute("action");
+                ProtocolAttribute actionAttribute = data.getAttribute("action");
                 // The biometric status event is prepared only for biometric logins. Password
                 // logins log no status.
                 if ("novi-biometric-login".equals(actionAttribute != null ? actionAttribute.value : null)) {
@@ -720,21 +710,18 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 }
             }
             if (response.isSuccess() && data != null) {
-                // -1 is Activity.RESULT_OK.
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
                 if (unlockEvent != null) {
                     EventLogger eventLogger = super.eventLogger;
                     AnalyticsEvent biometricData = unlockEvent.event;
                     biometricData.status = "SUCCESSFUL";
                     eventLogger.log(biometricData);
                 }
-                ProtocolNode protocolNode = (ProtocolNode) data;
-                ProtocolNode loginNode = protocolNode.getChild("login");
+                ProtocolNode loginNode = data.getChild("login");
                 if (loginNode != null) {
                     String sessionToken = loginNode.getAttributeString("session-token");
                     ProtocolNode accountNode = loginNode.getRequiredChild("novi-account");
                     PaymentProtocolParser protocolParser = paymentProtocolParser;
-                    AbTestManager abTestManager = ((ActivityContext) this).abTestManager;
                     NoviLoginData loginData;
                     try {
                         LoginNodeParser account = LoginNodeParser.fromProtocolNode(protocolParser, accountNode);
@@ -758,7 +745,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                         // The attribute defaults to "false" when absent, so installExpired is true
                         // only for an explicit "true".
                         boolean installExpired = "true"
-                                .equals(JsonBuilder.getAttributeValue(protocolNode, "trusted_app_install_expired", "false"));
+                                .equals(JsonBuilder.getAttributeValue(data, "trusted_app_install_expired", "false"));
                         LoginCoordinator loginCoordinator = super.loginCoordinator;
                         LoginNodeParser account = (LoginNodeParser) loginData.account;
                         // Success is finished asynchronously by LoginStepCallback once the account
@@ -771,7 +758,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             // A step-up response is handed back to Bloks with the attempt id. The screen must send
             // that id with the retried login.
             if (response.stepUp != null && data != null) {
-                String loginAttemptId = ((ProtocolNode) data).getAttributeString("login-attempt-id");
+                String loginAttemptId = data.getAttributeString("login-attempt-id");
                 AbstractMap params = MapFactory.newHashMap();
                 params.put("login_attempt_id", loginAttemptId);
                 startStepUp(response.stepUp, 1);
@@ -807,7 +794,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 return;
             }
             if (errorCode == 542720068) {
-                ((ActivityDelegate) this).workerExecutor.execute(new NoviSignupDialog(this));
+                workerExecutor.execute(new NoviSignupDialog(this));
                 super.errorReporter.showError(serverError, new ErrorCallbackC(callback, 0), null);
                 return;
             }
@@ -893,7 +880,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         // triggered. The flow continues via resume_add_bank.
         if (PayUtils.isNotNull(response.stepUp)) {
             try {
-                ProtocolNode protocolNode = (ProtocolNode) response.data;
+                ProtocolNode protocolNode = response.data;
                 Preconditions.checkNotNull(protocolNode, "");
                 resumeAddBankId = protocolNode.getAttributeString("resume_add_bank_id");
                 startStepUp(response.stepUp, 2);
@@ -906,19 +893,19 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             }
         }
         if (response.isSuccess()) {
-            Object data = response.data;
+            ProtocolNode data = response.data;
             if (data != null) {
                 try {
                     // A missing "bank" child throws ProtocolException and a null credential fails
                     // the precondition. Only the first is caught.
-                    BankCredential credential = bankParser.parse(((ProtocolNode) data).getRequiredChild("bank"));
+                    BankCredential credential = bankParser.parse(data.getRequiredChild("bank"));
                     Preconditions.checkNotNull(credential, "");
                     HashMap outputData = MapFactory.newHashMap();
                     outputData.put("added_bank_credential_id", credential.credentialId);
                     // The last digits are formatted from an empty string when the credential has
                     // none.
                     outputData.put("bank_account_last_n", BankAccountFormatter.formatLastN(JsonBuilder.nullToEmpty(credential.lastDigits)));
-                    ((PaymentBaseComponent) this).bankCredentialStore.getPaymentStore().store(new AddBankCallback(callback, outputData, this), credential);
+                    bankCredentialStore.getPaymentStore().store(new AddBankCallback(callback, outputData, this), credential);
                     return;
                 } catch (ProtocolException e) {
                     Log.e("PAY: NoviPayBloksActivity/onAddBankResponse can't parse result");
@@ -943,7 +930,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
     public final void onAddCardResponse(BloksCallback callback, ProtocolResponse response) {
         if (PayUtils.isNotNull(response.stepUp)) {
             try {
-                ProtocolNode protocolNode = (ProtocolNode) response.data;
+                ProtocolNode protocolNode = response.data;
                 PayUtils.checkNotNull(protocolNode);
                 resumeAddCardId = protocolNode.getAttributeString("resume_add_card_id");
                 startStepUp(response.stepUp, 3);
@@ -956,18 +943,18 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             }
         }
         if (response.isSuccess()) {
-            Object data = response.data;
+            ProtocolNode data = response.data;
             if (data != null) {
                 try {
                     // The cast assumes the parser returns a DebitCard for a "card" node.
-                    DebitCard debitCard = (DebitCard) bankParser.parse(((ProtocolNode) data).getRequiredChild("card"));
+                    DebitCard debitCard = (DebitCard) bankParser.parse(data.getRequiredChild("card"));
                     if (debitCard == null) {
                         ServerError genericError = NoviPayUtils.genericError();
                         super.errorReporter.showError(genericError, new ErrorCallbackF(this, 0), null);
                         callback.trigger("on_failure");
                         return;
                     }
-                    ((PaymentBaseComponent) this).bankCredentialStore.getPaymentStore().store(new IntentResultCallback(callback, debitCard, this), debitCard);
+                    bankCredentialStore.getPaymentStore().store(new IntentResultCallback(callback, debitCard, this), debitCard);
                     return;
                 } catch (ProtocolException e) {
                     Log.e("PAY: NoviPayBloksActivity/onAddCardResponse can't parse result");
@@ -1151,12 +1138,11 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                                         fieldValid = true;
                                     }
                                     String fieldValue = NoviPayUtils.entryValue(entry);
-                                    Boolean fieldFlag = (Boolean) bankSchemaCache.fieldFlags.get(typename);
+                                    Boolean fieldFlag = bankSchemaCache.fieldFlags.get(typename);
                                     // Every typename that gets sent must have an entry in
                                     // fieldFlags, or the precondition fails.
                                     Preconditions.checkNotNull(fieldFlag, "");
-                                    boolean flag = fieldFlag;
-                                    bankFields.add(new BankTypedField(typename, fieldValue, flag));
+                                    bankFields.add(new BankTypedField(typename, fieldValue, fieldFlag));
                                     break;
                                 }
                             }
@@ -1201,9 +1187,6 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 // Without a cached processor, one is fetched first and CkoCardCallback continues
                 // the add. Otherwise the card is added directly within a session.
                 if (cardProcessor == null) {
-                    ConnectionState connectionState = ((ActivityContext) this).connectionState;
-                    NoviBackendContext backendContext = ((PaymentBaseComponent) this).backendContext;
-                    ConfigSource configSource = ((PaymentBaseComponent) this).configSource;
                     CardPaymentProcessor paymentProcessor = super.cardPaymentProcessor;
                     new CkoAddCardRequest(this, connectionState, configSource, backendContext, paymentProcessor, "ADD-CARD")
                             .fetch(new CkoCardCallback(callback, this, cardNumber, cvv, postalCode, clientRequestId, expiry, isTopUp), "NOVI-CKO");
@@ -1217,7 +1200,6 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             case "accept_tos": {
                 // A non-numeric version throws NumberFormatException.
                 int tosVersion = Integer.parseInt(ParamReader.getRequiredString("tos_version", params));
-                NoviBackendContext backendContext = ((PaymentBaseComponent) this).backendContext;
                 TosAcceptCallback tosAcceptCallback = new TosAcceptCallback(callback, this);
                 ConsentManager consentManager = backendContext.consentManager;
                 String requestId = consentManager.newRequestId();
@@ -1374,7 +1356,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             case "biometric_login": {
                 // Devices where the biometric prompt is not chosen use the in-app fingerprint
                 // bottom sheet, and the others use the system prompt.
-                if (!FingerprintAvailability.useBiometricPrompt(this, ((ActivityContext) this).abTestManager)) {
+                if (!FingerprintAvailability.useBiometricPrompt(this, abTestManager)) {
                     FingerprintBottomSheet bottomSheet = FingerprintBottomSheet.newInstance(R.string.novi_fingerprint_title,
                             R.string.fingerprint_bottom_sheet_negative_button,
                             R.string.novi_fingerprint_password_bypass, R.layout.novi_header,
@@ -1468,8 +1450,6 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 // precondition fails.
                 String password = super.loginCoordinator.getPassword();
                 Preconditions.checkNotNull(password, "");
-                NetworkManager networkManager = ((ActivityDelegate) this).networkManager;
-                AbTestManager abTestManager = ((ActivityContext) this).abTestManager;
                 AccountState accountState = super.accountState;
                 NoviRequestSender requestSender = super.requestSender;
                 KeyManager keyManager = super.keyManager;
@@ -1479,7 +1459,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 // either UI path.
                 Pair keyPair = super.biometricManager.getRegistrationKeyPair();
                 Preconditions.checkNotNull(keyPair, "");
-                if (!FingerprintAvailability.useBiometricPrompt(this, ((ActivityContext) this).abTestManager)) {
+                if (!FingerprintAvailability.useBiometricPrompt(this, abTestManager)) {
                     FingerprintBottomSheet bottomSheet = FingerprintBottomSheet.newInstance(R.string.novi_fingerprint_start,
                             R.string.fingerprint_bottom_sheet_negative_button, 0, R.layout.novi_header,
                             R.layout.novi_finger_print, R.style.FingerprintView_Novi);
@@ -1513,9 +1493,6 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                     attributes[1] = ProtocolAttributeBuilder.create("device_locale", LocaleResolver.getLocale(super.requestSender.context).toString());
                     attributes[2] = ProtocolAttributeBuilder.create("client_request_id", MapFactory.randomUuid());
                     ProtocolNode protocolNode = new ProtocolNode("account", null, attributes, null);
-                    NoviBackendContext backendContext = ((PaymentBaseComponent) this).backendContext;
-                    ConnectionState connectionState = ((ActivityContext) this).connectionState;
-                    ConfigSource configSource = ((PaymentBaseComponent) this).configSource;
                     backendContext.sendQuery(new TosFetchCallback(this, connectionState, callback, configSource, this, params), protocolNode, "get", RequestTimeout.DEFAULT);
                     return;
                 }
@@ -1793,7 +1770,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                         NoviBankAccountProfile accountProfile = cache.bankAccountProfile;
                         if (accountProfile != null) {
                             HashMap successParams = MapFactory.newHashMap();
-                            PaymentMetadataBinder.bindSuccessParams(this, successText, ((ActivityLocale) this).localeFormatter, accountProfile, paymentSettings, successParams);
+                            PaymentMetadataBinder.bindSuccessParams(this, successText, localeFormatter, accountProfile, paymentSettings, successParams);
                             JsonBuilder.sendResult(callback, "on_success", successParams);
                             return;
                         }
@@ -1832,7 +1809,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 OnboardingState cachedState = profileCache.getOnboardingState();
                 // With flag 714 on, the country is only cached locally and no request is sent.
                 // Photo-id capture is never skipped.
-                if (((ActivityContext) this).abTestManager.isEnabled(714)) {
+                if (abTestManager.isEnabled(714)) {
                     if (cachedState != null) {
                         LocationDraft location = new LocationDraft(countryName, countryCode);
                         cachedState.countryChoice = new CountryChoice(null, location);
@@ -1918,7 +1895,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                     attributeList.addAll(PayUtils.toAttributeList(ProtocolAttributeBuilder.create("login-request-id", loginRequestId), attributes, 2));
                     // With flag 714 on, the country cached locally by save_country_of_residence is
                     // sent here. Both the state and the choice must exist.
-                    if (((ActivityContext) this).abTestManager.isEnabled(714)) {
+                    if (abTestManager.isEnabled(714)) {
                         OnboardingState state = profileCache.getOnboardingState();
                         Preconditions.checkNotNull(state, "");
                         CountryChoice countryChoice = state.countryChoice;
@@ -2034,15 +2011,13 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 return "";
             }
             case "phone_number": {
-                LocaleFormatter localeFormatter = ((ActivityLocale) this).localeFormatter;
-                ResourceProvider resourceProvider = ((ActivityDelegate) this).resourceProvider;
                 resourceProvider.load();
                 return localeFormatter.wrapLtr(JidStrings.toPhoneNumber(resourceProvider.sessionInfo));
             }
             case "check_location_permission":
-                return ((PaymentBaseComponent) this).deviceOperator.hasLocationPermission() ? "1" : "0";
+                return deviceOperator.hasLocationPermission() ? "1" : "0";
             case "launch_novi_shared_payment": {
-                Intent intent = IntentFactory.newIntent(this, DataStore.getPaymentService(((PaymentBaseComponent) this).bankCredentialStore).getSettingsActivityClass());
+                Intent intent = IntentFactory.newIntent(this, DataStore.getPaymentService(bankCredentialStore).getSettingsActivityClass());
                 Intent currentIntent = getIntent();
                 if (currentIntent != null) {
                     // The current extras are forwarded, and the result of request 1006 is passed
@@ -2093,15 +2068,15 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 // input throws.
                 int years = Integer.parseInt(value);
                 Calendar calendar = Calendar.getInstance();
-                calendar.add(1, -years);
+                calendar.add(Calendar.YEAR, -years);
                 return String.valueOf(calendar.getTimeInMillis());
             }
             case "show_bio_prompt":
-                if (((ActivityContext) this).abTestManager.isEnabled(703)) {
+                if (abTestManager.isEnabled(703)) {
                     // The prompt is shown only for an active account with biometrics available,
                     // biometric state not equal to 1, and fewer than 3 skips.
                     if (super.loginCoordinator.isAccountActive()
-                            && (super.biometricManager.isEnrolled() || FingerprintAvailability.useBiometricPrompt(this, ((ActivityContext) this).abTestManager))
+                            && (super.biometricManager.isEnrolled() || FingerprintAvailability.useBiometricPrompt(this, abTestManager))
                             && super.biometricManager.getState() != 1 && super.preferencesStore.getPreferences().getInt("wavi_bio_skip_counter", 0) < 3) {
                         return "1";
                     }
@@ -2142,10 +2117,9 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                         return countryChoice.country.code;
                     }
                 }
-                NoviLocation location = ((PaymentBaseComponent) this).countryProvider.getCurrentLocation();
-                if (((ActivityContext) this).abTestManager.isEnabled(714) && location != null) {
+                NoviLocation location = countryProvider.getCurrentLocation();
+                if (abTestManager.isEnabled(714) && location != null) {
                     CountryRepository repository = countryRepository;
-                    LocaleFormatter localeFormatter = ((ActivityLocale) this).localeFormatter;
                     String countryCode = location.countryCode;
                     String countryName = repository.getCountryName(localeFormatter, countryCode);
                     profileCache.setCountry(null, new LocationDraft(countryName, countryCode));
@@ -2161,10 +2135,9 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                         return countryChoice.country.name;
                     }
                 }
-                NoviLocation location = ((PaymentBaseComponent) this).countryProvider.getCurrentLocation();
-                if (((ActivityContext) this).abTestManager.isEnabled(714) && location != null) {
+                NoviLocation location = countryProvider.getCurrentLocation();
+                if (abTestManager.isEnabled(714) && location != null) {
                     CountryRepository repository = countryRepository;
-                    LocaleFormatter localeFormatter = ((ActivityLocale) this).localeFormatter;
                     String countryCode = location.countryCode;
                     String countryName = repository.getCountryName(localeFormatter, countryCode);
                     profileCache.setCountry(null, new LocationDraft(countryName, countryCode));
@@ -2214,14 +2187,14 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
             if (requestCode == 1001) {
                 // After the location permission screen (1001) succeeds, the store locator opens.
                 // This activity stays open in every case.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     startActivityForResult(IntentFactory.newIntent(this, NoviWithdrawCashStoreLocatorActivity.class), 1005);
                 }
                 return;
             }
             if (requestCode != 1002) {
                 if (requestCode == 1003) {
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         // 1003 resubmits onboarding with the callback saved by
                         // submitOnboardingDetails and stays open on success. Any other result
                         // finishes.
@@ -2244,7 +2217,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                     if (requestCode != 7387) {
                         return;
                     }
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         messageHandler.handleResult(this);
                         return;
                     }
@@ -2258,7 +2231,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
     public void onBackPressed() {
         // Back on the card-added screen counts as success (RESULT_OK) instead of cancel.
         if ("novipay_p_card_added".equals(getScreenName())) {
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
             return;
         }
@@ -2275,7 +2248,6 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DeviceOperator deviceOperator = ((PaymentBaseComponent) this).deviceOperator;
         // 1001 is the request code the gate uses, matched in onActivityResult and
         // onRequestPermissionsResult.
         biometricPermissionGate = new BiometricPermissionGate(this, deviceOperator, 1001);
@@ -2284,7 +2256,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         if (getIntent() != null && !getIntent().hasExtra("screen_name")) {
             getIntent().putExtra("screen_name", "novipay_p_connect_account_education");
         }
-        if ("novipay_p_login_password".equals(getScreenName()) && ((ActivityContext) this).abTestManager.isEnabled(703)) {
+        if ("novipay_p_login_password".equals(getScreenName()) && abTestManager.isEnabled(703)) {
             int biometricState = super.biometricManager.getState();
             // Biometric state 1 allows biometric login. State 3 clears stored biometric data and
             // disables it.
@@ -2295,15 +2267,15 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 IntentExtras.putStringParam(getIntent(), "can_login_with_biometric", "0");
             }
         } else if ("novipay_p_close_novi_account".equals(getScreenName())) {
-            IntentExtras.putStringParam(getIntent(), "automatic_account_closure_enabled", String.valueOf(((ActivityContext) this).abTestManager.isEnabled(1122)));
+            IntentExtras.putStringParam(getIntent(), "automatic_account_closure_enabled", String.valueOf(abTestManager.isEnabled(1122)));
         }
         // The detected country is offered to Bloks as the default country_code_alpha2.
-        if (((PaymentBaseComponent) this).countryProvider.getCurrentLocation() != null) {
-            IntentExtras.putStringParam(getIntent(), "country_code_alpha2", ((PaymentBaseComponent) this).countryProvider.getCurrentLocation().countryCode);
+        if (countryProvider.getCurrentLocation() != null) {
+            IntentExtras.putStringParam(getIntent(), "country_code_alpha2", countryProvider.getCurrentLocation().countryCode);
         }
         String stringExtra = getIntent().getStringExtra("screen_name");
         if (("novipay_p_connect_account_education".equals(stringExtra) || "novipay_p_login_password".equals(stringExtra))
-                && ((ActivityContext) this).sharedPreferences.hasIntervalElapsed("payment_currency_metadata_last_sync_timestamp", 1209600000L)) {
+                && sharedPreferences.hasIntervalElapsed("payment_currency_metadata_last_sync_timestamp", 1209600000L)) {
             CurrencyMetadataStore metadataStore = currencyMetadataStore;
             CurrencyMetadataCallback metadataCallback = new CurrencyMetadataCallback(this);
             if (metadataStore.needsRefresh(metadataStore.getFile("currency_metadata.json"))) {
@@ -2348,7 +2320,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 // Any denial (a result other than 0, PERMISSION_GRANTED) stops the loop. App
                 // settings open only when no rationale was shown and the system will not show one,
                 // meaning the request was permanently denied.
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     if (!permissionGate.rationaleShown) {
                         Activity activity = permissionGate.activity;
                         if (!ContextColors.shouldShowRequestPermissionRationale(activity, permissions[i])) {
