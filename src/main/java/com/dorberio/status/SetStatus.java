@@ -154,7 +154,7 @@ public class SetStatus extends ActivityDelegate implements StatusUpdateListener 
    // Statuses are persisted as a single newline-joined string
    public final void saveStatuses() {
       try {
-         // Mode 0 is MODE_PRIVATE, which replaces the file contents on every save.
+         // MODE_PRIVATE replaces the file contents on every save.
          FileOutputStream fileStream = this.openFileOutput("status", MODE_PRIVATE);
          ObjectOutputStream output = new ObjectOutputStream(fileStream);
          try {

@@ -357,7 +357,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         // keyId may be null. The signing branch below is then skipped and the activity finishes
         // without sending anything.
         byte[] keyId = activity.biometricManager.getKeyId();
-        // Base64 flag 2 is NO_WRAP, so the hashed key id goes out as one line with padding.
+        // With NO_WRAP the hashed key id goes out as one line with padding.
         String biometricKeyId = Base64.encodeToString(SigningKeyProvider.hash(keyId), Base64.NO_WRAP);
         long timestamp = NoviPayUtils.getServerTime(activity);
         String loginRequestId = MapFactory.randomUuid();
@@ -2063,7 +2063,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                 return "0";
             }
             case "calculate_max_dob_date": {
-                // value is the age in years. Calendar field 1 is YEAR, so "18" gives now minus 18
+                // value is the age in years, so "18" gives now minus 18
                 // years, in epoch milliseconds, as the latest allowed birth date. Non-numeric
                 // input throws.
                 int years = Integer.parseInt(value);
@@ -2317,7 +2317,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
         // Results for other request codes are ignored here.
         if (permissionGate.requestCode == requestCode) {
             for (int i = 0; i < permissions.length; i++) {
-                // Any denial (a result other than 0, PERMISSION_GRANTED) stops the loop. App
+                // Any denial stops the loop. App
                 // settings open only when no rationale was shown and the system will not show one,
                 // meaning the request was permanently denied.
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
