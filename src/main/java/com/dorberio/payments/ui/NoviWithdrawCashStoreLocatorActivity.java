@@ -1,9 +1,7 @@
 package com.dorberio.payments.ui;
 
 import X.ActivityComponent;
-import X.ActivityContext;
 import X.ActivityDelegate;
-import X.ActivityLocale;
 import X.AdapterDataObserver;
 import X.AddressSearchCallback;
 import X.AnalyticsEvent;
@@ -56,6 +54,7 @@ import X.ViewUtils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.DataSetObserver;
 import android.graphics.BitmapFactory;
@@ -157,7 +156,7 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
      * Clears the current selection and shows the spinner before the request goes out. The callback
      * keeps the centre and radius it was sent with.
      */
-    public final void fetchNearbyLocations(double d, double d2, float f) {
+    public final void fetchNearbyLocations(double latitude, double longitude, float radius) {
         View view = this.progressBar;
         if (view != null) {
             view.setVisibility(0);
@@ -170,15 +169,15 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
         NoviRequestSender sender = this.networkClient;
         ProtocolRequest request = JsonBuilder.newActionRequest("novi-get-withdraw-cash-locations");
         ProtocolAttributeBuilder[] attributes = new ProtocolAttributeBuilder[2];
-        attributes[0] = new ProtocolAttributeBuilder("latitude", LocaleResolver.roundCoordinate(d));
+        attributes[0] = new ProtocolAttributeBuilder("latitude", LocaleResolver.roundCoordinate(latitude));
         // Latitude takes the first of two slots. The longitude attribute and index 1 are passed to
         // buildJsonArray together with that array.
-        request.addChild("coordinates", PayUtils.toAttributeList(new ProtocolAttributeBuilder("longitude", LocaleResolver.roundCoordinate(d2)), attributes, 1));
-        request.addChild("radius", IntentFactory.createJsonArray(Collections.singletonList(new ProtocolAttributeBuilder("value", f))));
+        request.addChild("coordinates", PayUtils.toAttributeList(new ProtocolAttributeBuilder("longitude", LocaleResolver.roundCoordinate(longitude)), attributes, 1));
+        request.addChild("radius", IntentFactory.createJsonArray(Collections.singletonList(new ProtocolAttributeBuilder("value", radius))));
         // The request is signed before the image scale parameter is added.
         NoviPayUtils.attachSignature(request, SigningKeyProvider.getSigningKey(this.requestSigner, true));
         request.addChild("image_scale_factor", ProtocolAttributeBuilder.createList("value", "ONE_X"));
-        sender.send(new NearbyLocationsCallback(this, d, d2, f), request, "get", 1);
+        sender.send(new NearbyLocationsCallback(this, latitude, longitude, radius), request, "get", 1);
     }
 
     /**
@@ -220,19 +219,19 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request 1 returns a result only on -1 (RESULT_OK), and then finishes with that result.
         // Any other result leaves this screen open. Request 2 matches the code given to
         // permissionRequester, and a non-OK result for it falls through to super.
-        if (i == 1) {
-            if (i2 == -1) {
-                setResult(i2);
+        if (requestCode == 1) {
+            if (resultCode == RESULT_OK) {
+                setResult(resultCode);
                 finish();
             }
-        } else if (i == 2 && i2 == -1) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             enableMyLocation();
         } else {
-            super.onActivityResult(i, i2, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -254,13 +253,13 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
         this.permissionRequester = new BiometricPermissionGate(this, this.locationAvailability, 2);
         setContentView(R.layout.novi_withdraw_cash_store_locator);
         PayToolbar findPayToolbar = NoviPayUtils.findPayToolbar(this);
-        ToolbarConfigurator.configure(this, ((ActivityLocale) this).localeFormatter, findPayToolbar, getString(R.string.select_a_location), R.drawable.ic_back, false);
-        this.bottomSheet = ViewUtils.findViewById(((ActivityContext) this).rootView, R.id.bottom_sheet);
+        ToolbarConfigurator.configure(this, localeFormatter, findPayToolbar, getString(R.string.select_a_location), R.drawable.ic_back, false);
+        this.bottomSheet = ViewUtils.findViewById(rootView, R.id.bottom_sheet);
         this.locationAccessView = ViewUtils.findViewById(this.bottomSheet, R.id.location_access_view);
-        View findViewById = ViewUtils.findViewById(((ActivityContext) this).rootView, R.id.full_screen);
-        View findViewById2 = ViewUtils.findViewById(((ActivityContext) this).rootView, R.id.my_location);
-        ViewGroup viewGroup = (ViewGroup) ViewUtils.findViewById(((ActivityContext) this).rootView, R.id.map_holder);
-        this.progressBar = (ProgressBar) ViewUtils.findViewById(((ActivityContext) this).rootView, R.id.progressbar_small);
+        View fullScreenButton = ViewUtils.findViewById(rootView, R.id.full_screen);
+        View myLocationButton = ViewUtils.findViewById(rootView, R.id.my_location);
+        ViewGroup mapHolder = (ViewGroup) ViewUtils.findViewById(rootView, R.id.map_holder);
+        this.progressBar = (ProgressBar) ViewUtils.findViewById(rootView, R.id.progressbar_small);
         ViewGroup.LayoutParams layoutParams = this.progressBar.getLayoutParams();
         layoutParams.width = getResources().getDimensionPixelSize(R.dimen.novi_pay_common_spinner_width);
         GoogleMapOptions googleMapOptions = new GoogleMapOptions();
@@ -273,9 +272,8 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
         googleMapOptions.A06 = bool;
         googleMapOptions.A0A = bool2;
         googleMapOptions.A09 = bool2;
-        LocatorMapView mapView2 = new LocatorMapView(this, googleMapOptions);
-        this.mapView = mapView2;
-        viewGroup.addView(mapView2);
+        this.mapView = new LocatorMapView(this, googleMapOptions);
+        mapHolder.addView(this.mapView);
         this.mapView.onCreate(bundle);
         // 0 means Play services are available. Otherwise the activity finishes before the map,
         // adapter and listeners are set up, so onDestroy has to handle a null adapter.
@@ -294,11 +292,11 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
         this.bottomSheetBehavior = new BottomSheetController(getResources(), this.bottomSheet, new SheetStateListener(this));
         // The sheet peeks at half the screen height, and the full-screen toggle also gets a
         // quarter height. For example, 2000 px gives 1000 and 500.
-        double d = Resources.getSystem().getDisplayMetrics().heightPixels;
-        int i = (int) (0.5d * d);
-        setBottomSheetPeek(i);
-        findViewById.setOnClickListener(new SheetPeekClickListener(this, i, (int) (d * 0.25d)));
-        findViewById2.setOnClickListener(new MyLocationClickListener(this));
+        double screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
+        int peekHeight = (int) (0.5d * screenHeight);
+        setBottomSheetPeek(peekHeight);
+        fullScreenButton.setOnClickListener(new SheetPeekClickListener(this, peekHeight, (int) (screenHeight * 0.25d)));
+        myLocationButton.setOnClickListener(new MyLocationClickListener(this));
         this.placesAdapter = new NearbyPlacesAdapter(this, this.paymentsManager.methodData, false);
         // This observer is unregistered in onDestroy.
         this.placesAdapter.registerDataSetObserver(this.adapterObserver);
@@ -308,7 +306,7 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
         // positions in the click listener are offset by one.
         listView.addHeaderView(getLayoutInflater().inflate(R.layout.location_nearby_places_row, null), null, false);
         listView.setOnItemClickListener(new NearbyPlaceClickListener(listView, this));
-        this.searchController = new SearchBarController(this, ViewUtils.findViewById(((ActivityContext) this).rootView, R.id.search_holder), new SearchListener(this), findPayToolbar, ((ActivityLocale) this).localeFormatter);
+        this.searchController = new SearchBarController(this, ViewUtils.findViewById(rootView, R.id.search_holder), new SearchListener(this), findPayToolbar, localeFormatter);
         this.locationAccessView.setOnClickListener(new ContinueClickListener(this));
         EventLogger eventLogger = this.analyticsLogger;
         AnalyticsEvent create = AnalyticsEvent.createStartEvent();
@@ -399,20 +397,20 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         BiometricPermissionGate gate = this.permissionRequester;
         // Only results for the gate's own request code are handled. Checking stops at the first
         // permission that was not granted (0 is PERMISSION_GRANTED). If that denial shows no
         // rationale and the redirect is not skipped, openAppStore is called with the package name.
         // When every permission is granted, nothing happens.
-        if (gate.requestCode == i) {
-            int i2 = 0;
-            while (i2 < strArr.length) {
-                if (iArr[i2] != 0) {
+        if (gate.requestCode == requestCode) {
+            int index = 0;
+            while (index < permissions.length) {
+                if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                     if (!gate.rationaleShown) {
                         Activity activity = gate.activity;
-                        if (!ContextColors.shouldShowRequestPermissionRationale(activity, strArr[i2])) {
+                        if (!ContextColors.shouldShowRequestPermissionRationale(activity, permissions[index])) {
                             AppStoreNavigator.openAppSettings(activity, "com.dorberio");
                             return;
                         }
@@ -420,7 +418,7 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
                     }
                     return;
                 }
-                i2++;
+                index++;
             }
         }
     }
@@ -449,11 +447,11 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
      * Does nothing until both the sheet and its controller exist. Any running animation is cleared
      * first so the new peek height is not overridden.
      */
-    public final void setBottomSheetPeek(int i) {
+    public final void setBottomSheetPeek(int peekHeight) {
         View view = this.bottomSheet;
         if (view != null && this.bottomSheetBehavior != null) {
             view.clearAnimation();
-            this.bottomSheetBehavior.setPeekHeight(i, true);
+            this.bottomSheetBehavior.setPeekHeight(peekHeight, true);
         }
     }
 }
