@@ -59,8 +59,8 @@ public class NoviTransactionReviewDetailsFragment extends Hilt_NoviTransactionRe
     public void onViewCreated(View view, Bundle bundle) {
         boolean isSameCurrency;
         Bundle arguments = getArguments();
-        UserJid parcelable = (UserJid) arguments.getParcelable("arg_receiver_jid");
-        String jidName = MapFactory.describeJid(parcelable);
+        UserJid receiverJid = (UserJid) arguments.getParcelable("arg_receiver_jid");
+        String jidName = MapFactory.describeJid(receiverJid);
         TransactionData transactionData = (TransactionData) arguments.getParcelable("arg_transaction_data");
         // Transaction data, exchange quote and account balance are checked before they are stored.
         // The deposit draft below is not checked and may be null.
@@ -86,58 +86,58 @@ public class NoviTransactionReviewDetailsFragment extends Hilt_NoviTransactionRe
         ViewGroup findViewGroup = MapFactory.findViewGroup(view, R.id.title_view);
         View inflate = View.inflate(getContext(), R.layout.novi_send_money_review_details_header, findViewGroup);
         PayUtils.findTextView(inflate, R.id.send_money_review_details_header_title).setText(R.string.novi_transaction_breakdown_title);
-        View findViewById = ViewUtils.findViewById(inflate, R.id.send_money_review_details_header_back);
+        View backButton = ViewUtils.findViewById(inflate, R.id.send_money_review_details_header_back);
         // 0 is View.VISIBLE.
-        findViewById.setVisibility(0);
-        findViewById.setOnClickListener(new BackButtonListener(this));
+        backButton.setVisibility(0);
+        backButton.setOnClickListener(new BackButtonListener(this));
         PayUtils.findTextView(view, R.id.novi_send_money_review_transaction_exchange_rate).setText(this.exchangeQuote.rateFormatter.formatRate(requireContext(), this.locale, this.exchangeQuote));
-        View findViewById2 = ViewUtils.findViewById(view, R.id.novi_send_money_review_transaction_details_sender_crypto_layout);
-        String string = getString(R.string.novi_send_money_review_extras_sender_label);
-        setLineItemRow(findViewById2, this.transactionData.sender.debitAmount, string);
-        View findViewById3 = ViewUtils.findViewById(view, R.id.novi_send_money_review_transaction_details_sender_fiat_layout);
-        TextView findTextView = PayUtils.findTextView(view, R.id.novi_send_money_review_transaction_details_sender_exchange_rate);
+        View senderCryptoRow = ViewUtils.findViewById(view, R.id.novi_send_money_review_transaction_details_sender_crypto_layout);
+        String senderLabel = getString(R.string.novi_send_money_review_extras_sender_label);
+        setLineItemRow(senderCryptoRow, this.transactionData.sender.debitAmount, senderLabel);
+        View senderFiatRow = ViewUtils.findViewById(view, R.id.novi_send_money_review_transaction_details_sender_fiat_layout);
+        TextView senderRateText = PayUtils.findTextView(view, R.id.novi_send_money_review_transaction_details_sender_exchange_rate);
         if (!isSameCurrency) {
-            setConversionSummaryRow(findViewById3, this.transactionData.sender.debitAmount);
+            setConversionSummaryRow(senderFiatRow, this.transactionData.sender.debitAmount);
             ExchangeQuote exchangeQuote3 = this.exchangeQuote;
-            findTextView.setText(ExchangeRateFormatter.formatRate(requireContext(), this.locale, exchangeQuote3.source, exchangeQuote3));
+            senderRateText.setText(ExchangeRateFormatter.formatRate(requireContext(), this.locale, exchangeQuote3.source, exchangeQuote3));
         } else {
             // 8 is View.GONE, so the hidden rows also take no space in the layout.
-            findViewById3.setVisibility(8);
-            findTextView.setVisibility(8);
+            senderFiatRow.setVisibility(8);
+            senderRateText.setVisibility(8);
         }
-        Contact contact = this.contactInfoProvider.getContact(parcelable);
-        View findViewById4 = ViewUtils.findViewById(view, R.id.novi_send_money_review_transaction_details_receiver_crypto_layout);
-        String string2 = getString(R.string.novi_send_money_review_transaction_receiver_amount, this.currencyFormatter.getDisplayName(contact, -1, false, true));
-        setLineItemRow(findViewById4, this.transactionData.receiver.creditAmount, string2);
+        Contact contact = this.contactInfoProvider.getContact(receiverJid);
+        View receiverCryptoRow = ViewUtils.findViewById(view, R.id.novi_send_money_review_transaction_details_receiver_crypto_layout);
+        String receiverLabel = getString(R.string.novi_send_money_review_transaction_receiver_amount, this.currencyFormatter.getDisplayName(contact, -1, false, true));
+        setLineItemRow(receiverCryptoRow, this.transactionData.receiver.creditAmount, receiverLabel);
         // The receiver fiat row is shown whether or not the currencies match.
         setConversionSummaryRow(ViewUtils.findViewById(view, R.id.novi_send_money_review_transaction_details_receiver_fiat_layout), this.transactionData.receiver.creditAmount);
-        TextView findTextView2 = PayUtils.findTextView(view, R.id.novi_send_money_review_transaction_details_receiver_exchange_rate);
+        TextView receiverRateText = PayUtils.findTextView(view, R.id.novi_send_money_review_transaction_details_receiver_exchange_rate);
         if (!isSameCurrency) {
             ExchangeQuote exchangeQuote4 = this.exchangeQuote;
             Context context = requireContext();
             LocaleFormatter localeFormatter = this.locale;
             NoviBankAccountProfile noviBankAccountProfile = exchangeQuote4.currencies;
             PayCurrency currency = noviBankAccountProfile.baseCurrency;
-            Object[] objArr = new Object[2];
+            Object[] rateParts = new Object[2];
             // This formats one unit of the base currency with 2 decimals as the left side of the
             // rate text.
-            objArr[0] = currency.formatAmount(localeFormatter, BigDecimal.ONE, 2);
-            PayCurrency currency2 = noviBankAccountProfile.targetCurrency;
-            BigDecimal bigDecimal = exchangeQuote4.rateInfo.rate;
+            rateParts[0] = currency.formatAmount(localeFormatter, BigDecimal.ONE, 2);
+            PayCurrency targetCurrency = noviBankAccountProfile.targetCurrency;
+            BigDecimal rate = exchangeQuote4.rateInfo.rate;
             // A rate of exactly 1 is formatted with scale 0, and any other rate with scale 4.
             // BigDecimal.equals also compares scale, so a rate of 1.00 is not equal to ONE and
             // still gets scale 4.
             int scale = 0;
-            if (!BigDecimal.ONE.equals(bigDecimal)) {
+            if (!BigDecimal.ONE.equals(rate)) {
                 scale = 4;
             }
-            objArr[1] = NoviPayUtils.formatExchangeRate(localeFormatter, currency2, bigDecimal, scale);
-            findTextView2.setText(currency.styleAmount(context, context.getString(R.string.novi_send_money_review_transaction_exchange_rate, objArr)));
+            rateParts[1] = NoviPayUtils.formatExchangeRate(localeFormatter, targetCurrency, rate, scale);
+            receiverRateText.setText(currency.styleAmount(context, context.getString(R.string.novi_send_money_review_transaction_exchange_rate, rateParts)));
             // Returning here keeps the receiver rate line visible. Only the same-currency case
             // reaches the hide below.
             return;
         }
-        findTextView2.setVisibility(8);
+        receiverRateText.setVisibility(8);
     }
 
     @Override
@@ -178,8 +178,8 @@ public class NoviTransactionReviewDetailsFragment extends Hilt_NoviTransactionRe
         findTextView.setText(currency.styleAmount(context, currency.formatAmount(this.locale, money.amount, 1)));
     }
 
-    public final void setLineItemRow(View view, CurrencyAmount amount, String str) {
-        PayUtils.findTextView(view, R.id.novi_send_money_review_transaction_line_item_lhs).setText(str);
+    public final void setLineItemRow(View view, CurrencyAmount amount, String label) {
+        PayUtils.findTextView(view, R.id.novi_send_money_review_transaction_line_item_lhs).setText(label);
         TextView findTextView = PayUtils.findTextView(view, R.id.novi_send_money_review_transaction_line_item_rhs);
         Context context = view.getContext();
         MoneyAmount money = amount.cryptoAmount;
