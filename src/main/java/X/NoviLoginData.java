@@ -1,7 +1,7 @@
 package X;
 
 public class NoviLoginData {
-    public final Object account;
+    public final LoginNodeParser account;
     public final LimitationInfo limitation;
     public final NextKycStep nextKycStep;
     public final String token;

@@ -747,7 +747,7 @@ public class NoviPayBloksActivity extends BloksBaseActivity {
                         boolean installExpired = "true"
                                 .equals(JsonBuilder.getAttributeValue(data, "trusted_app_install_expired", "false"));
                         LoginCoordinator loginCoordinator = super.loginCoordinator;
-                        LoginNodeParser account = (LoginNodeParser) loginData.account;
+                        LoginNodeParser account = loginData.account;
                         // Success is finished asynchronously by LoginStepCallback once the account
                         // is stored. Returning here skips the dismiss and error code below.
                         loginCoordinator.setAccount(new LoginStepCallback(loginData, bottomSheet, callback, response, this, installExpired), account);

@@ -401,8 +401,8 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         BiometricPermissionGate gate = this.permissionRequester;
         // Only results for the gate's own request code are handled. Checking stops at the first
-        // permission that was not granted (0 is PERMISSION_GRANTED). If that denial shows no
-        // rationale and the redirect is not skipped, openAppStore is called with the package name.
+        // permission that was not granted. If no rationale was shown before and the system would
+        // show none now, the app's settings open for the package name.
         // When every permission is granted, nothing happens.
         if (gate.requestCode == requestCode) {
             int index = 0;
