@@ -87,8 +87,7 @@ public class NoviTransactionReviewDetailsFragment extends Hilt_NoviTransactionRe
         View inflate = View.inflate(getContext(), R.layout.novi_send_money_review_details_header, findViewGroup);
         PayUtils.findTextView(inflate, R.id.send_money_review_details_header_title).setText(R.string.novi_transaction_breakdown_title);
         View backButton = ViewUtils.findViewById(inflate, R.id.send_money_review_details_header_back);
-        // 0 is View.VISIBLE.
-        backButton.setVisibility(0);
+        backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new BackButtonListener(this));
         PayUtils.findTextView(view, R.id.novi_send_money_review_transaction_exchange_rate).setText(this.exchangeQuote.rateFormatter.formatRate(requireContext(), this.locale, this.exchangeQuote));
         View senderCryptoRow = ViewUtils.findViewById(view, R.id.novi_send_money_review_transaction_details_sender_crypto_layout);
@@ -101,9 +100,9 @@ public class NoviTransactionReviewDetailsFragment extends Hilt_NoviTransactionRe
             ExchangeQuote exchangeQuote3 = this.exchangeQuote;
             senderRateText.setText(ExchangeRateFormatter.formatRate(requireContext(), this.locale, exchangeQuote3.source, exchangeQuote3));
         } else {
-            // 8 is View.GONE, so the hidden rows also take no space in the layout.
-            senderFiatRow.setVisibility(8);
-            senderRateText.setVisibility(8);
+            // GONE: the hidden rows also take no space in the layout.
+            senderFiatRow.setVisibility(View.GONE);
+            senderRateText.setVisibility(View.GONE);
         }
         Contact contact = this.contactInfoProvider.getContact(receiverJid);
         View receiverCryptoRow = ViewUtils.findViewById(view, R.id.novi_send_money_review_transaction_details_receiver_crypto_layout);
@@ -137,7 +136,7 @@ public class NoviTransactionReviewDetailsFragment extends Hilt_NoviTransactionRe
             // reaches the hide below.
             return;
         }
-        receiverRateText.setVisibility(8);
+        receiverRateText.setVisibility(View.GONE);
     }
 
     @Override

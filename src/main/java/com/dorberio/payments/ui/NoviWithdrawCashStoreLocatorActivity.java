@@ -159,7 +159,7 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
     public final void fetchNearbyLocations(double latitude, double longitude, float radius) {
         View view = this.progressBar;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         NearbyPlacesAdapter adapter = this.placesAdapter;
         if (adapter != null) {
@@ -200,7 +200,7 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
         }
         View progressView = this.progressBar;
         if (progressView != null) {
-            progressView.setVisibility(0);
+            progressView.setVisibility(View.VISIBLE);
         }
         MapLocationTracker tracker = this.locationSource;
         if (tracker != null) {
@@ -288,7 +288,7 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
             }
         }
         this.pinIcon = MapIconFactory.createIcon(BitmapFactory.decodeResource(getResources(), R.drawable.pin_location_green));
-        this.bottomSheet.setVisibility(0);
+        this.bottomSheet.setVisibility(View.VISIBLE);
         this.bottomSheetBehavior = new BottomSheetController(getResources(), this.bottomSheet, new SheetStateListener(this));
         // The sheet peeks at half the screen height, and the full-screen toggle also gets a
         // quarter height. For example, 2000 px gives 1000 and 500.
@@ -317,8 +317,8 @@ public class NoviWithdrawCashStoreLocatorActivity extends ActivityDelegate imple
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Ids 1001 and 1002 are handled in onOptionsItemSelected. 1 is SHOW_AS_ACTION_IF_ROOM.
-        menu.add(0, 1001, 0, getString(R.string.search)).setIcon(IconTinter.tint(getResources().getDrawable(R.drawable.ic_action_search), getResources().getColor(R.color.fb_pay_hub_icon_tint))).setShowAsAction(1);
-        menu.add(0, 1002, 0, getString(R.string.refresh)).setIcon(IconTinter.tint(getResources().getDrawable(R.drawable.ic_action_refresh), getResources().getColor(R.color.fb_pay_hub_icon_tint))).setShowAsAction(1);
+        menu.add(0, 1001, 0, getString(R.string.search)).setIcon(IconTinter.tint(getResources().getDrawable(R.drawable.ic_action_search), getResources().getColor(R.color.fb_pay_hub_icon_tint))).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(0, 1002, 0, getString(R.string.refresh)).setIcon(IconTinter.tint(getResources().getDrawable(R.drawable.ic_action_refresh), getResources().getColor(R.color.fb_pay_hub_icon_tint))).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
 

@@ -156,20 +156,20 @@ public class NoviReviewVideoSelfieActivity extends ActivityDelegate {
             case 2:
                 // Upload started. The review controls give way to the upload panel, the video is
                 // paused at position 0, and a 50% black background dims it.
-                this.reviewInstructionsView.setVisibility(8);
-                this.uploadInstructionsView.setVisibility(0);
-                this.securityNoteView.setVisibility(8);
-                this.actionButtonsContainer.setVisibility(8);
-                this.uploadInBackgroundButton.setVisibility(0);
+                this.reviewInstructionsView.setVisibility(View.GONE);
+                this.uploadInstructionsView.setVisibility(View.VISIBLE);
+                this.securityNoteView.setVisibility(View.GONE);
+                this.actionButtonsContainer.setVisibility(View.GONE);
+                this.uploadInBackgroundButton.setVisibility(View.VISIBLE);
                 this.videoView.pause();
                 this.videoView.seekTo(0);
                 this.faceAnimationView.stopAnimation();
-                this.replayButton.setVisibility(8);
-                this.loadingProgressView.setVisibility(8);
-                this.faceAnimationView.setVisibility(8);
+                this.replayButton.setVisibility(View.GONE);
+                this.loadingProgressView.setVisibility(View.GONE);
+                this.faceAnimationView.setVisibility(View.GONE);
                 Resources resources = getResources();
                 this.videoView.setBackgroundColor(resources.getColor(R.color.black_alpha_50));
-                this.uploadProgressBar.setVisibility(0);
+                this.uploadProgressBar.setVisibility(View.VISIBLE);
                 long totalBytes = stateUpdate.totalBytes;
                 // Progress starts from zero bytes here. Case 3 carries the real count.
                 long uploadedBytes = 0;
@@ -195,7 +195,7 @@ public class NoviReviewVideoSelfieActivity extends ActivityDelegate {
                 return;
             case 4:
                 // Verification phase: the byte count is hidden and the texts switch to verifying.
-                this.uploadProgressText.setVisibility(8);
+                this.uploadProgressText.setVisibility(View.GONE);
                 this.uploadTitleText.setText(getResources().getString(R.string.novi_selfie_verifying));
                 this.uploadDescriptionText.setText(getResources().getString(R.string.novi_selfie_verify_progress_description));
                 this.uploadInBackgroundButton.setText(R.string.novi_selfie_verify_in_background);
@@ -214,15 +214,15 @@ public class NoviReviewVideoSelfieActivity extends ActivityDelegate {
             case 8:
                 // Upload failed. This restores the review layout, clears the dim and hides the
                 // bar, then shows a failure dialog.
-                this.reviewInstructionsView.setVisibility(0);
-                this.uploadInstructionsView.setVisibility(8);
-                this.securityNoteView.setVisibility(0);
-                this.actionButtonsContainer.setVisibility(0);
-                this.uploadInBackgroundButton.setVisibility(8);
-                this.replayButton.setVisibility(0);
-                this.faceAnimationView.setVisibility(0);
+                this.reviewInstructionsView.setVisibility(View.VISIBLE);
+                this.uploadInstructionsView.setVisibility(View.GONE);
+                this.securityNoteView.setVisibility(View.VISIBLE);
+                this.actionButtonsContainer.setVisibility(View.VISIBLE);
+                this.uploadInBackgroundButton.setVisibility(View.GONE);
+                this.replayButton.setVisibility(View.VISIBLE);
+                this.faceAnimationView.setVisibility(View.VISIBLE);
                 this.videoView.setBackgroundColor(0);
-                this.uploadProgressBar.setVisibility(8);
+                this.uploadProgressBar.setVisibility(View.GONE);
                 AlertDialogBuilder dialogBuilder = IntentFactory.newDialogBuilder(this);
                 String okText = NoviPayUtils.prepareErrorDialog(this, dialogBuilder, R.string.novi_selfie_upload_media_failed);
                 dialogBuilder.setButton(DialogIcon.DEFAULT, okText);
